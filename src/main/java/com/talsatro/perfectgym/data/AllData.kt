@@ -1,0 +1,160 @@
+package com.talsatro.perfectgym.data
+
+/**
+ * Top level data holding lists of all entities
+ */
+data class AllData(
+    val accountProducts: List<DbAccountProduct> = emptyList(),
+    val accounts: List<DbAccount> = emptyList(),
+    val accountPrivacySettings: List<AccountPrivacySettings> = emptyList(),
+    val accountNotificationsSettings: List<DbAccountNotificationsSettings> = emptyList(),
+    val activitiesConfigurations: List<DbActivityConfiguration> = emptyList(),
+    val contracts: List<DbRemoteAccountContract> = emptyList(),
+    val companies: List<DbCompany> = emptyList(),
+    val challenges: List<DbChallenge> = emptyList(),
+    val challengesAttendances: List<DbChallengeAttendance> = emptyList(),
+    val challengesJoins: List<DbChallengeJoin> = emptyList(),
+    val challengesParticipants: List<DbChallengeParticipant> = emptyList(),
+    val challengesProgresses: List<DbChallengeProgress> = emptyList(),
+    val challengesTrackingServices: List<DbChallengeTrackingService> = emptyList(),
+    val classBookings: List<DbClassBooking> = emptyList(),
+    val classes: List<DbClasses> = emptyList(),
+    val classesParticipants: List<DbClassesParticipant> = emptyList(),
+    val classesRatings: List<DbClassesRating> = emptyList(),
+    val classesTags: List<DbClassesTag> = emptyList(),
+    val classesTypes: List<DbClassesType> = emptyList(),
+    val classesTypesRatingSummaries: List<DbClassesTypesRatingSummary> = emptyList(),
+    val classesTypesTags: List<DbClassesTypeTag> = emptyList(),
+    val classesVisits: List<DbClassesVisit> = emptyList(),
+    val clubs: List<DbClub> = emptyList(),
+    val clubLimits: List<DbClubLimit> = emptyList(),
+    val clubsPhotos: List<DbClubPhoto> = emptyList(),
+    val competitions: List<DbCompetition> = emptyList(),
+    val competitionsAttendances: List<DbCompetitionAttendance> = emptyList(),
+    val competitionsJoins: List<DbCompetitionJoin> = emptyList(),
+    val competitionsParticipants: List<DbCompetitionParticipant> = emptyList(),
+    val competitionsProgresses: List<DbCompetitionProgress> = emptyList(),
+    val competitionsTrackingServices: List<DbCompetitionTrackingService> = emptyList(),
+    val contacts: List<DbContact> = emptyList(),
+    val contractCharges: List<DbContractCharge> = emptyList(),
+    val equipment: List<DbEquipment> = emptyList(),
+    val favouriteClasses: List<DbFavouriteClassType> = emptyList(),
+    val favouriteClubs: List<DbFavouriteClub> = emptyList(),
+    val favouriteTrainers: List<DbFavouriteTrainer> = emptyList(),
+    val featureSettings: List<DbFeatureSetting> = emptyList(),
+    val goals: List<DbGoal> = emptyList(),
+    val goalsProgresses: List<DbGoalProgress> = emptyList(),
+    val notifications: List<DbPushNotification> = emptyList(),
+    val openingHours: List<DbOpeningHours> = emptyList(),
+    val openingHoursExceptions: List<DbOpeningHoursExceptions> = emptyList(),
+    val paymentPlans: List<DbPaymentPlan> = emptyList(),
+    val perfectScores: List<DbPerfectScore> = emptyList(),
+    val perfectScoreLevels: List<DbPerfectScoreLevel> = emptyList(),
+    val personalTrainingBookings: List<DbPersonalTrainingBooking> = emptyList(),
+    val products: List<DbProduct> = emptyList(),
+    val productsCategories: List<DbProductCategory> = emptyList(),
+    val productProductCategories: List<DbProductProductCategory> = emptyList(),
+    val productsClubs: List<DbProductClub> = emptyList(),
+    val remoteAccounts: List<DbRemoteAccount> = emptyList(),
+    val referrals: List<DbReferral> = emptyList(),
+    val referralsPrizes: List<DbReferralsPrize> = emptyList(),
+    val referralsRules: List<DbReferralsRule> = emptyList(),
+    val trackingServices: List<DbTrackingService> = emptyList(),
+    val timelineActivities: List<DbTimelineActivity> = emptyList(),
+    val timelineActivitiesStats: List<DbTimelineActivityStat> = emptyList(),
+    val trackingServicesActivities: List<DbTrackingServiceActivity> = emptyList(),
+    val trackingServicesActivitiesConfiguration: List<DbActivityConfiguration> = emptyList(),
+    val trackingServicesConnections: List<DbTrackingServiceConnection> = emptyList(),
+    val trainers: List<DbTrainer> = emptyList(),
+    val trainersClubs: List<DbTrainerClub> = emptyList(),
+    val trainersSkills: List<DbTrainerSkill> = emptyList(),
+    val urls: List<DbUrl> = emptyList()
+) {
+
+    /**
+     * Appends each list of [other] to the matching list of this instance;
+     * favouriteClasses is kept as it is here.
+     **/
+    fun merge(other: AllData): AllData {
+        // copy keeps every field not named here at this instance's value, so a new list property
+        // added to AllData must also get a forceAddAll line below, or other's entries for it are
+        // silently dropped. favouriteClasses is the one field left out, so other.favouriteClasses
+        // never reaches the result. Each call passes this instance's list first and other's
+        // second. The two DbActivityConfiguration lists, activitiesConfigurations and
+        // trackingServicesActivitiesConfiguration, are merged separately and never mixed with each
+        // other. Because every property defaults to an empty list, merging with AllData() pairs
+        // each list here with an empty one.
+        return copy(
+            accountProducts = forceAddAll(accountProducts, other.accountProducts),
+            accounts = forceAddAll(accounts, other.accounts),
+            accountPrivacySettings = forceAddAll(accountPrivacySettings, other.accountPrivacySettings),
+            accountNotificationsSettings = forceAddAll(
+                accountNotificationsSettings,
+                other.accountNotificationsSettings
+            ),
+            activitiesConfigurations = forceAddAll(activitiesConfigurations, other.activitiesConfigurations),
+            contracts = forceAddAll(contracts, other.contracts),
+            companies = forceAddAll(companies, other.companies),
+            challenges = forceAddAll(challenges, other.challenges),
+            challengesAttendances = forceAddAll(challengesAttendances, other.challengesAttendances),
+            challengesJoins = forceAddAll(challengesJoins, other.challengesJoins),
+            challengesParticipants = forceAddAll(challengesParticipants, other.challengesParticipants),
+            challengesProgresses = forceAddAll(challengesProgresses, other.challengesProgresses),
+            challengesTrackingServices = forceAddAll(challengesTrackingServices, other.challengesTrackingServices),
+            classBookings = forceAddAll(classBookings, other.classBookings),
+            classes = forceAddAll(classes, other.classes),
+            classesParticipants = forceAddAll(classesParticipants, other.classesParticipants),
+            classesRatings = forceAddAll(classesRatings, other.classesRatings),
+            classesTags = forceAddAll(classesTags, other.classesTags),
+            classesTypes = forceAddAll(classesTypes, other.classesTypes),
+            classesTypesRatingSummaries = forceAddAll(classesTypesRatingSummaries, other.classesTypesRatingSummaries),
+            classesTypesTags = forceAddAll(classesTypesTags, other.classesTypesTags),
+            classesVisits = forceAddAll(classesVisits, other.classesVisits),
+            clubs = forceAddAll(clubs, other.clubs),
+            clubLimits = forceAddAll(clubLimits, other.clubLimits),
+            clubsPhotos = forceAddAll(clubsPhotos, other.clubsPhotos),
+            competitions = forceAddAll(competitions, other.competitions),
+            competitionsAttendances = forceAddAll(competitionsAttendances, other.competitionsAttendances),
+            competitionsJoins = forceAddAll(competitionsJoins, other.competitionsJoins),
+            competitionsParticipants = forceAddAll(competitionsParticipants, other.competitionsParticipants),
+            competitionsProgresses = forceAddAll(competitionsProgresses, other.competitionsProgresses),
+            competitionsTrackingServices = forceAddAll(competitionsTrackingServices, other.competitionsTrackingServices),
+            contacts = forceAddAll(contacts, other.contacts),
+            contractCharges = forceAddAll(contractCharges, other.contractCharges),
+            equipment = forceAddAll(equipment, other.equipment),
+            favouriteClubs = forceAddAll(favouriteClubs, other.favouriteClubs),
+            favouriteTrainers = forceAddAll(favouriteTrainers, other.favouriteTrainers),
+            featureSettings = forceAddAll(featureSettings, other.featureSettings),
+            goals = forceAddAll(goals, other.goals),
+            goalsProgresses = forceAddAll(goalsProgresses, other.goalsProgresses),
+            notifications = forceAddAll(notifications, other.notifications),
+            openingHours = forceAddAll(openingHours, other.openingHours),
+            openingHoursExceptions = forceAddAll(openingHoursExceptions, other.openingHoursExceptions),
+            paymentPlans = forceAddAll(paymentPlans, other.paymentPlans),
+            perfectScores = forceAddAll(perfectScores, other.perfectScores),
+            perfectScoreLevels = forceAddAll(perfectScoreLevels, other.perfectScoreLevels),
+            personalTrainingBookings = forceAddAll(personalTrainingBookings, other.personalTrainingBookings),
+            products = forceAddAll(products, other.products),
+            productsCategories = forceAddAll(productsCategories, other.productsCategories),
+            productProductCategories = forceAddAll(productProductCategories, other.productProductCategories),
+            productsClubs = forceAddAll(productsClubs, other.productsClubs),
+            remoteAccounts = forceAddAll(remoteAccounts, other.remoteAccounts),
+            referrals = forceAddAll(referrals, other.referrals),
+            referralsPrizes = forceAddAll(referralsPrizes, other.referralsPrizes),
+            referralsRules = forceAddAll(referralsRules, other.referralsRules),
+            trackingServices = forceAddAll(trackingServices, other.trackingServices),
+            timelineActivities = forceAddAll(timelineActivities, other.timelineActivities),
+            timelineActivitiesStats = forceAddAll(timelineActivitiesStats, other.timelineActivitiesStats),
+            trackingServicesActivities = forceAddAll(trackingServicesActivities, other.trackingServicesActivities),
+            trackingServicesActivitiesConfiguration = forceAddAll(
+                trackingServicesActivitiesConfiguration,
+                other.trackingServicesActivitiesConfiguration
+            ),
+            trackingServicesConnections = forceAddAll(trackingServicesConnections, other.trackingServicesConnections),
+            trainers = forceAddAll(trainers, other.trainers),
+            trainersClubs = forceAddAll(trainersClubs, other.trainersClubs),
+            trainersSkills = forceAddAll(trainersSkills, other.trainersSkills),
+            urls = forceAddAll(urls, other.urls)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.talsatro.perfectgym.db
+
+import com.talsatro.perfectgym.data.TrackingService
+import com.talsatro.perfectgym.db.dao.DbTrackingServiceDao
+import io.reactivex.Maybe
+
+/**
+ * Query object bound to one challenge id; returns the tracking services the dao links to it.
+ */
+internal class LoadChallengeTrackingServices(private val challengeId: Long) : (DbTrackingServiceDao) -> Maybe<List<TrackingService>> {
+    override fun invoke(dao: DbTrackingServiceDao) = dao.loadChallengeTrackingServices(challengeId)
+}

@@ -1,0 +1,25 @@
+package com.talsatro.perfectgym.db
+
+import com.talsatro.perfectgym.data.ActivityConfiguration
+import com.talsatro.perfectgym.data.TrackingService
+import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
+import io.reactivex.functions.BiFunction
+
+/**
+ * Attaches configurations to each service by matching trackingServiceId to the service's id.
+ */
+class LoadTrackingServicesWithConfigurationsZip : BiFunction<MutableList<TrackingService>, List<ActivityConfiguration>, MutableList<TrackingServiceWithConfigurations>> {
+
+    override fun apply(services: MutableList<TrackingService>, configurations: List<ActivityConfiguration>): MutableList<TrackingServiceWithConfigurations> {
+        // Services without any configurations get an empty list
+        val trackingServiceMap = configurations.groupBy { it.trackingServiceId }
+        // Output keeps the order and count of services; configurations for unknown service ids are
+        // dropped, e.g. ids 1,2 with configs for 2,3 give [1:[], 2:[c2]].
+        return services.map {
+            TrackingServiceWithConfigurations(
+                it,
+                trackingServiceMap[it.id].orEmpty()
+            )
+        }.toMutableList()
+    }
+}

@@ -1,0 +1,49 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Query
+import com.talsatro.perfectgym.data.ActivityConfiguration
+import com.talsatro.perfectgym.data.DbActivityConfiguration
+import io.reactivex.Maybe
+
+/**
+ * Activity configurations per tracking service.
+ */
+@Dao
+interface DbActivityConfigurationDao {
+
+    @Insert(onConflict = REPLACE)
+    fun insertAll(activityConfigurations: List<DbActivityConfiguration>)
+
+    @Query("SELECT * FROM DbActivityConfiguration")
+    fun loadAll(): Maybe<List<DbActivityConfiguration>>
+
+    /**
+     * The inner join drops configurations whose tracking service is not stored locally.
+     */
+    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingService.name AS trackingServiceName, DbActivityConfiguration.activityType, DbActivityConfiguration.distance, DbActivityConfiguration.progressDistance FROM DbActivityConfiguration " +
+                   "INNER JOIN DbTrackingService ON DbActivityConfiguration.trackingServiceId = DbTrackingService.id")
+    fun loadActivitiesConfigurations(): Maybe<List<ActivityConfiguration>>
+
+    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingService.name AS trackingServiceName, DbActivityConfiguration.activityType, DbActivityConfiguration.distance, DbActivityConfiguration.progressDistance FROM DbActivityConfiguration " +
+                   "INNER JOIN DbTrackingService ON DbActivityConfiguration.trackingServiceId = DbTrackingService.id " +
+                   "WHERE DbTrackingService.id = :trackingServiceId")
+    /**
+     * Same as the overload above, limited to one tracking service.
+     */
+    fun loadActivitiesConfigurations(trackingServiceId: Long): Maybe<List<ActivityConfiguration>>
+
+    /**
+     * Highest lastModified, including soft-deleted rows. Completes empty while the table is empty.
+     */
+    @Query("SELECT MAX(lastModified) FROM DbActivityConfiguration")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    @Query("DELETE FROM DbActivityConfiguration WHERE isDeleted = 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM DbActivityConfiguration")
+    fun clear()
+}

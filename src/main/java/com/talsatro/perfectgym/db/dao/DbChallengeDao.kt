@@ -1,0 +1,137 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Query
+import com.talsatro.perfectgym.data.ActiveChallenge
+import com.talsatro.perfectgym.data.AvailableChallenge
+import com.talsatro.perfectgym.data.Challenge
+import com.talsatro.perfectgym.data.DbChallenge
+import com.talsatro.perfectgym.data.PastChallenge
+import io.reactivex.Maybe
+import org.threeten.bp.Instant
+
+/**
+ * Challenge queries. Times are compared in the form the Instant converter stores.
+ */
+@Dao
+interface DbChallengeDao {
+
+    @Insert(onConflict = REPLACE)
+    fun insertAll(challenges: List<DbChallenge>)
+
+    @Query("SELECT * FROM DbChallenge")
+    fun loadAll(): Maybe<List<DbChallenge>>
+
+    /**
+     * Running challenges: start < now < end, with both bounds strict. Progress is optional through
+     * the LEFT JOIN, but a join row is required, so challenges the user has not joined are left
+     * out. Newest lastModified comes first.
+     */
+    @Query(
+        "SELECT " +
+                "DbChallenge.id, " +
+                "DbChallenge.startDate AS challengeStartDate, " +
+                "DbChallenge.endDate AS challengeEndDate, " +
+                "DbChallenge.name AS challengeName, " +
+                "DbChallenge.type AS challengeType, " +
+                "DbChallengeProgress.progress AS challengeProgress, " +
+                "DbChallengeJoin.description AS challengeJoinDescription, " +
+                "DbChallenge.waypoints, " +
+                "DbChallenge.lastModified " +
+                "FROM DbChallenge " +
+                "LEFT JOIN DbChallengeProgress ON DbChallengeProgress.challengeId = DbChallenge.id " +
+                "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
+                "WHERE DbChallenge.startDate < :currentTime " +
+                "AND DbChallenge.endDate > :currentTime " +
+                "ORDER BY lastModified DESC"
+    )
+    fun loadActiveChallenges(currentTime: Instant): Maybe<List<ActiveChallenge>>
+
+    /**
+     * Challenges that have started and have no join, or only a soft-deleted one. The CASE column
+     * has no alias, so it maps to no named field. Ends soonest come first.
+     */
+    @Query(
+        "SELECT DISTINCT " +
+                "DbChallenge.id, " +
+                "DbChallenge.startDate AS challengeStartDate, " +
+                "DbChallenge.endDate AS challengeEndDate, " +
+                "DbChallenge.name AS challengeName, " +
+                "DbChallenge.description AS challengeDescription, " +
+                "DbChallenge.type AS challengeType, " +
+                "DbChallenge.waypoints AS challengeWaypoints, " +
+                "CASE WHEN DbChallengeJoin.startDate IS NULL THEN 0 ELSE 1 END " +
+                "FROM " +
+                "DbChallenge LEFT OUTER JOIN DbChallengeJoin " +
+                "ON DbChallenge.id = DbChallengeJoin.challengeId " +
+                "WHERE " +
+                "DbChallenge.startDate < :currentTime " +
+                "AND (DbChallengeJoin.isDeleted IS 1 OR DbChallengeJoin.isDeleted IS NULL) " +
+                "ORDER BY DbChallenge.endDate ASC"
+    )
+    fun loadAvailableChallenges(currentTime: Instant): Maybe<List<AvailableChallenge>>
+
+    /**
+     * A single started challenge. Both progress and join are required, so without them the Maybe
+     * completes empty. participantsCount counts every stored participant row, including
+     * soft-deleted ones.
+     */
+    @Query(
+        "SELECT " +
+                "DbChallenge.id, " +
+                "DbChallenge.startDate AS challengeStartDate, " +
+                "DbChallenge.endDate AS challengeEndDate, " +
+                "DbChallenge.name AS challengeName, " +
+                "DbChallenge.type AS challengeType, " +
+                "DbChallenge.description AS challengeDescription, " +
+                "DbChallenge.photoUrl AS challengePhotoUrl, " +
+                "DbChallengeProgress.progress AS challengeProgress, " +
+                "DbChallengeJoin.description AS challengeJoinDescription, " +
+                "DbChallenge.waypoints, " +
+                "DbChallenge.maxParticipants, " +
+                "(SELECT COUNT(*) FROM DbChallengeParticipant WHERE DbChallengeParticipant.challengeId = DbChallenge.id) AS participantsCount, " +
+                "DbChallenge.lastModified " +
+                "FROM DbChallenge " +
+                "INNER JOIN DbChallengeProgress ON DbChallengeProgress.challengeId = DbChallenge.id " +
+                "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
+                "WHERE DbChallenge.id = :challengeId " +
+                "AND DbChallenge.startDate < :currentTime"
+    )
+    fun loadChallenge(challengeId: Long, currentTime: Instant): Maybe<Challenge>
+
+    /**
+     * Ended challenges with progress and a join. The start and end dates shown are the join's
+     * dates, not the challenge's. Latest ending comes first.
+     */
+    @Query(
+        "SELECT " +
+                "DbChallenge.id, " +
+                "DbChallengeJoin.startDate AS challengeStartDate, " +
+                "DbChallengeJoin.endDate AS challengeEndDate, " +
+                "DbChallenge.name AS challengeName, " +
+                "DbChallengeProgress.progress AS challengeProgress, " +
+                "DbChallengeJoin.description AS challengeJoinDescription, " +
+                "DbChallenge.waypoints, " +
+                "DbChallenge.lastModified " +
+                "FROM DbChallenge " +
+                "INNER JOIN DbChallengeProgress ON DbChallengeProgress.challengeId = DbChallenge.id " +
+                "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
+                "WHERE DbChallenge.endDate < :currentTime " +
+                "ORDER BY DbChallenge.endDate DESC"
+    )
+    fun loadPastChallenges(currentTime: Instant): Maybe<List<PastChallenge>>
+
+    /**
+     * Highest lastModified. Completes empty while the table is empty.
+     */
+    @Query("SELECT MAX(lastModified) FROM DbChallenge")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    @Query("DELETE FROM DbChallenge WHERE isDeleted = 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM DbChallenge")
+    fun clear()
+}

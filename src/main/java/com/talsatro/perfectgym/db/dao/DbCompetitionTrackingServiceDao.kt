@@ -1,0 +1,38 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.talsatro.perfectgym.data.DbCompetitionTrackingService
+
+import io.reactivex.Maybe
+
+/**
+ * Sync storage linking competitions to tracking services. REPLACE overwrites matching keys.
+ */
+@Dao
+interface DbCompetitionTrackingServiceDao {
+
+    @Query("SELECT * FROM competitions_trackingServices")
+    fun loadAll(): Maybe<List<DbCompetitionTrackingService>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(competitionsTrackingServices: List<DbCompetitionTrackingService>)
+
+    /**
+     * The newest timestamp in the table, NULL if empty.
+     */
+    @Query("SELECT MAX(timestamp) FROM competitions_trackingServices")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    /**
+     * Removes only rows flagged isDeleted = 1.
+     */
+    @Query("DELETE FROM competitions_trackingServices WHERE isDeleted == 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM competitions_trackingServices")
+    fun clear()
+}

@@ -1,0 +1,38 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.talsatro.perfectgym.data.DbFavouriteClub
+
+import io.reactivex.Maybe
+
+/**
+ * Sync storage for favourite clubs.
+ */
+@Dao
+interface DbFavouriteClubDao {
+
+    @Query("SELECT * FROM favourite_clubs")
+    fun loadAll(): Maybe<List<DbFavouriteClub>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(favouriteClubs: List<DbFavouriteClub>)
+
+    /**
+     * The highest timestamp, NULL when no favourites are stored.
+     */
+    @Query("SELECT MAX(timestamp) FROM favourite_clubs")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    /**
+     * Deletes only soft-deleted favourites.
+     */
+    @Query("DELETE FROM favourite_clubs WHERE isDeleted == 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM favourite_clubs")
+    fun clear()
+}

@@ -1,0 +1,38 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.talsatro.perfectgym.data.DbProductClub
+
+import io.reactivex.Maybe
+
+@Dao
+interface DbProductClubDao {
+
+    /**
+     * Link table between products and clubs.
+     */
+    @Query("SELECT * FROM products_clubs")
+    fun loadAll(): Maybe<List<DbProductClub>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(productsClubs: List<DbProductClub>)
+
+    /**
+     * The newest timestamp, NULL on an empty table.
+     */
+    @Query("SELECT MAX(timestamp) FROM products_clubs")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    /**
+     * Purges only rows flagged isDeleted = 1.
+     */
+    @Query("DELETE FROM products_clubs WHERE isDeleted == 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM products_clubs")
+    fun clear()
+}

@@ -1,0 +1,45 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.talsatro.perfectgym.data.DbRemoteAccountContract
+import com.talsatro.perfectgym.data.RemoteAccountContract
+
+import io.reactivex.Maybe
+
+@Dao
+interface DbRemoteAccountContractDao {
+
+    /**
+     * Room expands the list into the IN clause. An empty list matches no rows.
+     */
+    @Query("SELECT * FROM contracts_users WHERE status IN (:statuses)")
+    fun loadByStatuses(statuses: List<String>): Maybe<List<RemoteAccountContract>>
+
+    /**
+     * Returns raw rows without any status filter.
+     */
+    @Query("SELECT * FROM contracts_users")
+    fun loadAll(): Maybe<List<DbRemoteAccountContract>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(accounts: List<DbRemoteAccountContract>)
+
+    /**
+     * The newest timestamp, NULL if the table is empty.
+     */
+    @Query("SELECT MAX(timestamp) FROM contracts_users")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    /**
+     * Removes only soft-deleted contracts.
+     */
+    @Query("DELETE FROM contracts_users WHERE isDeleted == 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM contracts_users")
+    fun clear()
+}

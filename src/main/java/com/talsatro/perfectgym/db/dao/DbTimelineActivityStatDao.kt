@@ -1,0 +1,41 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.talsatro.perfectgym.data.DbTimelineActivityStat
+
+import io.reactivex.Maybe
+
+@Dao
+interface DbTimelineActivityStatDao {
+
+    /**
+     * Returns the statistics of one activity. An unknown activityId yields an empty list.
+     */
+    @Query("SELECT * FROM statistics h WHERE h.activityId = :activityId")
+    fun load(activityId: Long): Maybe<List<DbTimelineActivityStat>>
+
+    @Query("SELECT * FROM statistics")
+    fun loadAll(): Maybe<List<DbTimelineActivityStat>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(timelineActivities: List<DbTimelineActivityStat>)
+
+    /**
+     * The newest timestamp, NULL on an empty table.
+     */
+    @Query("SELECT MAX(timestamp) FROM statistics")
+    fun loadMaxTimestamp(): Maybe<Long>
+
+    /**
+     * Purges only rows flagged isDeleted = 1.
+     */
+    @Query("DELETE FROM statistics WHERE isDeleted == 1")
+    fun clearDeleted()
+
+    @Query("DELETE FROM statistics")
+    fun clear()
+}

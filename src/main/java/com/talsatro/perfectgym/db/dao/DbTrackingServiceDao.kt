@@ -1,0 +1,63 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Query
+import com.talsatro.perfectgym.data.DbTrackingService
+import com.talsatro.perfectgym.data.TrackingService
+
+import io.reactivex.Maybe
+
+@Dao
+interface DbTrackingServiceDao {
+
+    @Insert(onConflict = REPLACE)
+    fun insertAll(trackingServices: List<DbTrackingService>)
+
+    /**
+     * Resets every row of syncDates, not only this table's, and deletes no tracking service rows,
+     * so stored data stays until the next sync replaces it.
+     */
+    @Query("UPDATE syncDates SET timestamp = 0")
+    fun clear()
+
+    @Query("DELETE FROM DbTrackingService WHERE deleted = 1")
+    fun clearDeleted()
+
+    @Query("SELECT * FROM DbTrackingService")
+    fun loadAll(): Maybe<List<DbTrackingService>>
+
+    /**
+     * The LEFT JOIN keeps services that have no dictionary row, so columns taken from the
+     * dictionary can come back null.
+     */
+    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id")
+    fun loadTrackingServices(): Maybe<List<TrackingService>>
+
+    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId = :trackingServiceId")
+    fun loadTrackingService(trackingServiceId: Long): Maybe<TrackingService>
+
+    /**
+     * Filters by a subquery instead of a join, so a service linked to the competition more than
+     * once is still returned only once.
+     */
+    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId IN (SELECT trackingServiceId FROM DbCompetitionTrackingService WHERE competitionId = :competitionId)")
+    fun loadCompetitionTrackingServices(competitionId: Long): Maybe<List<TrackingService>>
+
+    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId IN (SELECT trackingServiceId FROM DbChallengeTrackingService WHERE challengeId = :challengeId)")
+    fun loadChallengeTrackingServices(challengeId: Long): Maybe<List<TrackingService>>
+
+    /**
+     * Only services with at least one row in DbTrackingServiceConnection are returned, and a
+     * service connected more than once is still listed once.
+     */
+    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId IN (SELECT trackingServiceId FROM DbTrackingServiceConnection)")
+    fun loadConnectedTrackingServices(): Maybe<List<TrackingService>>
+
+    /**
+     * MAX over no rows yields NULL, so an empty table gives no timestamp rather than zero.
+     */
+    @Query("SELECT MAX(timestamp) FROM DbTrackingService")
+    fun loadMaxTimestamp(): Maybe<Long>
+}

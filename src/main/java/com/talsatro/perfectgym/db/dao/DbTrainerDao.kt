@@ -1,0 +1,55 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Query
+import com.talsatro.perfectgym.data.DbTrainer
+
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+@Dao
+interface DbTrainerDao {
+    @Insert(onConflict = REPLACE)
+    fun insertAll(trainers: List<DbTrainer>)
+
+    /**
+     * Resets every row of syncDates and deletes no trainer rows.
+     */
+    @Query("UPDATE syncDates SET timestamp = 0")
+    fun clear()
+
+    @Query("DELETE FROM DbTrainer WHERE deleted = 1")
+    fun clearDeleted()
+
+    @Query("SELECT * FROM DbTrainer")
+    fun loadAll(): Maybe<List<DbTrainer>>
+
+    /**
+     * Single errors rather than completing empty when no trainer has this id.
+     */
+    @Query("SELECT * FROM DbTrainer WHERE id = :trainerId")
+    fun loadById(trainerId: Long): Single<DbTrainer>
+
+    /**
+     * Each matching DbTrainerClub row gives one result row, and SELECT * also brings the join
+     * table's columns.
+     */
+    @Query("SELECT * FROM DbTrainer \n" +
+            "INNER JOIN DbTrainerClub on DbTrainer.id = DbTrainerClub.trainerId \n" +
+            "WHERE DbTrainerClub.clubId = :clubId")
+    fun loadByClub(clubId: Long): Maybe<List<DbTrainer>>
+
+    @Query("SELECT * FROM DbTrainer \n" +
+            "INNER JOIN DbTrainerCompany on DbTrainerCompany.trainerId = DbTrainer.id \n" +
+            "WHERE DbTrainerCompany.companyId = :companyId")
+    fun loadByCompany(companyId: Long): Maybe<List<DbTrainer>>
+
+    /**
+     * Reads DbTrainerClub, not DbTrainer, so the result follows trainer-club links instead of
+     * trainer records.
+     */
+    @Query("SELECT MAX(timestamp) FROM DbTrainerClub WHERE companyId = :companyId")
+    fun loadMaxTimestamp(companyId: Long): Maybe<Long>
+}

@@ -1,0 +1,36 @@
+package com.talsatro.perfectgym.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Query
+import com.talsatro.perfectgym.data.DbUrl
+
+import io.reactivex.Maybe
+
+@Dao
+interface DbUrlDao {
+    @Insert(onConflict = REPLACE)
+    fun insertAll(urls: List<DbUrl>)
+
+    /**
+     * Resets every row of syncDates and leaves DbUrl rows in place.
+     */
+    @Query("UPDATE syncDates SET timestamp = 0")
+    fun clear()
+
+    @Query("DELETE FROM DbUrl WHERE deleted = 1")
+    fun clearDeleted()
+
+    /**
+     * The scope column is matched against the club id.
+     */
+    @Query("SELECT * FROM DbUrl WHERE scope = :clubId")
+    fun load(clubId: Long): Maybe<List<DbUrl>>
+
+    @Query("SELECT * FROM DbUrl")
+    fun loadAll(): Maybe<List<DbUrl>>
+
+    @Query("SELECT MAX(timestamp) FROM DbUrl WHERE companyId = :companyId")
+    fun loadMaxTimestamp(companyId: Long): Maybe<Long>
+}
