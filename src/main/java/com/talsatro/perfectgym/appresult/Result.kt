@@ -8,7 +8,7 @@ import retrofit2.HttpException
 
 private const val HTTP_CODE_TOO_MANY_REQUESTS = "429"
 
-val ApiSuccessEmpty = ApiResult.Success(EmptyResponse)
+val apiSuccessEmpty = ApiResult.Success(EmptyResponse)
 
 val Failure.isUserUnauthorized get() = throwable.isUserUnauthorized
 
@@ -18,7 +18,7 @@ val Failure.isAppDeprecated get() = throwable.isAppDeprecated
  * Composite errors count as unauthorized if any inner error is a 401, so merged streams still
  * trigger logout handling.
  */
-val Throwable.isUserUnauthorized: Boolean
+val Throwable?.isUserUnauthorized: Boolean
     get() = when (this) {
         is HttpException -> code() == 401
         is CompositeException -> exceptions.any { it.isUserUnauthorized }
@@ -26,7 +26,7 @@ val Throwable.isUserUnauthorized: Boolean
     }
 
 // 499 is the backend's response for an unsupported app version
-val Throwable.isAppDeprecated: Boolean
+val Throwable?.isAppDeprecated: Boolean
     get() = when (this) {
         is HttpException -> code() == 499
         is CompositeException -> exceptions.any { it.isAppDeprecated }
@@ -45,4 +45,77 @@ fun <T> FetchDataResult<T>.isTooManyRequestsError() = when (this) {
 fun <T> ApiResult<T>.isTooManyRequestsError() = when (this) {
     is ApiResult.Success -> false
     is ApiResult.Failure -> code == HTTP_CODE_TOO_MANY_REQUESTS
+}
+
+interface CallResult
+
+interface Success : CallResult
+
+interface CallSuccess<T> : Success {
+    val data: T
+}
+
+interface Failure : CallResult {
+    val message: String?
+    val throwable: Throwable?
+    val isNotifiable: Boolean
+}
+
+interface CallFailure : Failure {
+    val code: String?
+}
+
+sealed class ApiResult<T> : CallResult {
+    data class Success<T>(override val data: T) : ApiResult<T>(), CallSuccess<T>
+
+    data class Failure<T>(
+        override val message: String?,
+        override val throwable: Throwable? = null,
+        override val code: String? = null,
+        override val isNotifiable: Boolean = true
+    ) : ApiResult<T>(), CallFailure {
+        constructor(throwable: Throwable, isNotifiable: Boolean = true) : this(throwable.message, throwable, null, isNotifiable)
+    }
+}
+
+sealed class FetchDataResult<T> : CallResult {
+    data class Success<T>(override val data: T) : FetchDataResult<T>(), CallSuccess<T>
+
+    data class Failure<T>(
+        override val message: String?,
+        override val throwable: Throwable? = null,
+        override val code: String? = null,
+        override val isNotifiable: Boolean = true
+    ) : FetchDataResult<T>(), CallFailure {
+        constructor(throwable: Throwable) : this(throwable.message, throwable)
+    }
+}
+
+sealed class DbLoadResult<T> {
+    data class Success<T>(val data: T) : DbLoadResult<T>(), com.talsatro.perfectgym.appresult.Success
+
+    class Empty<T> : DbLoadResult<T>()
+
+    data class Failure<T>(override val throwable: Throwable) : DbLoadResult<T>(), com.talsatro.perfectgym.appresult.Failure {
+        override val message: String? get() = throwable.message
+        override val isNotifiable: Boolean get() = true
+    }
+}
+
+sealed class DbSaveResult {
+    object Success : DbSaveResult(), com.talsatro.perfectgym.appresult.Success
+
+    data class Failure(override val throwable: Throwable) : DbSaveResult(), com.talsatro.perfectgym.appresult.Failure {
+        override val message: String? get() = throwable.message
+        override val isNotifiable: Boolean get() = true
+    }
+}
+
+sealed class DbDeleteResult {
+    object Success : DbDeleteResult(), com.talsatro.perfectgym.appresult.Success
+
+    data class Failure(override val throwable: Throwable) : DbDeleteResult(), com.talsatro.perfectgym.appresult.Failure {
+        override val message: String? get() = throwable.message
+        override val isNotifiable: Boolean get() = true
+    }
 }

@@ -13,4 +13,8 @@ object PGAppConfig : Config {
     override val whiteLabelId: String = "YOUR_WHITE_LABEL_ID"
     override val isWelcomeTextVisible: Boolean = true
     override val isLoginWithFacebookAvailable: Boolean = true
+    override val membershipNotFoundFAQUrl: String = "https://fitness-app.example/faq/membership-not-found"
+    override val reportIssueFormUrl: String = "https://fitness-app.example/report-issue"
+    override val termsOfServiceUrl: String = "https://fitness-app.example/terms-of-service"
+    override val wlApiErrors: Map<String, Int> = emptyMap()
 }
