@@ -1,0 +1,47 @@
+package com.talsatro.perfectgym.data
+
+/*
+ * Enums of entity columns. RoomConverters stores most by ordinal, so constants must only ever be
+ * appended; ContractChargeType and DynamicFeature are stored by value.
+ */
+
+enum class ClassReminderPeriod {
+    NONE
+}
+
+enum class ContractChargeType(val value: String) {
+    ;
+
+    companion object {
+        fun fromValue(value: String) = values().first { it.value == value }
+    }
+}
+
+enum class DbGoalActivityType
+
+enum class DbTargetActivityGoal
+
+enum class DynamicFeature(val value: String) {
+    CLASSES("CLASSES"),
+    CLASSES_RATINGS("CLASSES_RATINGS"),
+    CLASSES_WHO_IS_IN("CLASSES_WHO_IS_IN"),
+    CLUB_WHO_IS_IN("CLUB_WHO_IS_IN"),
+    GOALS("GOALS"),
+    INSTRUCTORS("INSTRUCTORS"),
+    PAYMENTS_PRODUCTS("PAYMENTS_PRODUCTS"),
+    PERFECT_SCORE("PERFECT_SCORE");
+
+    companion object {
+        fun fromValue(value: String) = values().first { it.value == value }
+    }
+}
+
+enum class GoalPeriod
+
+enum class GoalStatus
+
+enum class PaymentStatus {
+    InProgress,
+    Failed,
+    Succeed
+}
