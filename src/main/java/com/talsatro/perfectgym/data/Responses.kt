@@ -64,15 +64,6 @@ data class GeneratePaymentLinkResponse(
     val paymentId: String
 )
 
-/**
- * Stored by ordinal (RoomConverters), so new constants go at the end.
- */
-enum class PaymentStatus {
-    InProgress,
-    Failed,
-    Succeed
-}
-
 data class FacilityBookingLink(
     val url: String
 )
