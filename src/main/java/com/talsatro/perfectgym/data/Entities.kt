@@ -8,7 +8,7 @@ import com.talsatro.perfectgym.util.toLocalDateTime
 import org.threeten.bp.LocalDate
 
 val ChallengeParticipant.didComplete: Boolean
-    get() = completionPercentage ?: 0 >= 100
+    get() = (completionPercentage ?: 0) >= 100
 
 /**
  * A null limit means the challenge is never full. Otherwise it is full only when the count equals

@@ -1,0 +1,45 @@
+package com.talsatro.perfectgym.util
+
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
+import org.threeten.bp.format.TextStyle
+import java.util.Locale
+
+/**
+ * Parses ISO-8601 date-time text. Text with an offset or zone is moved to the default zone; text
+ * without one is taken as local time.
+ */
+fun String.toLocalDateTime(): LocalDateTime =
+    when (val parsed = DateTimeFormatter.ISO_DATE_TIME.parseBest(this, ZonedDateTime.FROM, LocalDateTime.FROM)) {
+        is ZonedDateTime -> parsed.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
+        else -> parsed as LocalDateTime
+    }
+
+@JvmName("toLocalDateTimeOf")
+fun toLocalDateTime(dateTime: String): LocalDateTime = dateTime.toLocalDateTime()
+
+fun Instant.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime = LocalDateTime.ofInstant(this, zoneId)
+
+/**
+ * Short time of the default locale, e.g. "14:05".
+ */
+fun getDisplayTime(dateTime: LocalDateTime): String =
+    DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.getDefault()).format(dateTime)
+
+/**
+ * Full weekday name in the default locale, e.g. "Monday".
+ */
+fun LocalDate.getDisplayLocalizedDayOfWeek(): String = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
+
+fun getDisplayLocalizedDayOfWeek(dateTime: LocalDateTime): String = dateTime.toLocalDate().getDisplayLocalizedDayOfWeek()
+
+/**
+ * Medium date of the default locale, e.g. "Mar 5, 2021".
+ */
+fun getDisplayLocalizedDate(dateTime: LocalDateTime): String =
+    DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(Locale.getDefault()).format(dateTime)
