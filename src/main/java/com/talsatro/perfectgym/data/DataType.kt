@@ -28,5 +28,14 @@ sealed class DataType {
     object LeaveCompetition : DataType()
     object DropChallenge : DataType()
 
+    object WhoIsIn : DataType()
+    object PeopleInClubs : DataType()
+
     object All : DataType()
 }
+
+/**
+ * The name refresh requests use for a [DataType]. Kotlin resolves no nested object through an
+ * alias, so the objects are named DataType.Clubs, not RefreshType.Clubs.
+ */
+typealias RefreshType = DataType
