@@ -22,19 +22,18 @@ interface DbAccountProductDao {
     fun loadAll(): Maybe<List<DbAccountProduct>>
 
     /**
-     * Groups products by their root product and sums that root's remainingTicketsCount. Because
-     * SUM runs over joined rows, three valid purchases of a root with 5 tickets report 15.
-     * Purchases with no validUntil never expire.
+     * Groups purchases by product and sums their currentQuantity, so three valid purchases with 5
+     * tickets left each report 15. Purchases with no expireDateUtc never expire.
      */
-    @Query("SELECT SUM(productDetails.remainingTicketsCount) as availableClassesCount, productDetails.type, productDetails.name FROM DbAccountProduct " +
+    @Query("SELECT SUM(DbAccountProduct.currentQuantity) as availableClassesCount, productDetails.type, productDetails.name FROM DbAccountProduct " +
                    "INNER JOIN DbProduct ON DbAccountProduct.productId = DbProduct.id " +
-                   "INNER JOIN DbProduct as productDetails ON DbProduct.rootId = productDetails.id " +
-                   "WHERE DbAccountProduct.validUntil IS NULL OR  DbAccountProduct.validUntil > :currentTime " +
+                   "INNER JOIN DbProduct as productDetails ON DbProduct.id = productDetails.id " +
+                   "WHERE DbAccountProduct.expireDateUtc IS NULL OR  DbAccountProduct.expireDateUtc > :currentTime " +
                    "GROUP BY productDetails.id " +
                    "ORDER BY availableClassesCount DESC")
     fun loadBoughtProducts(currentTime: Instant): Maybe<List<BoughtProduct>>
 
-    @Query("SELECT MAX(lastModified) FROM DbAccountProduct")
+    @Query("SELECT MAX(timestamp) FROM DbAccountProduct")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbAccountProduct WHERE isDeleted = 1")

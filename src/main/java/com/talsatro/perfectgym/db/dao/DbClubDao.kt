@@ -20,9 +20,9 @@ interface DbClubDao {
     fun loadAll(): Maybe<List<DbClub>>
 
     /**
-     * Only clubs whose showOnMap is 1. Soft-deleted rows are not excluded.
+     * Only clubs whose isHidden is 0. Soft-deleted rows are not excluded.
      */
-    @Query("SELECT * FROM DbClub WHERE showOnMap = 1")
+    @Query("SELECT * FROM DbClub WHERE isHidden = 0")
     fun loadOnMap(): Maybe<List<DbClub>>
 
     /**
@@ -31,7 +31,7 @@ interface DbClubDao {
     @Query("SELECT * FROM DbClub WHERE id = :clubId")
     fun load(clubId: Long): Maybe<DbClub>
 
-    @Query("SELECT MAX(lastModified) FROM DbClub")
+    @Query("SELECT MAX(timestamp) FROM DbClub")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbClub WHERE isDeleted = 1")

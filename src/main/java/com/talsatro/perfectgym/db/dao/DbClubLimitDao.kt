@@ -28,7 +28,7 @@ interface DbClubLimitDao {
     /**
      * Sync point per company. Completes empty when the company has no rows.
      */
-    @Query("SELECT MAX(lastModified) FROM DbClubLimit WHERE companyId = :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbClubLimit WHERE companyId = :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     @Query("DELETE FROM DbClubLimit WHERE isDeleted = 1")

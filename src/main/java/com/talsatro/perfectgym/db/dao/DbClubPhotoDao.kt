@@ -13,13 +13,12 @@ import io.reactivex.Maybe
 interface DbClubPhotoDao {
 
     /**
-     * Rows come back in ascending position order, so callers get the club's photos in display
-     * order. An unknown clubId yields an empty list.
+     * Rows come back in ascending id order. An unknown clubId yields an empty list.
      */
-    @Query("SELECT photoUrl FROM clubs_photos WHERE clubId == :clubId ORDER BY position")
+    @Query("SELECT photoUrl FROM DbClubPhoto WHERE clubId == :clubId ORDER BY id")
     fun loadUrls(clubId: Long): Maybe<List<String>>
 
-    @Query("SELECT * FROM clubs_photos")
+    @Query("SELECT * FROM DbClubPhoto")
     fun loadAll(): Maybe<List<DbClubPhoto>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -29,15 +28,15 @@ interface DbClubPhotoDao {
      * Only rows of the given company count. MAX is NULL when no rows match, so a company with no
      * stored photos has no timestamp.
      */
-    @Query("SELECT MAX(timestamp) FROM clubs_photos WHERE companyId == :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbClubPhoto WHERE companyId == :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1 and leaves live rows untouched.
      */
-    @Query("DELETE FROM clubs_photos WHERE isDeleted == 1")
+    @Query("DELETE FROM DbClubPhoto WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM clubs_photos")
+    @Query("DELETE FROM DbClubPhoto")
     fun clear()
 }

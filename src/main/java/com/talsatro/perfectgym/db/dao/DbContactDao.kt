@@ -15,10 +15,10 @@ interface DbContactDao {
     /**
      * Returns every contact of one club. An unknown club gives an empty list.
      */
-    @Query("SELECT * FROM contacts c WHERE c.clubId = :clubId")
+    @Query("SELECT * FROM DbContact c WHERE c.clubId = :clubId")
     fun load(clubId: Long): Maybe<List<DbContact>>
 
-    @Query("SELECT * FROM contacts")
+    @Query("SELECT * FROM DbContact")
     fun loadAll(): Maybe<List<DbContact>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbContactDao {
     /**
      * Scoped to one company. MAX is NULL when that company has no contacts.
      */
-    @Query("SELECT MAX(timestamp) FROM contacts WHERE companyId == :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbContact WHERE companyId == :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
      * Removes only soft-deleted contacts.
      */
-    @Query("DELETE FROM contacts WHERE isDeleted == 1")
+    @Query("DELETE FROM DbContact WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM contacts")
+    @Query("DELETE FROM DbContact")
     fun clear()
 }

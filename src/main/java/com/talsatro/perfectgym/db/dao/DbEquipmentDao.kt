@@ -15,10 +15,10 @@ interface DbEquipmentDao {
     /**
      * Returns the equipment of one club. An unknown clubId yields an empty list.
      */
-    @Query("SELECT * FROM equipment e WHERE e.clubId = :clubId")
+    @Query("SELECT * FROM DbEquipment e WHERE e.clubId = :clubId")
     fun load(clubId: Long): Maybe<List<DbEquipment>>
 
-    @Query("SELECT * FROM equipment")
+    @Query("SELECT * FROM DbEquipment")
     fun loadAll(): Maybe<List<DbEquipment>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbEquipmentDao {
     /**
      * Only the given company's rows count. The result is NULL when it has none.
      */
-    @Query("SELECT MAX(timestamp) FROM equipment WHERE companyId == :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbEquipment WHERE companyId == :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
      * Purges soft-deleted equipment rows only.
      */
-    @Query("DELETE FROM equipment WHERE isDeleted == 1")
+    @Query("DELETE FROM DbEquipment WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM equipment")
+    @Query("DELETE FROM DbEquipment")
     fun clear()
 }

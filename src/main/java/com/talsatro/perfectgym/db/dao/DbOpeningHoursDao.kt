@@ -15,10 +15,10 @@ interface DbOpeningHoursDao {
     /**
      * Returns all opening-hours rows of one club. An unknown club yields an empty list.
      */
-    @Query("SELECT * FROM opening_hours h WHERE h.clubId = :clubId")
+    @Query("SELECT * FROM DbOpeningHours h WHERE h.clubId = :clubId")
     fun load(clubId: Long): Maybe<List<DbOpeningHours>>
 
-    @Query("SELECT * FROM opening_hours")
+    @Query("SELECT * FROM DbOpeningHours")
     fun loadAll(): Maybe<List<DbOpeningHours>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbOpeningHoursDao {
     /**
      * Scoped to one company. It is NULL when that company has no rows.
      */
-    @Query("SELECT MAX(timestamp) FROM opening_hours WHERE companyId == :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbOpeningHours WHERE companyId == :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
      * Purges soft-deleted opening hours only.
      */
-    @Query("DELETE FROM opening_hours WHERE isDeleted == 1")
+    @Query("DELETE FROM DbOpeningHours WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM opening_hours")
+    @Query("DELETE FROM DbOpeningHours")
     fun clear()
 }

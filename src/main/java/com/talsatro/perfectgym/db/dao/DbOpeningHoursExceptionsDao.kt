@@ -12,13 +12,10 @@ import io.reactivex.Maybe
 @Dao
 interface DbOpeningHoursExceptionsDao {
 
-    /**
-     * The table name contains hyphens, so it must stay backtick-quoted in every query.
-     */
-    @Query("SELECT * FROM `opening-hours-exceptions` h WHERE h.clubId = :clubId")
+    @Query("SELECT * FROM DbOpeningHoursExceptions h WHERE h.clubId = :clubId")
     fun load(clubId: Long): Maybe<List<DbOpeningHoursExceptions>>
 
-    @Query("SELECT * FROM `opening-hours-exceptions`")
+    @Query("SELECT * FROM DbOpeningHoursExceptions")
     fun loadAll(): Maybe<List<DbOpeningHoursExceptions>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +24,15 @@ interface DbOpeningHoursExceptionsDao {
     /**
      * Per-company maximum timestamp, NULL when the company has no exceptions.
      */
-    @Query("SELECT MAX(timestamp) FROM `opening-hours-exceptions` WHERE companyId == :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbOpeningHoursExceptions WHERE companyId == :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM `opening-hours-exceptions` WHERE isDeleted == 1")
+    @Query("DELETE FROM DbOpeningHoursExceptions WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM `opening-hours-exceptions`")
+    @Query("DELETE FROM DbOpeningHoursExceptions")
     fun clear()
 }

@@ -14,35 +14,31 @@ import io.reactivex.Maybe
 interface DbPendingOrderDao {
 
     /**
-     * The totalType filter sits in the ON clause, so orders without a GRAND_TOTAL row are kept
-     * with null amount and currency. Only orders still UNDER_PROCESSING are returned, oldest
-     * createdAt first.
+     * Only orders still in progress (status 0, the ordinal of PaymentStatus.InProgress) are
+     * returned, oldest orderDate first.
      */
     @Query(
         "SELECT " +
-            "   o.*, " +
-            "   numericValue AS totalAmount, " +
-            "   total.currency AS totalCurrency " +
-            "FROM orders o " +
-            "LEFT JOIN totals total ON o.orderId = total.orderId AND total.totalType = 'GRAND_TOTAL' " +
-            "WHERE o.status = 'UNDER_PROCESSING' " +
-            "ORDER BY createdAt"
+            "   o.* " +
+            "FROM DbPendingOrder o " +
+            "WHERE o.status = 0 " +
+            "ORDER BY orderDate"
     )
     fun loadPendingOrders(): Maybe<List<PendingOrder>>
 
-    @Query("DELETE FROM orders")
+    @Query("DELETE FROM DbPendingOrder")
     fun clear()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(pendingOrders: List<DbPendingOrder>)
 
-    @Query("SELECT * FROM orders")
+    @Query("SELECT * FROM DbPendingOrder")
     fun loadAll(): Maybe<List<DbPendingOrder>>
 
     /**
      * Removes every order carrying this paymentId. A paymentId that matches nothing deletes
      * nothing.
      */
-    @Query("DELETE FROM orders WHERE paymentId = :paymentId")
+    @Query("DELETE FROM DbPendingOrder WHERE paymentId = :paymentId")
     fun delete(paymentId: String)
 }

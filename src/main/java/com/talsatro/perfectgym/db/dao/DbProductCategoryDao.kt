@@ -15,10 +15,10 @@ interface DbProductCategoryDao {
     /**
      * Filters categories by company. An unknown id gives an empty list.
      */
-    @Query("SELECT * FROM product_categories pc WHERE pc.companyId = :companyId")
+    @Query("SELECT * FROM DbProductCategory pc WHERE pc.companyId = :companyId")
     fun load(companyId: Long): Maybe<List<DbProductCategory>>
 
-    @Query("SELECT * FROM product_categories")
+    @Query("SELECT * FROM DbProductCategory")
     fun loadAll(): Maybe<List<DbProductCategory>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbProductCategoryDao {
     /**
      * The newest timestamp across all companies, NULL when empty.
      */
-    @Query("SELECT MAX(timestamp) FROM product_categories")
+    @Query("SELECT MAX(timestamp) FROM DbProductCategory")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only soft-deleted categories.
      */
-    @Query("DELETE FROM product_categories WHERE isDeleted == 1")
+    @Query("DELETE FROM DbProductCategory WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM product_categories")
+    @Query("DELETE FROM DbProductCategory")
     fun clear()
 }

@@ -15,7 +15,7 @@ interface DbProductClubDao {
     /**
      * Link table between products and clubs.
      */
-    @Query("SELECT * FROM products_clubs")
+    @Query("SELECT * FROM DbProductClub")
     fun loadAll(): Maybe<List<DbProductClub>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbProductClubDao {
     /**
      * The newest timestamp, NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM products_clubs")
+    @Query("SELECT MAX(timestamp) FROM DbProductClub")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Purges only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM products_clubs WHERE isDeleted == 1")
+    @Query("DELETE FROM DbProductClub WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM products_clubs")
+    @Query("DELETE FROM DbProductClub")
     fun clear()
 }

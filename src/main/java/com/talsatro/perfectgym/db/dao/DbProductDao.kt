@@ -20,22 +20,24 @@ interface DbProductDao {
      */
     @Query(
         "SELECT DISTINCT " +
-            "   p.productId, " +
-            "   p.productName, " +
-            "   p.price, " +
+            "   p.id, " +
+            "   p.name, " +
+            "   p.value, " +
+            "   p.currencyIso, " +
             "   p.description, " +
-            "   p.position, " +
-            "   CASE WHEN c.categoryId IS NOT NULL THEN CAST(c.categoryId as string) ELSE CAST('[]' as string) END AS categories " +
-            "FROM products p " +
-            "LEFT JOIN products_products_categories ppc ON p.productId = ppc.productId " +
-            "LEFT JOIN product_categories c ON ppc.categoryId = c.categoryId " +
-            "LEFT JOIN products_clubs pc ON p.productId = pc.productId " +
+            "   p.active, " +
+            "   p.companyId, " +
+            "   CASE WHEN c.id IS NOT NULL THEN CAST(c.id as string) ELSE CAST('[]' as string) END AS categoryId " +
+            "FROM DbProduct p " +
+            "LEFT JOIN DbProductProductCategory ppc ON p.id = ppc.productId " +
+            "LEFT JOIN DbProductCategory c ON ppc.productCategoryId = c.id " +
+            "LEFT JOIN DbProductClub pc ON p.id = pc.productId " +
             "WHERE pc.clubId == :clubId AND p.isDeleted == 0 " +
-            "ORDER BY p.position, p.productId"
+            "ORDER BY p.id"
     )
     fun loadAvailableProductsWithCategories(clubId: Long): Maybe<List<AvailableProduct>>
 
-    @Query("SELECT * FROM products")
+    @Query("SELECT * FROM DbProduct")
     fun loadAll(): Maybe<List<DbProduct>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -44,15 +46,15 @@ interface DbProductDao {
     /**
      * The newest timestamp, NULL when there are no products.
      */
-    @Query("SELECT MAX(timestamp) FROM products")
+    @Query("SELECT MAX(timestamp) FROM DbProduct")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM products WHERE isDeleted == 1")
+    @Query("DELETE FROM DbProduct WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM products")
+    @Query("DELETE FROM DbProduct")
     fun clear()
 }

@@ -15,13 +15,13 @@ interface DbProductProductCategoryDao {
     /**
      * Returns the links of one company. An unknown companyId yields an empty list.
      */
-    @Query("SELECT * FROM products_products_categories ppc WHERE ppc.companyId = :companyId")
+    @Query("SELECT * FROM DbProductProductCategory ppc WHERE ppc.companyId = :companyId")
     fun load(companyId: Long): Maybe<List<DbProductProductCategory>>
 
     /**
      * Returns every product-category link regardless of company.
      */
-    @Query("SELECT * FROM products_products_categories")
+    @Query("SELECT * FROM DbProductProductCategory")
     fun loadAll(): Maybe<List<DbProductProductCategory>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -30,15 +30,15 @@ interface DbProductProductCategoryDao {
     /**
      * Not scoped to a company. It is NULL when the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM products_products_categories")
+    @Query("SELECT MAX(timestamp) FROM DbProductProductCategory")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only soft-deleted links.
      */
-    @Query("DELETE FROM products_products_categories WHERE isDeleted == 1")
+    @Query("DELETE FROM DbProductProductCategory WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM products_products_categories")
+    @Query("DELETE FROM DbProductProductCategory")
     fun clear()
 }

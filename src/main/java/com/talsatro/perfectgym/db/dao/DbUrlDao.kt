@@ -13,19 +13,13 @@ interface DbUrlDao {
     @Insert(onConflict = REPLACE)
     fun insertAll(urls: List<DbUrl>)
 
-    /**
-     * Resets every row of syncDates and leaves DbUrl rows in place.
-     */
-    @Query("UPDATE syncDates SET timestamp = 0")
+    @Query("DELETE FROM DbUrl")
     fun clear()
 
-    @Query("DELETE FROM DbUrl WHERE deleted = 1")
+    @Query("DELETE FROM DbUrl WHERE isDeleted = 1")
     fun clearDeleted()
 
-    /**
-     * The scope column is matched against the club id.
-     */
-    @Query("SELECT * FROM DbUrl WHERE scope = :clubId")
+    @Query("SELECT * FROM DbUrl WHERE clubId = :clubId")
     fun load(clubId: Long): Maybe<List<DbUrl>>
 
     @Query("SELECT * FROM DbUrl")
