@@ -23,12 +23,14 @@ interface DbActivityConfigurationDao {
     /**
      * The inner join drops configurations whose tracking service is not stored locally.
      */
-    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingService.name AS trackingServiceName, DbActivityConfiguration.activityType, DbActivityConfiguration.distance, DbActivityConfiguration.progressDistance FROM DbActivityConfiguration " +
-                   "INNER JOIN DbTrackingService ON DbActivityConfiguration.trackingServiceId = DbTrackingService.id")
+    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingServiceActivity.activityType FROM DbActivityConfiguration " +
+                   "INNER JOIN DbTrackingServiceActivity ON DbActivityConfiguration.trackingServiceActivityId = DbTrackingServiceActivity.id " +
+                   "INNER JOIN DbTrackingService ON DbTrackingServiceActivity.trackingServiceId = DbTrackingService.id")
     fun loadActivitiesConfigurations(): Maybe<List<ActivityConfiguration>>
 
-    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingService.name AS trackingServiceName, DbActivityConfiguration.activityType, DbActivityConfiguration.distance, DbActivityConfiguration.progressDistance FROM DbActivityConfiguration " +
-                   "INNER JOIN DbTrackingService ON DbActivityConfiguration.trackingServiceId = DbTrackingService.id " +
+    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingServiceActivity.activityType FROM DbActivityConfiguration " +
+                   "INNER JOIN DbTrackingServiceActivity ON DbActivityConfiguration.trackingServiceActivityId = DbTrackingServiceActivity.id " +
+                   "INNER JOIN DbTrackingService ON DbTrackingServiceActivity.trackingServiceId = DbTrackingService.id " +
                    "WHERE DbTrackingService.id = :trackingServiceId")
     /**
      * Same as the overload above, limited to one tracking service.
@@ -36,9 +38,9 @@ interface DbActivityConfigurationDao {
     fun loadActivitiesConfigurations(trackingServiceId: Long): Maybe<List<ActivityConfiguration>>
 
     /**
-     * Highest lastModified, including soft-deleted rows. Completes empty while the table is empty.
+     * Highest timestamp, including soft-deleted rows. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbActivityConfiguration")
+    @Query("SELECT MAX(timestamp) FROM DbActivityConfiguration")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbActivityConfiguration WHERE isDeleted = 1")

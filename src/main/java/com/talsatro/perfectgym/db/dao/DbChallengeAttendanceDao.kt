@@ -20,9 +20,9 @@ interface DbChallengeAttendanceDao {
     fun loadAll(): Maybe<List<DbChallengeAttendance>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbChallengeAttendance")
+    @Query("SELECT MAX(timestamp) FROM DbChallengeAttendance")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbChallengeAttendance WHERE isDeleted = 1")

@@ -27,7 +27,7 @@ interface DbChallengeDao {
     /**
      * Running challenges: start < now < end, with both bounds strict. Progress is optional through
      * the LEFT JOIN, but a join row is required, so challenges the user has not joined are left
-     * out. Newest lastModified comes first.
+     * out. Newest timestamp comes first.
      */
     @Query(
         "SELECT " +
@@ -35,11 +35,9 @@ interface DbChallengeDao {
                 "DbChallenge.startDate AS challengeStartDate, " +
                 "DbChallenge.endDate AS challengeEndDate, " +
                 "DbChallenge.name AS challengeName, " +
-                "DbChallenge.type AS challengeType, " +
-                "DbChallengeProgress.progress AS challengeProgress, " +
-                "DbChallengeJoin.description AS challengeJoinDescription, " +
-                "DbChallenge.waypoints, " +
-                "DbChallenge.lastModified " +
+                "DbChallenge.targetActivityType AS challengeType, " +
+                "DbChallengeProgress.completionPercentage AS challengeProgress, " +
+                "DbChallenge.timestamp AS lastModified " +
                 "FROM DbChallenge " +
                 "LEFT JOIN DbChallengeProgress ON DbChallengeProgress.challengeId = DbChallenge.id " +
                 "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
@@ -60,9 +58,8 @@ interface DbChallengeDao {
                 "DbChallenge.endDate AS challengeEndDate, " +
                 "DbChallenge.name AS challengeName, " +
                 "DbChallenge.description AS challengeDescription, " +
-                "DbChallenge.type AS challengeType, " +
-                "DbChallenge.waypoints AS challengeWaypoints, " +
-                "CASE WHEN DbChallengeJoin.startDate IS NULL THEN 0 ELSE 1 END " +
+                "DbChallenge.targetActivityType AS challengeType, " +
+                "CASE WHEN DbChallengeJoin.joinDate IS NULL THEN 0 ELSE 1 END " +
                 "FROM " +
                 "DbChallenge LEFT OUTER JOIN DbChallengeJoin " +
                 "ON DbChallenge.id = DbChallengeJoin.challengeId " +
@@ -84,15 +81,13 @@ interface DbChallengeDao {
                 "DbChallenge.startDate AS challengeStartDate, " +
                 "DbChallenge.endDate AS challengeEndDate, " +
                 "DbChallenge.name AS challengeName, " +
-                "DbChallenge.type AS challengeType, " +
+                "DbChallenge.targetActivityType AS challengeType, " +
                 "DbChallenge.description AS challengeDescription, " +
-                "DbChallenge.photoUrl AS challengePhotoUrl, " +
-                "DbChallengeProgress.progress AS challengeProgress, " +
-                "DbChallengeJoin.description AS challengeJoinDescription, " +
-                "DbChallenge.waypoints, " +
-                "DbChallenge.maxParticipants, " +
+                "DbChallenge.iconUrl AS challengePhotoUrl, " +
+                "DbChallengeProgress.completionPercentage AS challengeProgress, " +
+                "DbChallenge.participantsLimit, " +
                 "(SELECT COUNT(*) FROM DbChallengeParticipant WHERE DbChallengeParticipant.challengeId = DbChallenge.id) AS participantsCount, " +
-                "DbChallenge.lastModified " +
+                "DbChallenge.timestamp AS lastModified " +
                 "FROM DbChallenge " +
                 "INNER JOIN DbChallengeProgress ON DbChallengeProgress.challengeId = DbChallenge.id " +
                 "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
@@ -108,13 +103,11 @@ interface DbChallengeDao {
     @Query(
         "SELECT " +
                 "DbChallenge.id, " +
-                "DbChallengeJoin.startDate AS challengeStartDate, " +
+                "DbChallengeJoin.joinDate AS challengeStartDate, " +
                 "DbChallengeJoin.endDate AS challengeEndDate, " +
                 "DbChallenge.name AS challengeName, " +
-                "DbChallengeProgress.progress AS challengeProgress, " +
-                "DbChallengeJoin.description AS challengeJoinDescription, " +
-                "DbChallenge.waypoints, " +
-                "DbChallenge.lastModified " +
+                "DbChallengeProgress.completionPercentage AS challengeProgress, " +
+                "DbChallenge.timestamp AS lastModified " +
                 "FROM DbChallenge " +
                 "INNER JOIN DbChallengeProgress ON DbChallengeProgress.challengeId = DbChallenge.id " +
                 "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
@@ -124,9 +117,9 @@ interface DbChallengeDao {
     fun loadPastChallenges(currentTime: Instant): Maybe<List<PastChallenge>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbChallenge")
+    @Query("SELECT MAX(timestamp) FROM DbChallenge")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbChallenge WHERE isDeleted = 1")

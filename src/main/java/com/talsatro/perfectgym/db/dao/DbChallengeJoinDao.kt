@@ -20,9 +20,9 @@ interface DbChallengeJoinDao {
     fun loadAll(): Maybe<List<DbChallengeJoin>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbChallengeJoin")
+    @Query("SELECT MAX(timestamp) FROM DbChallengeJoin")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbChallengeJoin WHERE isDeleted = 1")

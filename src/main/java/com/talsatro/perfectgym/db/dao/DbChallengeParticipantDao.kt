@@ -27,9 +27,9 @@ interface DbChallengeParticipantDao {
     fun loadChallengeParticipants(challengeId: Long): Maybe<List<ChallengeParticipant>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbChallengeParticipant")
+    @Query("SELECT MAX(timestamp) FROM DbChallengeParticipant")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbChallengeParticipant WHERE isDeleted = 1")

@@ -20,9 +20,9 @@ interface DbChallengeProgressDao {
     fun loadAll(): Maybe<List<DbChallengeProgress>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbChallengeProgress")
+    @Query("SELECT MAX(timestamp) FROM DbChallengeProgress")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbChallengeProgress WHERE isDeleted = 1")

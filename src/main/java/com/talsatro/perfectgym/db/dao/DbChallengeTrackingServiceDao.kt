@@ -20,9 +20,9 @@ interface DbChallengeTrackingServiceDao {
     fun loadAll(): Maybe<List<DbChallengeTrackingService>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbChallengeTrackingService")
+    @Query("SELECT MAX(timestamp) FROM DbChallengeTrackingService")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbChallengeTrackingService WHERE isDeleted = 1")

@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbCompetitionAttendanceDao {
 
-    @Query("SELECT * FROM competitions_attendances")
+    @Query("SELECT * FROM DbCompetitionAttendance")
     fun loadAll(): Maybe<List<DbCompetitionAttendance>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbCompetitionAttendanceDao {
     /**
      * The highest stored timestamp. It is NULL when the table has no rows.
      */
-    @Query("SELECT MAX(timestamp) FROM competitions_attendances")
+    @Query("SELECT MAX(timestamp) FROM DbCompetitionAttendance")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Drops only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM competitions_attendances WHERE isDeleted == 1")
+    @Query("DELETE FROM DbCompetitionAttendance WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM competitions_attendances")
+    @Query("DELETE FROM DbCompetitionAttendance")
     fun clear()
 }

@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbCompetitionJoinDao {
 
-    @Query("SELECT * FROM competitions_joined")
+    @Query("SELECT * FROM DbCompetitionJoin")
     fun loadAll(): Maybe<List<DbCompetitionJoin>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbCompetitionJoinDao {
     /**
      * The newest timestamp, or NULL when the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM competitions_joined")
+    @Query("SELECT MAX(timestamp) FROM DbCompetitionJoin")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only soft-deleted rows.
      */
-    @Query("DELETE FROM competitions_joined WHERE isDeleted == 1")
+    @Query("DELETE FROM DbCompetitionJoin WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM competitions_joined")
+    @Query("DELETE FROM DbCompetitionJoin")
     fun clear()
 }

@@ -14,23 +14,17 @@ import io.reactivex.Maybe
 interface DbCompetitionParticipantDao {
 
     /**
-     * The inner JOINs drop any participant lacking a participants row or an image row for this
-     * competition. Rows sort by rank ascending, and equal ranks fall back to score, highest first.
+     * Rows sort by position ascending, and equal positions fall back to activity value, highest
+     * first.
      */
     @Query(
-        "SELECT cp.rank, cp.score, p.firstName, p.lastName, i.image FROM competitions_participants cp " +
-            "JOIN participants p ON cp.participantId = p.participantId " +
-            "JOIN participants_images i ON cp.participantId = i.participantId AND " +
-            "cp.competitionId == i.competitionId " +
+        "SELECT cp.position AS rank, cp.activityValue AS score, cp.firstName, cp.lastName, cp.photoUrl AS image FROM DbCompetitionParticipant cp " +
             "WHERE cp.competitionId = :competitionId " +
-            "ORDER BY cp.rank, cp.score DESC"
+            "ORDER BY cp.position, cp.activityValue DESC"
     )
     fun loadCompetitionParticipants(competitionId: Long): Maybe<List<CompetitionParticipant>>
 
-    /**
-     * Returns raw rows without the participant and image joins.
-     */
-    @Query("SELECT * FROM competitions_participants")
+    @Query("SELECT * FROM DbCompetitionParticipant")
     fun loadAll(): Maybe<List<DbCompetitionParticipant>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -39,15 +33,15 @@ interface DbCompetitionParticipantDao {
     /**
      * The newest timestamp. It is NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM competitions_participants")
+    @Query("SELECT MAX(timestamp) FROM DbCompetitionParticipant")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM competitions_participants WHERE isDeleted == 1")
+    @Query("DELETE FROM DbCompetitionParticipant WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM competitions_participants")
+    @Query("DELETE FROM DbCompetitionParticipant")
     fun clear()
 }

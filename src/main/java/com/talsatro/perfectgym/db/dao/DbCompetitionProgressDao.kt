@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbCompetitionProgressDao {
 
-    @Query("SELECT * FROM competitions_progresses")
+    @Query("SELECT * FROM DbCompetitionProgress")
     fun loadAll(): Maybe<List<DbCompetitionProgress>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbCompetitionProgressDao {
     /**
      * The highest timestamp stored. It is NULL when no rows exist.
      */
-    @Query("SELECT MAX(timestamp) FROM competitions_progresses")
+    @Query("SELECT MAX(timestamp) FROM DbCompetitionProgress")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Purges soft-deleted rows, keeping live ones.
      */
-    @Query("DELETE FROM competitions_progresses WHERE isDeleted == 1")
+    @Query("DELETE FROM DbCompetitionProgress WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM competitions_progresses")
+    @Query("DELETE FROM DbCompetitionProgress")
     fun clear()
 }

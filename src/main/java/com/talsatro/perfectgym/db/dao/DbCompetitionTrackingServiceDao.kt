@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbCompetitionTrackingServiceDao {
 
-    @Query("SELECT * FROM competitions_trackingServices")
+    @Query("SELECT * FROM DbCompetitionTrackingService")
     fun loadAll(): Maybe<List<DbCompetitionTrackingService>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbCompetitionTrackingServiceDao {
     /**
      * The newest timestamp in the table, NULL if empty.
      */
-    @Query("SELECT MAX(timestamp) FROM competitions_trackingServices")
+    @Query("SELECT MAX(timestamp) FROM DbCompetitionTrackingService")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM competitions_trackingServices WHERE isDeleted == 1")
+    @Query("DELETE FROM DbCompetitionTrackingService WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM competitions_trackingServices")
+    @Query("DELETE FROM DbCompetitionTrackingService")
     fun clear()
 }

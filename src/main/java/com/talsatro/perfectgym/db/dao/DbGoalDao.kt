@@ -16,10 +16,10 @@ interface DbGoalDao {
     /**
      * LIMIT 1 returns one arbitrary goal row, because no ORDER BY is given.
      */
-    @Query("SELECT * FROM goals LIMIT 1")
+    @Query("SELECT * FROM DbGoal LIMIT 1")
     fun loadGoal(): Maybe<Goal>
 
-    @Query("SELECT * FROM goals")
+    @Query("SELECT * FROM DbGoal")
     fun loadAll(): Maybe<List<DbGoal>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -28,15 +28,15 @@ interface DbGoalDao {
     /**
      * The newest goal timestamp, NULL if no goals exist.
      */
-    @Query("SELECT MAX(timestamp) FROM goals")
+    @Query("SELECT MAX(timestamp) FROM DbGoal")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only soft-deleted goals.
      */
-    @Query("DELETE FROM goals WHERE isDeleted == 1")
+    @Query("DELETE FROM DbGoal WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM goals")
+    @Query("DELETE FROM DbGoal")
     fun clear()
 }

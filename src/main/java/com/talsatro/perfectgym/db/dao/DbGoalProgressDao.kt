@@ -15,10 +15,10 @@ interface DbGoalProgressDao {
     /**
      * Returns the same rows as loadAll.
      */
-    @Query("SELECT * FROM goals_progresses")
+    @Query("SELECT * FROM DbGoalProgress")
     fun loadGoalProgresses(): Maybe<List<DbGoalProgress>>
 
-    @Query("SELECT * FROM goals_progresses")
+    @Query("SELECT * FROM DbGoalProgress")
     fun loadAll(): Maybe<List<DbGoalProgress>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbGoalProgressDao {
     /**
      * The highest timestamp, NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM goals_progresses")
+    @Query("SELECT MAX(timestamp) FROM DbGoalProgress")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM goals_progresses WHERE isDeleted == 1")
+    @Query("DELETE FROM DbGoalProgress WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM goals_progresses")
+    @Query("DELETE FROM DbGoalProgress")
     fun clear()
 }

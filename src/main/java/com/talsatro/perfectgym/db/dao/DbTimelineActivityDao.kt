@@ -16,16 +16,16 @@ interface DbTimelineActivityDao {
     /**
      * Only the listed types are returned, newest date first. An empty list returns nothing.
      */
-    @Query("SELECT * FROM activities WHERE type IN (:activityTypes) ORDER BY date DESC")
+    @Query("SELECT * FROM DbTimelineActivity WHERE activityType IN (:activityTypes) ORDER BY startDate DESC")
     fun loadDetails(activityTypes: List<String>): Maybe<List<TimelineActivityDetails>>
 
     /**
      * Completes empty when no activity has this id.
      */
-    @Query("SELECT * FROM activities WHERE id=:id")
+    @Query("SELECT * FROM DbTimelineActivity WHERE id=:id")
     fun loadDetails(id: Long): Maybe<TimelineActivityDetails>
 
-    @Query("SELECT * FROM activities")
+    @Query("SELECT * FROM DbTimelineActivity")
     fun loadAll(): Maybe<List<DbTimelineActivity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -34,15 +34,15 @@ interface DbTimelineActivityDao {
     /**
      * The newest timestamp, NULL when there are no activities.
      */
-    @Query("SELECT MAX(timestamp) FROM activities")
+    @Query("SELECT MAX(timestamp) FROM DbTimelineActivity")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only soft-deleted activities.
      */
-    @Query("DELETE FROM activities WHERE isDeleted == 1")
+    @Query("DELETE FROM DbTimelineActivity WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM activities")
+    @Query("DELETE FROM DbTimelineActivity")
     fun clear()
 }

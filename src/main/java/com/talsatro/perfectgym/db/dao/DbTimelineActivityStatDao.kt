@@ -13,12 +13,12 @@ import io.reactivex.Maybe
 interface DbTimelineActivityStatDao {
 
     /**
-     * Returns the statistics of one activity. An unknown activityId yields an empty list.
+     * Returns the DbTimelineActivityStat of one activity. An unknown activityId yields an empty list.
      */
-    @Query("SELECT * FROM statistics h WHERE h.activityId = :activityId")
+    @Query("SELECT * FROM DbTimelineActivityStat h WHERE h.activityId = :activityId")
     fun load(activityId: Long): Maybe<List<DbTimelineActivityStat>>
 
-    @Query("SELECT * FROM statistics")
+    @Query("SELECT * FROM DbTimelineActivityStat")
     fun loadAll(): Maybe<List<DbTimelineActivityStat>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbTimelineActivityStatDao {
     /**
      * The newest timestamp, NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM statistics")
+    @Query("SELECT MAX(timestamp) FROM DbTimelineActivityStat")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Purges only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM statistics WHERE isDeleted == 1")
+    @Query("DELETE FROM DbTimelineActivityStat WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM statistics")
+    @Query("DELETE FROM DbTimelineActivityStat")
     fun clear()
 }

@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbTrackingServiceActivityDao {
 
-    @Query("SELECT * FROM trackingServices_activities")
+    @Query("SELECT * FROM DbTrackingServiceActivity")
     fun loadAll(): Maybe<List<DbTrackingServiceActivity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbTrackingServiceActivityDao {
     /**
      * The newest timestamp, NULL when the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM trackingServices_activities")
+    @Query("SELECT MAX(timestamp) FROM DbTrackingServiceActivity")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM trackingServices_activities WHERE isDeleted == 1")
+    @Query("DELETE FROM DbTrackingServiceActivity WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM trackingServices_activities")
+    @Query("DELETE FROM DbTrackingServiceActivity")
     fun clear()
 }

@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbTrackingServiceConnectionDao {
 
-    @Query("SELECT * FROM trackingServices_connections")
+    @Query("SELECT * FROM DbTrackingServiceConnection")
     fun loadAll(): Maybe<List<DbTrackingServiceConnection>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbTrackingServiceConnectionDao {
     /**
      * The highest timestamp, NULL when no connections exist.
      */
-    @Query("SELECT MAX(timestamp) FROM trackingServices_connections")
+    @Query("SELECT MAX(timestamp) FROM DbTrackingServiceConnection")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only soft-deleted connections.
      */
-    @Query("DELETE FROM trackingServices_connections WHERE isDeleted == 1")
+    @Query("DELETE FROM DbTrackingServiceConnection WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM trackingServices_connections")
+    @Query("DELETE FROM DbTrackingServiceConnection")
     fun clear()
 }

@@ -16,43 +16,39 @@ interface DbTrackingServiceDao {
     fun insertAll(trackingServices: List<DbTrackingService>)
 
     /**
-     * Resets every row of syncDates, not only this table's, and deletes no tracking service rows,
-     * so stored data stays until the next sync replaces it.
+     * Resets the timestamp of every tracking service row and deletes none, so stored data stays
+     * until the next sync replaces it.
      */
-    @Query("UPDATE syncDates SET timestamp = 0")
+    @Query("UPDATE DbTrackingService SET timestamp = 0")
     fun clear()
 
-    @Query("DELETE FROM DbTrackingService WHERE deleted = 1")
+    @Query("DELETE FROM DbTrackingService WHERE isDeleted = 1")
     fun clearDeleted()
 
     @Query("SELECT * FROM DbTrackingService")
     fun loadAll(): Maybe<List<DbTrackingService>>
 
-    /**
-     * The LEFT JOIN keeps services that have no dictionary row, so columns taken from the
-     * dictionary can come back null.
-     */
-    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id")
+    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService")
     fun loadTrackingServices(): Maybe<List<TrackingService>>
 
-    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId = :trackingServiceId")
+    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id = :trackingServiceId")
     fun loadTrackingService(trackingServiceId: Long): Maybe<TrackingService>
 
     /**
      * Filters by a subquery instead of a join, so a service linked to the competition more than
      * once is still returned only once.
      */
-    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId IN (SELECT trackingServiceId FROM DbCompetitionTrackingService WHERE competitionId = :competitionId)")
+    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbCompetitionTrackingService WHERE competitionId = :competitionId)")
     fun loadCompetitionTrackingServices(competitionId: Long): Maybe<List<TrackingService>>
 
-    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId IN (SELECT trackingServiceId FROM DbChallengeTrackingService WHERE challengeId = :challengeId)")
+    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbChallengeTrackingService WHERE challengeId = :challengeId)")
     fun loadChallengeTrackingServices(challengeId: Long): Maybe<List<TrackingService>>
 
     /**
      * Only services with at least one row in DbTrackingServiceConnection are returned, and a
      * service connected more than once is still listed once.
      */
-    @Query("SELECT trackingServiceId, trackingServiceCode, name, titleId, descriptionId, logo, logoUrl, consentResourceKey, status, tag FROM DbTrackingService LEFT JOIN DbTrackingServiceDictionary ON trackingServiceId = id WHERE trackingServiceId IN (SELECT trackingServiceId FROM DbTrackingServiceConnection)")
+    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbTrackingServiceConnection)")
     fun loadConnectedTrackingServices(): Maybe<List<TrackingService>>
 
     /**
