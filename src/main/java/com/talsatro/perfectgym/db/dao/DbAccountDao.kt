@@ -29,7 +29,7 @@ interface DbAccountDao {
     /**
      * Counts soft-deleted rows too. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbAccount")
+    @Query("SELECT MAX(timestamp) FROM DbAccount")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbAccount WHERE isDeleted = 1")

@@ -20,9 +20,9 @@ interface DbAccountNotificationsSettingsDao {
     fun load(): Maybe<List<DbAccountNotificationsSettings>>
 
     /**
-     * Highest lastModified, used as the sync point. Completes empty while the table is empty.
+     * Highest timestamp, used as the sync point. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbAccountNotificationsSettings")
+    @Query("SELECT MAX(timestamp) FROM DbAccountNotificationsSettings")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbAccountNotificationsSettings")

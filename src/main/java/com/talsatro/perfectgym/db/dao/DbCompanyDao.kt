@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbCompanyDao {
 
-    @Query("SELECT * FROM companies")
+    @Query("SELECT * FROM DbCompany")
     fun loadAll(): Maybe<List<DbCompany>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbCompanyDao {
     /**
      * The newest timestamp over the whole table. It is NULL when the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM companies")
+    @Query("SELECT MAX(timestamp) FROM DbCompany")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Purges rows soft-deleted by a sync. Live rows stay.
      */
-    @Query("DELETE FROM companies WHERE isDeleted == 1")
+    @Query("DELETE FROM DbCompany WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM companies")
+    @Query("DELETE FROM DbCompany")
     fun clear()
 }

@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbContractChargeDao {
 
-    @Query("SELECT * FROM contracts_charges")
+    @Query("SELECT * FROM DbContractCharge")
     fun loadAll(): Maybe<List<DbContractCharge>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbContractChargeDao {
     /**
      * The newest timestamp, NULL when the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM contracts_charges")
+    @Query("SELECT MAX(timestamp) FROM DbContractCharge")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM contracts_charges WHERE isDeleted == 1")
+    @Query("DELETE FROM DbContractCharge WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM contracts_charges")
+    @Query("DELETE FROM DbContractCharge")
     fun clear()
 }

@@ -15,7 +15,7 @@ interface DbFeatureSettingsDao {
     /**
      * Feature settings are stored without a soft-delete purge. Only a full clear removes them.
      */
-    @Query("SELECT * FROM feature_settings")
+    @Query("SELECT * FROM DbFeatureSetting")
     fun loadAll(): Maybe<List<DbFeatureSetting>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,9 +24,9 @@ interface DbFeatureSettingsDao {
     /**
      * The newest timestamp, NULL when the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM feature_settings")
+    @Query("SELECT MAX(timestamp) FROM DbFeatureSetting")
     fun loadMaxTimestamp(): Maybe<Long>
 
-    @Query("DELETE FROM feature_settings")
+    @Query("DELETE FROM DbFeatureSetting")
     fun clear()
 }

@@ -15,10 +15,10 @@ interface DbPaymentPlanDao {
     /**
      * Filters by company. An unknown companyId gives an empty list.
      */
-    @Query("SELECT * FROM payment_plans pp WHERE pp.companyId = :companyId")
+    @Query("SELECT * FROM DbPaymentPlan pp WHERE pp.companyId = :companyId")
     fun load(companyId: Long): Maybe<List<DbPaymentPlan>>
 
-    @Query("SELECT * FROM payment_plans")
+    @Query("SELECT * FROM DbPaymentPlan")
     fun loadAll(): Maybe<List<DbPaymentPlan>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -28,15 +28,15 @@ interface DbPaymentPlanDao {
      * Unlike load, this is not scoped to a company. It takes the newest timestamp over all plans
      * and is NULL if there are none.
      */
-    @Query("SELECT MAX(timestamp) FROM payment_plans")
+    @Query("SELECT MAX(timestamp) FROM DbPaymentPlan")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only soft-deleted plans.
      */
-    @Query("DELETE FROM payment_plans WHERE isDeleted == 1")
+    @Query("DELETE FROM DbPaymentPlan WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM payment_plans")
+    @Query("DELETE FROM DbPaymentPlan")
     fun clear()
 }

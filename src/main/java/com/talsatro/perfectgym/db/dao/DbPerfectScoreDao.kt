@@ -12,13 +12,10 @@ import io.reactivex.Maybe
 @Dao
 interface DbPerfectScoreDao {
 
-    /**
-     * The hyphenated table name needs backticks.
-     */
-    @Query("SELECT * FROM `perfect-score`")
+    @Query("SELECT * FROM DbPerfectScore")
     fun loadAll(): Maybe<List<DbPerfectScore>>
 
-    @Query("DELETE FROM `perfect-score`")
+    @Query("DELETE FROM DbPerfectScore")
     fun clear()
 
     /**

@@ -12,10 +12,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbPerfectScoreLevelDao {
 
-    /**
-     * The hyphenated table name must stay backtick-quoted.
-     */
-    @Query("SELECT * FROM `perfect-score-level`")
+    @Query("SELECT * FROM DbPerfectScoreLevel")
     fun loadAll(): Maybe<List<DbPerfectScoreLevel>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +21,15 @@ interface DbPerfectScoreLevelDao {
     /**
      * The newest timestamp, NULL when no levels are stored.
      */
-    @Query("SELECT MAX(timestamp) FROM `perfect-score-level`")
+    @Query("SELECT MAX(timestamp) FROM DbPerfectScoreLevel")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Purges only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM `perfect-score-level` WHERE isDeleted == 1")
+    @Query("DELETE FROM DbPerfectScoreLevel WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM `perfect-score-level`")
+    @Query("DELETE FROM DbPerfectScoreLevel")
     fun clear()
 }

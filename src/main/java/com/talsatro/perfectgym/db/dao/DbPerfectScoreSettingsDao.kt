@@ -13,9 +13,9 @@ import io.reactivex.Maybe
 interface DbPerfectScoreSettingsDao {
 
     /**
-     * Read as a single row. The query has no LIMIT and the table name needs backticks.
+     * Read as a single row. The query has no LIMIT.
      */
-    @Query("SELECT * FROM `perfect-score-settings`")
+    @Query("SELECT * FROM DbPerfectScoreSettings")
     fun load(): Maybe<DbPerfectScoreSettings>
 
     /**
@@ -24,6 +24,6 @@ interface DbPerfectScoreSettingsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(settings: DbPerfectScoreSettings)
 
-    @Query("DELETE FROM `perfect-score-settings`")
+    @Query("DELETE FROM DbPerfectScoreSettings")
     fun clear()
 }

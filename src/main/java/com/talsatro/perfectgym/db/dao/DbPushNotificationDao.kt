@@ -15,16 +15,16 @@ interface DbPushNotificationDao {
     /**
      * Completes empty when no notification has this id.
      */
-    @Query("SELECT * FROM push_notifications pn WHERE pn.id = :id")
+    @Query("SELECT * FROM DbPushNotification pn WHERE pn.id = :id")
     fun load(id: Long): Maybe<DbPushNotification>
 
     /**
      * Rows with a NULL isRead fail the != comparison in SQL, so they are not counted as unread.
      */
-    @Query("SELECT COUNT(*) FROM push_notifications pn WHERE pn.isRead != 1")
+    @Query("SELECT COUNT(*) FROM DbPushNotification pn WHERE pn.isRead != 1")
     fun loadUnreadNotificationsNumber(): Maybe<Int>
 
-    @Query("SELECT * FROM push_notifications")
+    @Query("SELECT * FROM DbPushNotification")
     fun loadAll(): Maybe<List<DbPushNotification>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -33,31 +33,31 @@ interface DbPushNotificationDao {
     /**
      * The newest timestamp, NULL if there are no notifications.
      */
-    @Query("SELECT MAX(timestamp) FROM push_notifications")
+    @Query("SELECT MAX(timestamp) FROM DbPushNotification")
     fun loadMaxTimestamp(): Maybe<Long>
 
-    @Query("DELETE FROM push_notifications WHERE isDeleted == 1")
+    @Query("DELETE FROM DbPushNotification WHERE isDeleted == 1")
     fun clearDeleted()
 
     /**
-     * A text comparison, so threshold must share the date column's string format. The bound is
+     * A text comparison, so threshold must share the sentDate column's string format. The bound is
      * inclusive.
      */
-    @Query("DELETE FROM push_notifications WHERE date <= :threshold")
+    @Query("DELETE FROM DbPushNotification WHERE sentDate <= :threshold")
     fun clearOutdated(threshold: String)
 
-    @Query("DELETE FROM push_notifications")
+    @Query("DELETE FROM DbPushNotification")
     fun clear()
 
     /**
      * Marks every row read, including soft-deleted ones.
      */
-    @Query("UPDATE push_notifications SET isRead = 1")
+    @Query("UPDATE DbPushNotification SET isRead = 1")
     fun markAllAsRead()
 
     /**
      * An unknown id updates nothing.
      */
-    @Query("UPDATE push_notifications SET isRead = 1 WHERE id == :id")
+    @Query("UPDATE DbPushNotification SET isRead = 1 WHERE id == :id")
     fun markAsRead(id: Long)
 }

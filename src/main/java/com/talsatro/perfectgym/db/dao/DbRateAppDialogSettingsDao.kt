@@ -15,7 +15,7 @@ interface DbRateAppDialogSettingsDao {
     /**
      * Read as the single settings row. The query has no LIMIT.
      */
-    @Query("SELECT * FROM rate_app_dialog_settings")
+    @Query("SELECT * FROM DbRateAppDialogSettings")
     fun load(): Maybe<DbRateAppDialogSettings>
 
     /**
@@ -24,6 +24,6 @@ interface DbRateAppDialogSettingsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(settings: DbRateAppDialogSettings)
 
-    @Query("DELETE FROM rate_app_dialog_settings")
+    @Query("DELETE FROM DbRateAppDialogSettings")
     fun clear()
 }

@@ -14,20 +14,12 @@ import io.reactivex.Maybe
 interface DbReferralDao {
 
     /**
-     * The LEFT JOIN keeps referrals with no bonus total. Their bonus_amount becomes -1 and their
-     * currency is null. The newest referrals come first.
+     * The newest referrals (highest id) come first.
      */
-    @Query(
-        "SELECT *, " +
-            "COALESCE(t.numericValue, -1) as bonus_amount, " +
-            "t.currency as bonus_currency " +
-            "FROM referrals r " +
-            "LEFT JOIN totals t ON r.bonusTotalId = t.totalId " +
-            "ORDER BY r.createdAt DESC"
-    )
+    @Query("SELECT * FROM DbReferral r ORDER BY r.id DESC")
     fun loadReferrals(): Maybe<List<Referral>>
 
-    @Query("SELECT * FROM referrals")
+    @Query("SELECT * FROM DbReferral")
     fun loadAll(): Maybe<List<DbReferral>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -36,15 +28,15 @@ interface DbReferralDao {
     /**
      * The newest timestamp, NULL when there are no referrals.
      */
-    @Query("SELECT MAX(timestamp) FROM referrals")
+    @Query("SELECT MAX(timestamp) FROM DbReferral")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM referrals WHERE isDeleted == 1")
+    @Query("DELETE FROM DbReferral WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM referrals")
+    @Query("DELETE FROM DbReferral")
     fun clear()
 }

@@ -13,12 +13,12 @@ import io.reactivex.Maybe
 interface DbReferralsPrizeDao {
 
     /**
-     * Ordered by position for display. loadAll is unordered.
+     * Ordered by id for display. loadAll is unordered.
      */
-    @Query("SELECT * FROM referrals_prizes ORDER BY position")
+    @Query("SELECT * FROM DbReferralsPrize ORDER BY id")
     fun loadPrizes(): Maybe<List<DbReferralsPrize>>
 
-    @Query("SELECT * FROM referrals_prizes")
+    @Query("SELECT * FROM DbReferralsPrize")
     fun loadAll(): Maybe<List<DbReferralsPrize>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbReferralsPrizeDao {
     /**
      * The newest timestamp, NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM referrals_prizes")
+    @Query("SELECT MAX(timestamp) FROM DbReferralsPrize")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only soft-deleted prizes.
      */
-    @Query("DELETE FROM referrals_prizes WHERE isDeleted == 1")
+    @Query("DELETE FROM DbReferralsPrize WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM referrals_prizes")
+    @Query("DELETE FROM DbReferralsPrize")
     fun clear()
 }

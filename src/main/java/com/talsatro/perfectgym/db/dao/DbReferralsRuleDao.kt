@@ -16,10 +16,10 @@ interface DbReferralsRuleDao {
      * LIMIT 1 without ORDER BY returns one arbitrary rule row. An empty table completes with no
      * value.
      */
-    @Query("SELECT * FROM referrals_rule LIMIT 1")
+    @Query("SELECT * FROM DbReferralsRule LIMIT 1")
     fun load(): Maybe<DbReferralsRule>
 
-    @Query("SELECT * FROM referrals_rule")
+    @Query("SELECT * FROM DbReferralsRule")
     fun loadAll(): Maybe<List<DbReferralsRule>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -28,15 +28,15 @@ interface DbReferralsRuleDao {
     /**
      * The newest timestamp, NULL when empty.
      */
-    @Query("SELECT MAX(timestamp) FROM referrals_rule")
+    @Query("SELECT MAX(timestamp) FROM DbReferralsRule")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Purges only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM referrals_rule WHERE isDeleted == 1")
+    @Query("DELETE FROM DbReferralsRule WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM referrals_rule")
+    @Query("DELETE FROM DbReferralsRule")
     fun clear()
 }

@@ -16,13 +16,13 @@ interface DbRemoteAccountContractDao {
     /**
      * Room expands the list into the IN clause. An empty list matches no rows.
      */
-    @Query("SELECT * FROM contracts_users WHERE status IN (:statuses)")
+    @Query("SELECT * FROM DbRemoteAccountContract WHERE status IN (:statuses)")
     fun loadByStatuses(statuses: List<String>): Maybe<List<RemoteAccountContract>>
 
     /**
      * Returns raw rows without any status filter.
      */
-    @Query("SELECT * FROM contracts_users")
+    @Query("SELECT * FROM DbRemoteAccountContract")
     fun loadAll(): Maybe<List<DbRemoteAccountContract>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -31,15 +31,15 @@ interface DbRemoteAccountContractDao {
     /**
      * The newest timestamp, NULL if the table is empty.
      */
-    @Query("SELECT MAX(timestamp) FROM contracts_users")
+    @Query("SELECT MAX(timestamp) FROM DbRemoteAccountContract")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only soft-deleted contracts.
      */
-    @Query("DELETE FROM contracts_users WHERE isDeleted == 1")
+    @Query("DELETE FROM DbRemoteAccountContract WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM contracts_users")
+    @Query("DELETE FROM DbRemoteAccountContract")
     fun clear()
 }

@@ -14,12 +14,16 @@ import io.reactivex.Maybe
 interface DbRemoteAccountDao {
 
     /**
-     * Reads the same rows as loadAll, but maps them to RemoteAccountDetails.
+     * Reads the rows of loadAll whose company is stored, each with that company's name and photo.
      */
-    @Query("SELECT * FROM remote_accounts")
+    @Query(
+        "SELECT ra.*, c.name AS companyName, c.photoUrl AS companyPhotoUrl " +
+            "FROM DbRemoteAccount ra " +
+            "INNER JOIN DbCompany c ON c.id = ra.companyId"
+    )
     fun loadAllDetails(): Maybe<List<RemoteAccountDetails>>
 
-    @Query("SELECT * FROM remote_accounts")
+    @Query("SELECT * FROM DbRemoteAccount")
     fun loadAll(): Maybe<List<DbRemoteAccount>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -28,15 +32,15 @@ interface DbRemoteAccountDao {
     /**
      * The newest timestamp, NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM remote_accounts")
+    @Query("SELECT MAX(timestamp) FROM DbRemoteAccount")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM remote_accounts WHERE isDeleted == 1")
+    @Query("DELETE FROM DbRemoteAccount WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM remote_accounts")
+    @Query("DELETE FROM DbRemoteAccount")
     fun clear()
 }
