@@ -1,5 +1,7 @@
 package com.talsatro.perfectgym.data
 
+import androidx.room.Embedded
+
 /**
  * categoryId defaults to null for products outside a category; active is a nullable String, not a
  * Boolean.
@@ -9,5 +11,5 @@ data class AvailableProduct(val id: Long,
                             val name: String,
                             val description: String?,
                             val active: String?,
-                            val defaultPriceGross: ProductPrice,
+                            @Embedded val defaultPriceGross: ProductPrice,
                             val companyId: Long)
