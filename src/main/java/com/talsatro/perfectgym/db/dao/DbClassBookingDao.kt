@@ -9,8 +9,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 /**
- * Class bookings. Only rows with a null canceledAt and a non-null _synced count as active
- * elsewhere.
+ * Class bookings. Only rows with isCanceled 0 and isDeleted 0 count as active elsewhere.
  */
 @Dao
 interface DbClassBookingDao {
@@ -21,16 +20,16 @@ interface DbClassBookingDao {
     @Query("SELECT * FROM DbClassBooking")
     fun loadAll(): Maybe<List<DbClassBooking>>
 
-    @Query("SELECT MAX(lastModified) FROM DbClassBooking")
+    @Query("SELECT MAX(timestamp) FROM DbClassBooking")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
-     * True only for an active, synced booking. Unsynced or cancelled rows give false.
+     * True only for an active booking. Deleted or cancelled rows give false.
      */
     @Query(
             " SELECT EXISTS ( " +
                     " SELECT * FROM DbClassBooking WHERE id = :bookingId " +
-                    " AND canceledAt IS NULL AND _synced IS NOT NULL" +
+                    " AND isCanceled = 0 AND isDeleted = 0" +
                     " )"
     )
     fun bookingExists(bookingId: Long): Single<Boolean>

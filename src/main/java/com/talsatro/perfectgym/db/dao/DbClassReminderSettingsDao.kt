@@ -16,9 +16,9 @@ interface DbClassReminderSettingsDao {
     @Insert(onConflict = REPLACE)
     fun insert(settings: DbClassReminderDialogSettings)
 
-    @Query("SELECT * FROM DbClassReminderDialogSettings WHERE ROWID = 1")
+    @Query("SELECT * FROM DbClassesReminderSettings WHERE ROWID = 1")
     fun load(): Maybe<DbClassReminderDialogSettings>
 
-    @Query("DELETE FROM DbClassReminderDialogSettings")
+    @Query("DELETE FROM DbClassesReminderSettings")
     fun clear()
 }

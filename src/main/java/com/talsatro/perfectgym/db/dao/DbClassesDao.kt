@@ -12,8 +12,8 @@ import io.reactivex.Single
 import org.threeten.bp.Instant
 
 /**
- * Class schedule queries. Inner joins to both rating-summary aliases drop any class whose club or
- * company has no summary row.
+ * Class schedule queries. The reads skip soft-deleted rows, hidden clubs and class types that are
+ * not available in the mobile app.
  */
 @Dao
 interface DbClassesDao {
@@ -24,73 +24,55 @@ interface DbClassesDao {
     /**
      * Classes for one company only.
      */
-    @Query("SELECT * FROM DbClasses WHERE companyId = :companyId")
+    @Query("SELECT * FROM DbClasses WHERE DbClasses.companyId =:companyId AND isDeleted = 0")
     fun loadAll(companyId: Long): Maybe<List<DbClasses>>
 
-    @Query("SELECT * FROM DbClasses")
+    @Query("SELECT * FROM DbClasses WHERE isDeleted = 0")
     fun loadAll(): Maybe<List<DbClasses>>
 
     /**
      * Sync point per company. Completes empty when the company has no rows.
      */
-    @Query("SELECT MAX(lastModified) FROM DbClasses WHERE companyId = :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbClasses WHERE companyId = :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
-     * With displayRating 1, the class's own participant rating is used when it is non-zero and has
-     * more ratings than the type summary. Otherwise the type summary is used. With displayRating
-     * other than 1, the club summary is used, falling back to the company summary. The tag filter
-     * in WHERE turns the tag LEFT JOINs into inner ones.
+     * Classes of one club whose class type carries the tag.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    "DbClasses.startDate, " +
-                    "DbClasses.endDate, " +
-                    "DbClasses.attendeesCount, " +
-                    "DbClasses.attendeesLimit, " +
-                    "DbClasses.attendeesStandbyLimit, " +
-                    "DbTrainer.photoUrl AS trainerPhotoUrl, " +
-                    "DbTrainer.displayName AS trainerName, " +
-                    "DbTrainer.position AS trainerPosition, " +
-                    "DbTrainer.description AS trainerDescription, " +
-                    "CASE WHEN DbClasses.displayRating IS 1 " +
-                    "THEN CASE WHEN (classRating.rating IS NOT NULL AND classRating.rating != 0) AND classRating.ratingsCount > classSummary.ratingsCount " +
-                    "THEN classRating.rating ELSE classSummary.rating END " +
-                    "ELSE CASE WHEN clubSummary.rating IS NULL " +
-                    "THEN companySummary.rating ELSE clubSummary.rating END END AS rating, " +
-                    "CASE WHEN DbClasses.displayRating IS 1 " +
-                    "THEN CASE WHEN (classRating.rating IS NOT NULL AND classRating.rating != 0) AND classRating.ratingsCount > classSummary.ratingsCount " +
-                    "THEN classRating.ratingsCount ELSE classSummary.ratingsCount END " +
-                    "ELSE CASE WHEN clubSummary.ratingsCount IS NULL " +
-                    "THEN companySummary.ratingsCount ELSE clubSummary.ratingsCount END END AS ratingsCount, " +
-                    "DbClub.name AS clubName, " +
-                    "DbClasses.displayRating, " +
-                    "DbClassesType.name, " +
-                    "DbClassesType.description, " +
-                    "DbClassesType.photoUrl, " +
-                    "DbClassesType.id as classTypeId, " +
-                    "(SELECT COUNT(*) FROM classesTagJoin WHERE classesId = DbClasses.id AND clubId = DbClasses.clubId) AS classesTagCount, " +
-                    "DbClasses.isReservationRequired, " +
-                    "DbClasses.clubZone, " +
-                    "DbClasses.isStreamingAvailable, " +
-                    "isFavouriteClassesType, " +
-                    "DbClub.id AS clubId " +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "LEFT JOIN DbClassesTypesRatingSummary AS classSummary ON DbClasses.classesTypeId = classSummary.classesTypeId AND classSummary.clubId = DbClasses.clubId " +
-                    "LEFT JOIN DbClassesParticipantRating AS classRating ON DbClasses.id = classRating.classesId " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbClassesTag.id = :classesTagId AND " +
-                    "DbClasses.clubId = :clubId AND " +
-                    "DbClasses.startDate BETWEEN :from AND :to"
+            """SELECT 
+        $CLASSES_DETAILS_COLUMNS
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypeTag ON DbClasses.classesTypeId = DbClassesTypeTag.classesTypeId 
+            AND DbClassesTypeTag.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClassesTag ON DbClassesTag.id = DbClassesTypeTag.tagId 
+            AND DbClassesTypeTag.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 
+            AND DbClassesTag.id = :classesTagId
+            AND DbClub.id = :clubId
+            AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
      * from and to are both inclusive because of BETWEEN.
@@ -101,27 +83,37 @@ interface DbClassesDao {
      * Classes picked by id within the window. An empty id list matches nothing.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbClasses.startDate BETWEEN :from AND :to AND " +
-                    "DbClasses.id in (:classesIds)"
+            """SELECT 
+        $CLASSES_DETAILS_COLUMNS 
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 
+            AND endDate BETWEEN :from AND :to
+            AND DbClasses.id IN (:classesIds)
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
-     * DISTINCT collapses duplicates from the tag and booking joins only when every selected column
-     * matches.
+     * Sorted by start date, then by class type name.
      */
     fun load(from: Instant, to: Instant, classesIds: List<Long>): Maybe<List<ClassesDetails>>
 
@@ -129,23 +121,33 @@ interface DbClassesDao {
      * Same shape as the id query, filtered by club instead.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbClasses.startDate BETWEEN :from AND :to AND " +
-                    "DbClasses.clubId in (:clubsIds)"
+            """SELECT 
+        $CLASSES_DETAILS_COLUMNS       
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 AND DbClub.id IN (:clubsIds)
+            AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
      * An empty clubsIds list returns no rows.
@@ -154,80 +156,104 @@ interface DbClassesDao {
 
 
     /**
-     * The inner join to DbFavouriteClassType keeps only classes whose type has a favourite row,
-     * including soft-deleted ones.
+     * Classes of all clubs within the window. isFavourite comes from DbFavouriteClassType.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "INNER JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbClasses.startDate BETWEEN :from AND :to"
+            """SELECT
+        $CLASSES_DETAILS_COLUMNS
+        FROM dbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId   
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     fun load(from: Instant, to: Instant): Maybe<List<ClassesDetails>>
 
     /**
-     * Limited to clubs whose account link is not deleted. Only isDeleted NULL counts; 0 does not
-     * pass.
+     * Start dates of the classes that load(from, to) returns.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "INNER JOIN DbAccountClubJoin ON DbClasses.clubId = DbAccountClubJoin.clubId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "INNER JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbAccountClubJoin.isDeleted IS NULL AND " +
-                    "DbClasses.startDate BETWEEN :from AND :to"
+            """SELECT
+        startDate
+        FROM dbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId   
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
-     * The query selects many columns, but a List<String> result reads only one column per row.
+     * One string per class, not grouped by day.
      */
     fun loadDaysWithClasses(from: Instant, to: Instant): Single<List<String>>
 
     /**
-     * canceledAt is already null by the join condition, so unbooked classes still pass through the
-     * LEFT JOIN.
+     * The booking join is an inner one, so only classes with an active booking pass.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "INNER JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbClassBooking.canceledAt IS NULL AND " +
-                    "DbClasses.startDate BETWEEN :from AND :to"
+            """SELECT
+        startDate
+        FROM dbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId   
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
      * Returns one string per row, not grouped by day.
@@ -238,51 +264,68 @@ interface DbClassesDao {
      * Same as the query above, limited to clubsIds.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "INNER JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "WHERE DbClassBooking.canceledAt IS NULL AND DbClasses.startDate BETWEEN :from AND :to AND " +
-                    "DbClasses.clubId in (:clubsIds)"
+            """SELECT 
+        startDate    
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 AND DbClub.id IN (:clubsIds)
+            AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     fun loadDaysWithBookedClassesFromClubs(from: Instant, to: Instant, clubsIds: List<Long>): Single<List<String>>
 
 
     /**
-     * The favourite row must exist and not be soft-deleted. The DbAccountClubJoin join can
-     * multiply rows before DISTINCT.
+     * Start dates of the classes in clubsIds.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassRating ON DbClasses.id = DbClassRating.classesId " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "INNER JOIN DbFavouriteClassType ON DbClasses.classesTypeId = DbFavouriteClassType.classesTypeId " +
-                    "LEFT JOIN DbClassesTag ON DbClasses.clubId = DbClassesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = DbClassesTag.id " +
-                    "LEFT JOIN DbAccountClubJoin ON DbClasses.clubId = DbAccountClubJoin.clubId " +
-                    "WHERE DbClasses.startDate BETWEEN :from AND :to AND " +
-                    "(DbFavouriteClassType.isDeleted IS NULL OR DbFavouriteClassType.isDeleted = 0) AND " +
-                    "DbClasses.clubId in (:clubsIds)"
+            """SELECT 
+        startDate    
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 AND DbClub.id IN (:clubsIds)
+            AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
      * An empty clubsIds list returns no rows.
@@ -291,117 +334,89 @@ interface DbClassesDao {
 
 
     /**
-     * Rating falls back from the tag to the club, then to the company. The counts fall back the
-     * same way.
+     * Start dates of one club's booked classes whose class type carries the tag.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    "classesTag.text AS classesTagText, " +
-                    "DbClasses.startDate, " +
-                    "DbClasses.endDate, " +
-                    "DbClasses.attendeesCount, " +
-                    "DbClasses.attendeesLimit, " +
-                    "DbClasses.attendeesStandbyLimit, " +
-                    "DbTrainer.displayName AS trainerName, " +
-                    "DbTrainer.id AS trainerId, " +
-                    "DbTrainer.photoUrl AS trainerPhotoUrl, " +
-                    "DbClasses.clubId AS clubId, " +
-                    "DbClasses.displayRating, " +
-                    "CASE WHEN classesTag.rating IS NULL " +
-                    "THEN CASE WHEN clubSummary.rating IS NULL " +
-                    "THEN companySummary.rating ELSE clubSummary.rating END ELSE classesTag.rating END AS rating, " +
-                    "CASE WHEN classesTag.ratingsCount IS NULL " +
-                    "THEN CASE WHEN clubSummary.ratingsCount IS NULL " +
-                    "THEN companySummary.ratingsCount ELSE clubSummary.ratingsCount END ELSE classesTag.ratingsCount END AS ratingsCount, " +
-                    "DbClub.name AS clubName, " +
-                    "DbClassesType.name, " +
-                    "DbClassesType.description, " +
-                    "DbClassesType.photoUrl, " +
-                    "DbClassesType.id as classTypeId, " +
-                    "(SELECT COUNT(*) FROM classesTagJoin WHERE classesId = DbClasses.id AND clubId = DbClasses.clubId) AS classesTagCount, " +
-                    "DbClasses.isReservationRequired, " +
-                    "DbClasses.clubZone, " +
-                    "DbClassBooking.isStandby AS bookingIsStandby, " +
-                    "DbClassBooking.standbyPosition AS bookingStandbyPosition, " +
-                    "DbClassBooking.id as bookingId, " +
-                    "DbClasses.isStreamingAvailable as isStreamingAvailable, " +
-                    "isFavouriteClassesType " +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "LEFT JOIN DbClassesTypesRatingSummary AS classSummary ON DbClasses.classesTypeId = classSummary.classesTypeId AND classSummary.clubId = DbClasses.clubId " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbClassesTag AS classesTag ON DbClasses.clubId = classesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = classesTag.id " +
-                    "WHERE classesTag.id = :classesTagId AND " +
-                    "DbClassBooking.canceledAt IS NULL AND " +
-                    "classesTagJoin.clubId = :clubId AND "+
-                    "DbClasses.startDate BETWEEN :from AND :to"
+            """SELECT 
+        startDate
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypeTag ON DbClasses.classesTypeId = DbClassesTypeTag.classesTypeId 
+            AND DbClassesTypeTag.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClassesTag ON DbClassesTag.id = DbClassesTypeTag.tagId 
+            AND DbClassesTypeTag.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 
+            AND DbClassesTag.id = :classesTagId
+            AND DbClub.id = :clubId
+            AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
-     * Restricted to one tag and to joins in clubId. from and to are inclusive.
+     * Restricted to one tag and one club. from and to are inclusive.
      */
     fun loadDaysWithBookedClasses(from: Instant, to: Instant, classesTagId: Long, clubId: Long): Single<List<String>>
 
 
     /**
-     * Same columns as the booked variant, without the booking filter.
+     * Same as the booked variant, without the booking filter.
      */
     @Query(
-            "SELECT DISTINCT DbClasses.id, " +
-                    "classesTag.text AS classesTagText, " +
-                    "DbClasses.startDate, " +
-                    "DbClasses.endDate, " +
-                    "DbClasses.attendeesCount, " +
-                    "DbClasses.attendeesLimit, " +
-                    "DbClasses.attendeesStandbyLimit, " +
-                    "DbTrainer.displayName AS trainerName, " +
-                    "DbTrainer.id AS trainerId, " +
-                    "DbTrainer.photoUrl AS trainerPhotoUrl, " +
-                    "DbClasses.clubId AS clubId, " +
-                    "DbClasses.displayRating, " +
-                    "CASE WHEN classesTag.rating IS NULL " +
-                    "THEN CASE WHEN clubSummary.rating IS NULL " +
-                    "THEN companySummary.rating ELSE clubSummary.rating END ELSE classesTag.rating END AS rating, " +
-                    "CASE WHEN classesTag.ratingsCount IS NULL " +
-                    "THEN CASE WHEN clubSummary.ratingsCount IS NULL " +
-                    "THEN companySummary.ratingsCount ELSE clubSummary.ratingsCount END ELSE classesTag.ratingsCount END AS ratingsCount, " +
-                    "DbClub.name AS clubName, " +
-                    "DbClassesType.name, " +
-                    "DbClassesType.description, " +
-                    "DbClassesType.photoUrl, " +
-                    "DbClassesType.id as classTypeId, " +
-                    "(SELECT COUNT(*) FROM classesTagJoin WHERE classesId = DbClasses.id AND clubId = DbClasses.clubId) AS classesTagCount, " +
-                    "DbClasses.isReservationRequired, " +
-                    "DbClasses.clubZone, " +
-                    "DbClassBooking.isStandby AS bookingIsStandby, " +
-                    "DbClassBooking.standbyPosition AS bookingStandbyPosition, " +
-                    "DbClassBooking.id as bookingId, " +
-                    "DbClasses.isStreamingAvailable as isStreamingAvailable, " +
-                    "isFavouriteClassesType " +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "LEFT JOIN DbClassesTypesRatingSummary AS classSummary ON DbClasses.classesTypeId = classSummary.classesTypeId AND classSummary.clubId = DbClasses.clubId " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbClassesTag AS classesTag ON DbClasses.clubId = classesTag.clubId " +
-                    "LEFT JOIN classesTagJoin ON classesTagJoin.classesTagId = classesTag.id " +
-                    "WHERE classesTag.id = :classesTagId AND " +
-                    "classesTagJoin.clubId = :clubId AND " +
-                    "DbClasses.startDate BETWEEN :from AND :to"
+            """SELECT 
+        startDate
+        FROM DbClasses
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId 
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypeTag ON DbClasses.classesTypeId = DbClassesTypeTag.classesTypeId 
+            AND DbClassesTypeTag.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClassesTag ON DbClassesTag.id = DbClassesTypeTag.tagId 
+            AND DbClassesTypeTag.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 
+            AND DbClassesTag.id = :classesTagId
+            AND DbClub.id = :clubId
+            AND endDate BETWEEN :from AND :to
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     /**
-     * One string per row. Callers receive whatever column Room maps into a String.
+     * One string per row.
      */
     fun loadDaysWithClasses(from: Instant, to: Instant, classesTagId: Long, clubId: Long): Single<List<String>>
 
@@ -410,20 +425,33 @@ interface DbClassesDao {
      * than NULL or 1.
      */
     @Query(
-            "SELECT " +
-                    FULL_CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "LEFT JOIN DbClassesTypesRatingSummary AS classSummary ON DbClasses.classesTypeId = classSummary.classesTypeId AND classSummary.clubId = DbClasses.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "LEFT JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbFavouriteClassType ON DbFavouriteClassType.classesTypeId = DbClassesType.id " +
-                    "WHERE DbClasses.id = :classId"
+            """
+        SELECT
+        $FULL_CLASSES_DETAILS_COLUMNS
+        FROM dbClasses
+        LEFT JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 
+            AND DbClasses.id = :classId
+    """
     )
     /**
      * Single errors if the class or a required inner-joined row is missing.
@@ -431,26 +459,38 @@ interface DbClassesDao {
     fun load(classId: Long): Single<FullClassesDetails>
 
     /**
-     * The inner booking join keeps only classes with an active, synced booking. Starting at now is
-     * included. Earliest comes first.
+     * The inner booking join keeps only classes with an active booking. Classes that end at or
+     * after currentTime are included. Earliest comes first.
      */
     @Query(
-            "SELECT " +
-                    FULL_CLASSES_DETAILS_COLUMNS +
-                    "FROM DbClasses " +
-                    "INNER JOIN DbClassesType ON DbClasses.classesTypeId = DbClassesType.id " +
-                    "INNER JOIN DbClub ON DbClasses.clubId = DbClub.id " +
-                    "LEFT JOIN DbClassesTypesRatingSummary AS classSummary ON DbClasses.classesTypeId = classSummary.classesTypeId AND classSummary.clubId = DbClasses.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS clubSummary ON DbClasses.clubId = clubSummary.clubId " +
-                    "INNER JOIN DbClubsRatingSummary AS companySummary ON companySummary.companyId = DbClasses.companyId " +
-                    "LEFT JOIN DbTrainer ON DbClasses.trainerId = DbTrainer.id " +
-                    "INNER JOIN DbClassBooking ON DbClasses.id = DbClassBooking.classesId " +
-                    "AND DbClassBooking.canceledAt IS NULL " +
-                    "AND DbClassBooking._synced IS NOT NULL " +
-                    "LEFT JOIN DbFavouriteClassType ON DbFavouriteClassType.classesTypeId = DbClassesType.id " +
-                    "WHERE DbClasses.startDate >= :currentTime " +
-                    "AND DbClasses.companyId = :companyId " +
-                    "ORDER BY DbClasses.startDate ASC"
+            """SELECT 
+        $FULL_CLASSES_DETAILS_COLUMNS
+        FROM dbClasses
+        JOIN DbClassBooking ON DbClassBooking.classesId = DbClasses.id 
+            AND DbClassBooking.isDeleted = 0 
+            AND DbClassBooking.isCanceled = 0
+        LEFT JOIN DbTrainer ON DbTrainer.id = DbClasses.trainerId
+            AND DbTrainer.isDeleted = 0
+        JOIN DbClassesType ON DbClassesType.id = DbClasses.classesTypeId
+            AND DbClassesType.isDeleted = 0
+            AND DbClassesType.isAvailableInMobileApp = 1
+        LEFT JOIN DbClassesTypesRatingSummary AS clubSummary ON clubSummary.classTypeId = DbClassesType.id 
+            AND clubSummary.clubId = DbClasses.clubId
+            AND clubSummary.companyId = DbClassesType.companyId
+            AND clubSummary.isDeleted = 0
+        LEFT JOIN DbClassesTypesRatingSummary AS companySummary ON companySummary.classTypeId = DbClassesType.id 
+            AND companySummary.clubId IS NULL
+            AND companySummary.companyId = DbClassesType.companyId
+            AND companySummary.isDeleted = 0
+        JOIN DbClub ON DbClub.id = DbClasses.clubId 
+            AND DbClub.isDeleted = 0
+            AND DbClub.isHidden = 0
+        LEFT JOIN DbFavouriteClassType ON DbClasses.classesTypeId =  DbFavouriteClassType.classTypeId
+        WHERE DbClasses.isDeleted = 0 
+            AND DbClub.companyId = :companyId 
+            AND endDate >= :currentTime
+        ORDER BY startDate ASC, DbClassesType.name ASC 
+        """
     )
     fun loadUpcoming(currentTime: Instant, companyId: Long): Maybe<List<FullClassesDetails>>
 
@@ -458,10 +498,10 @@ interface DbClassesDao {
     fun clearDeleted()
 
     /**
-     * Compares calendar dates, so classes that start on the threshold date are kept. threshold
-     * must be text that SQLite's date() can parse.
+     * Text comparison: removes the classes whose endDate sorts at or before threshold, so
+     * threshold must use the stored date format.
      */
-    @Query("DELETE FROM DbClasses WHERE date(startDate) < date(:threshold) ")
+    @Query("DELETE FROM DbClasses WHERE endDate <= :threshold")
     fun clearOutdated(threshold: String)
 
     @Query("DELETE FROM DbClasses")
@@ -512,8 +552,7 @@ private const val FULL_CLASSES_DETAILS_COLUMNS = """
 """
 
 /**
- * Column list for ClassesDetails. Queries prefix it with "DbClasses.id, ", so id appears twice.
- * The favourite flag is 0 for a missing or soft-deleted row.
+ * Column list for ClassesDetails. The favourite flag is 0 for a missing or soft-deleted row.
  */
 private const val CLASSES_DETAILS_COLUMNS = """ 
      DbClasses.id,

@@ -26,9 +26,9 @@ interface DbClassesParticipantsDao {
     fun load(classesId: Long): Maybe<List<DbClassesParticipant>>
 
     /**
-     * Highest lastModified across all classes. Completes empty while the table is empty.
+     * Highest timestamp across all classes. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbClassesParticipant")
+    @Query("SELECT MAX(timestamp) FROM DbClassesParticipant")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbClassesParticipant WHERE isDeleted = 1")

@@ -20,9 +20,9 @@ interface DbClassesRatingDao {
     fun loadAll(): Maybe<List<DbClassesRating>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbClassesRating")
+    @Query("SELECT MAX(timestamp) FROM DbClassesRating")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbClassesRating")

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
 import org.threeten.bp.Instant
 
 /**
- * Class tags per club.
+ * Class tags. A tag belongs to a club through DbClassesTypeTag and the club's classes.
  */
 @Dao
 interface DbClassesTagDao {
@@ -21,21 +21,26 @@ interface DbClassesTagDao {
     fun loadAll(): Maybe<List<DbClassesTag>>
 
     /**
-     * Keeps tags whose range covers the whole from–to window, with both ends inclusive.
+     * Keeps tags of the club's classes that end within the from–to window, with both ends
+     * inclusive.
      */
     @Query("SELECT * FROM DbClassesTag " +
-                   "WHERE DbClassesTag.clubId = :clubId " +
-                   "AND DbClassesTag.startDate <= :from " +
-                   "AND DbClassesTag.endDate >=  :to")
+                   "WHERE DbClassesTag.id IN (SELECT DbClassesTypeTag.tagId FROM DbClassesTypeTag " +
+                   "INNER JOIN DbClasses ON DbClasses.classesTypeId = DbClassesTypeTag.classesTypeId " +
+                   "WHERE DbClasses.clubId = :clubId " +
+                   "AND DbClasses.endDate BETWEEN :from AND :to)")
     fun loadWithTimestamp(clubId: Long, from: Instant, to: Instant): Maybe<List<DbClassesTag>>
 
-    @Query("SELECT * FROM DbClassesTag WHERE clubId = :clubId")
+    @Query("SELECT * FROM DbClassesTag " +
+                   "WHERE id IN (SELECT DbClassesTypeTag.tagId FROM DbClassesTypeTag " +
+                   "INNER JOIN DbClasses ON DbClasses.classesTypeId = DbClassesTypeTag.classesTypeId " +
+                   "WHERE DbClasses.clubId = :clubId)")
     fun load(clubId: Long): Maybe<List<DbClassesTag>>
 
     /**
-     * Highest lastModified across all clubs. Completes empty while the table is empty.
+     * Highest timestamp across all tags. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbClassesTag")
+    @Query("SELECT MAX(timestamp) FROM DbClassesTag")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbClassesTag WHERE isDeleted = 1")

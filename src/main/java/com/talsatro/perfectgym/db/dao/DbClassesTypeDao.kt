@@ -20,12 +20,12 @@ interface DbClassesTypeDao {
     fun loadAll(): Maybe<List<DbClassesType>>
 
     /**
-     * The parameter is named clubId but is matched against companyId.
+     * Class types that have classes in the club.
      */
-    @Query("SELECT * FROM DbClassesType WHERE companyId = :clubId")
+    @Query("SELECT * FROM DbClassesType WHERE id IN (SELECT classesTypeId FROM DbClasses WHERE clubId = :clubId)")
     fun load(clubId: Long): Maybe<List<DbClassesType>>
 
-    @Query("SELECT MAX(lastModified) FROM DbClassesType WHERE companyId = :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbClassesType WHERE companyId = :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     @Query("DELETE FROM DbClassesType WHERE isDeleted = 1")

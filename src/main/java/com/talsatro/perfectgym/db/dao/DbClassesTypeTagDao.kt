@@ -8,7 +8,7 @@ import com.talsatro.perfectgym.data.DbClassesTypeTag
 import io.reactivex.Maybe
 
 /**
- * Rows of the classesTagJoin table linking classes to tags.
+ * Rows of the DbClassesTypeTag table linking class types to tags.
  */
 @Dao
 interface DbClassesTypeTagDao {
@@ -16,21 +16,21 @@ interface DbClassesTypeTagDao {
     @Insert(onConflict = REPLACE)
     fun insertAll(classes: List<DbClassesTypeTag>)
 
-    @Query("SELECT * FROM classesTagJoin")
+    @Query("SELECT * FROM DbClassesTypeTag")
     fun loadAll(): Maybe<List<DbClassesTypeTag>>
 
     /**
-     * Filters on the join table's own clubId column.
+     * Links of the class types that have classes in the club.
      */
-    @Query("SELECT * FROM classesTagJoin WHERE clubId = :clubId")
+    @Query("SELECT * FROM DbClassesTypeTag WHERE classesTypeId IN (SELECT classesTypeId FROM DbClasses WHERE clubId = :clubId)")
     fun load(clubId: Long): Maybe<List<DbClassesTypeTag>>
 
-    @Query("SELECT MAX(lastModified) FROM classesTagJoin")
+    @Query("SELECT MAX(timestamp) FROM DbClassesTypeTag")
     fun loadMaxTimestamp(): Maybe<Long>
 
-    @Query("DELETE FROM classesTagJoin WHERE isDeleted = 1")
+    @Query("DELETE FROM DbClassesTypeTag WHERE isDeleted = 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM classesTagJoin")
+    @Query("DELETE FROM DbClassesTypeTag")
     fun clear()
 }

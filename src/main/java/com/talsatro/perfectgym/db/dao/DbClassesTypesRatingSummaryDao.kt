@@ -20,9 +20,9 @@ interface DbClassesTypesRatingSummaryDao {
     fun loadAll(): Maybe<List<DbClassesTypesRatingSummary>>
 
     /**
-     * Highest lastModified. Completes empty while the table is empty.
+     * Highest timestamp. Completes empty while the table is empty.
      */
-    @Query("SELECT MAX(lastModified) FROM DbClassesTypesRatingSummary")
+    @Query("SELECT MAX(timestamp) FROM DbClassesTypesRatingSummary")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbClassesTypesRatingSummary")

@@ -17,17 +17,17 @@ interface DbClassesVisitDao {
     fun insertAll(visits: List<DbClassesVisit>)
 
     /**
-     * Visits with no rating and isPast 0. Only 0 passes; NULL isPast is excluded.
+     * Visits with no rating in DbClassesRating and isDeleted 0.
      */
     @Query("SELECT * FROM DbClassesVisit " +
-                   "WHERE rating IS NULL " +
-                   "AND isPast = 0")
+                   "WHERE (SELECT DbClassesRating.rating FROM DbClassesRating WHERE DbClassesRating.classVisitId = DbClassesVisit.id) IS NULL " +
+                   "AND isDeleted = 0")
     fun loadUnratedClassesVisits(): Maybe<List<DbClassesVisit>>
 
     @Query("SELECT * FROM DbClassesVisit")
     fun loadAll(): Maybe<List<DbClassesVisit>>
 
-    @Query("SELECT MAX(lastModified) FROM DbClassesVisit")
+    @Query("SELECT MAX(timestamp) FROM DbClassesVisit")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Query("DELETE FROM DbClassesVisit")

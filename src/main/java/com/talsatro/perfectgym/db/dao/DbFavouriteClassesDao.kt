@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbFavouriteClassesDao {
 
-    @Query("SELECT * FROM favourite_class_types")
+    @Query("SELECT * FROM DbFavouriteClassType")
     fun loadAll(): Maybe<List<DbFavouriteClassType>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbFavouriteClassesDao {
     /**
      * The newest timestamp, NULL on an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM favourite_class_types")
+    @Query("SELECT MAX(timestamp) FROM DbFavouriteClassType")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1 and keeps current favourites.
      */
-    @Query("DELETE FROM favourite_class_types WHERE isDeleted == 1")
+    @Query("DELETE FROM DbFavouriteClassType WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM favourite_class_types")
+    @Query("DELETE FROM DbFavouriteClassType")
     fun clear()
 }

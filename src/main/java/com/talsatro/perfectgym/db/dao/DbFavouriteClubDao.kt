@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbFavouriteClubDao {
 
-    @Query("SELECT * FROM favourite_clubs")
+    @Query("SELECT * FROM DbFavouriteClub")
     fun loadAll(): Maybe<List<DbFavouriteClub>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbFavouriteClubDao {
     /**
      * The highest timestamp, NULL when no favourites are stored.
      */
-    @Query("SELECT MAX(timestamp) FROM favourite_clubs")
+    @Query("SELECT MAX(timestamp) FROM DbFavouriteClub")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Deletes only soft-deleted favourites.
      */
-    @Query("DELETE FROM favourite_clubs WHERE isDeleted == 1")
+    @Query("DELETE FROM DbFavouriteClub WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM favourite_clubs")
+    @Query("DELETE FROM DbFavouriteClub")
     fun clear()
 }

@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbFavouriteTrainerDao {
 
-    @Query("SELECT * FROM favourite_trainers")
+    @Query("SELECT * FROM DbFavouriteTrainer")
     fun loadAll(): Maybe<List<DbFavouriteTrainer>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,15 +24,15 @@ interface DbFavouriteTrainerDao {
     /**
      * The newest timestamp, or NULL for an empty table.
      */
-    @Query("SELECT MAX(timestamp) FROM favourite_trainers")
+    @Query("SELECT MAX(timestamp) FROM DbFavouriteTrainer")
     fun loadMaxTimestamp(): Maybe<Long>
 
     /**
      * Removes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM favourite_trainers WHERE isDeleted == 1")
+    @Query("DELETE FROM DbFavouriteTrainer WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM favourite_trainers")
+    @Query("DELETE FROM DbFavouriteTrainer")
     fun clear()
 }

@@ -15,7 +15,7 @@ interface DbFavouritesSettingsDao {
     /**
      * Reads the table as a single settings row. The query has no LIMIT.
      */
-    @Query("SELECT * FROM favourites_settings")
+    @Query("SELECT * FROM DbFavouritesSettings")
     fun load(): Maybe<DbFavouritesSettings>
 
     /**
@@ -24,6 +24,6 @@ interface DbFavouritesSettingsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(settings: DbFavouritesSettings)
 
-    @Query("DELETE FROM favourites_settings")
+    @Query("DELETE FROM DbFavouritesSettings")
     fun clear()
 }

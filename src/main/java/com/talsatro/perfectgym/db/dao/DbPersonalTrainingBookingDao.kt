@@ -15,16 +15,16 @@ interface DbPersonalTrainingBookingDao {
     /**
      * Returns the bookings of one instructor. An unknown id yields an empty list.
      */
-    @Query("SELECT * FROM personal_training_bookings h WHERE h.instructorId = :instructorId")
+    @Query("SELECT * FROM DbPersonalTrainingBooking h WHERE h.trainerId = :instructorId")
     fun load(instructorId: Long): Maybe<List<DbPersonalTrainingBooking>>
 
-    @Query("SELECT * FROM personal_training_bookings")
+    @Query("SELECT * FROM DbPersonalTrainingBooking")
     fun load(): Maybe<List<DbPersonalTrainingBooking>>
 
     /**
      * The newest timestamp over all bookings, NULL if empty.
      */
-    @Query("SELECT MAX(timestamp) FROM personal_training_bookings")
+    @Query("SELECT MAX(timestamp) FROM DbPersonalTrainingBooking")
     fun loadMaxTimestamp(): Maybe<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -33,16 +33,16 @@ interface DbPersonalTrainingBookingDao {
     /**
      * Removes only soft-deleted bookings.
      */
-    @Query("DELETE FROM personal_training_bookings WHERE isDeleted == 1")
+    @Query("DELETE FROM DbPersonalTrainingBooking WHERE isDeleted == 1")
     fun clearDeleted()
 
     /**
-     * The comparison is on text, so threshold must use the same string format as endTime for the
+     * The comparison is on text, so threshold must use the same string format as endDate for the
      * ordering to be correct. The bound is inclusive.
      */
-    @Query("DELETE FROM personal_training_bookings WHERE endTime <= :threshold")
+    @Query("DELETE FROM DbPersonalTrainingBooking WHERE endDate <= :threshold")
     fun clearOutdated(threshold: String)
 
-    @Query("DELETE FROM personal_training_bookings")
+    @Query("DELETE FROM DbPersonalTrainingBooking")
     fun clear()
 }

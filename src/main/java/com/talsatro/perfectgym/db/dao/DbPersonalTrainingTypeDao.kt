@@ -15,10 +15,10 @@ interface DbPersonalTrainingTypeDao {
     /**
      * Returns the types of one company. An unknown company yields an empty list.
      */
-    @Query("SELECT * FROM personal_training_types h WHERE h.companyId = :companyId")
+    @Query("SELECT * FROM DbPersonalTrainingType h WHERE h.companyId = :companyId")
     fun load(companyId: Long): Maybe<List<DbPersonalTrainingType>>
 
-    @Query("SELECT * FROM personal_training_types")
+    @Query("SELECT * FROM DbPersonalTrainingType")
     fun loadAll(): Maybe<List<DbPersonalTrainingType>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,15 +27,15 @@ interface DbPersonalTrainingTypeDao {
     /**
      * Scoped to one company, and NULL when that company has no types.
      */
-    @Query("SELECT MAX(timestamp) FROM personal_training_types h WHERE h.companyId = :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbPersonalTrainingType h WHERE h.companyId = :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 
     /**
      * Deletes only rows flagged isDeleted = 1.
      */
-    @Query("DELETE FROM personal_training_types WHERE isDeleted == 1")
+    @Query("DELETE FROM DbPersonalTrainingType WHERE isDeleted == 1")
     fun clearDeleted()
 
-    @Query("DELETE FROM personal_training_types")
+    @Query("DELETE FROM DbPersonalTrainingType")
     fun clear()
 }

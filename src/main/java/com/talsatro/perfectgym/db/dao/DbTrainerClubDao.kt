@@ -13,14 +13,10 @@ interface DbTrainerClubDao {
     @Insert(onConflict = REPLACE)
     fun insertAll(trainers: List<DbTrainerClub>)
 
-    /**
-     * Resets every row of syncDates, not only this table's, and leaves DbTrainerClub rows in
-     * place.
-     */
-    @Query("UPDATE syncDates SET timestamp = 0")
+    @Query("DELETE FROM DbTrainerClub")
     fun clear()
 
-    @Query("DELETE FROM DbTrainerClub WHERE deleted = 1")
+    @Query("DELETE FROM DbTrainerClub WHERE isDeleted = 1")
     fun clearDeleted()
 
     @Query("SELECT * FROM DbTrainerClub WHERE clubId = :clubId")

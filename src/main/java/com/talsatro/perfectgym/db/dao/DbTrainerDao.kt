@@ -14,13 +14,10 @@ interface DbTrainerDao {
     @Insert(onConflict = REPLACE)
     fun insertAll(trainers: List<DbTrainer>)
 
-    /**
-     * Resets every row of syncDates and deletes no trainer rows.
-     */
-    @Query("UPDATE syncDates SET timestamp = 0")
+    @Query("DELETE FROM DbTrainer")
     fun clear()
 
-    @Query("DELETE FROM DbTrainer WHERE deleted = 1")
+    @Query("DELETE FROM DbTrainer WHERE isDeleted = 1")
     fun clearDeleted()
 
     @Query("SELECT * FROM DbTrainer")
@@ -33,23 +30,17 @@ interface DbTrainerDao {
     fun loadById(trainerId: Long): Single<DbTrainer>
 
     /**
-     * Each matching DbTrainerClub row gives one result row, and SELECT * also brings the join
-     * table's columns.
+     * Each matching DbTrainerClub row gives one result row.
      */
-    @Query("SELECT * FROM DbTrainer \n" +
+    @Query("SELECT DbTrainer.* FROM DbTrainer \n" +
             "INNER JOIN DbTrainerClub on DbTrainer.id = DbTrainerClub.trainerId \n" +
             "WHERE DbTrainerClub.clubId = :clubId")
     fun loadByClub(clubId: Long): Maybe<List<DbTrainer>>
 
     @Query("SELECT * FROM DbTrainer \n" +
-            "INNER JOIN DbTrainerCompany on DbTrainerCompany.trainerId = DbTrainer.id \n" +
-            "WHERE DbTrainerCompany.companyId = :companyId")
+            "WHERE DbTrainer.companyId = :companyId")
     fun loadByCompany(companyId: Long): Maybe<List<DbTrainer>>
 
-    /**
-     * Reads DbTrainerClub, not DbTrainer, so the result follows trainer-club links instead of
-     * trainer records.
-     */
-    @Query("SELECT MAX(timestamp) FROM DbTrainerClub WHERE companyId = :companyId")
+    @Query("SELECT MAX(timestamp) FROM DbTrainer WHERE companyId = :companyId")
     fun loadMaxTimestamp(companyId: Long): Maybe<Long>
 }

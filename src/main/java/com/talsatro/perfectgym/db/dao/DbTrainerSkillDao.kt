@@ -14,9 +14,9 @@ interface DbTrainerSkillDao {
     fun insert(skills: List<DbTrainerSkill>)
 
     /**
-     * Removes only rows flagged deleted, whereas clear removes every skill row.
+     * Removes only rows flagged isDeleted, whereas clear removes every skill row.
      */
-    @Query("DELETE FROM DbTrainerSkill WHERE deleted = 1")
+    @Query("DELETE FROM DbTrainerSkill WHERE isDeleted = 1")
     fun clearDeleted()
 
     @Query("DELETE FROM DbTrainerSkill")
