@@ -44,8 +44,8 @@ interface Membership {
 
     data class Item(
         val id: Long,
-        val name: String,
-        val iconUrl: String? = null
+        val title: String,
+        val logoUrl: String? = null
     )
 
     enum class Stage {

@@ -28,14 +28,14 @@ interface ClubDetailsUi {
     /**
      * Defaults describe the screen before any details load: not in progress, no club details or
      * trainers, join button hidden, and classes and trainers sections enabled; null peopleInClub
-     * and currentDayOfWeek mean not yet known.
+     * and displayDay mean not yet known.
      */
     data class State(
-        val isInProgress: Boolean = false,
+        val isBusy: Boolean = false,
         val isClassesEnabled: Boolean = true,
         val isTrainersEnabled: Boolean = true,
         val clubDetails: ClubDetails? = null,
-        val currentDayOfWeek: String? = null,
+        val displayDay: String? = null,
         val showJoinButton: Boolean = false,
         val peopleInClub: Int? = null,
         val trainers: List<TrainerItem> = emptyList()

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.bottombar
+
+interface BottomBar {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.classes.rating
+
+interface RateClass {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.clubgames
+
+interface ClubGames {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.clubgames.competition
+
+interface Competition {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.clubs
+
+interface Clubs {
+    class State
+    sealed class Event
+}

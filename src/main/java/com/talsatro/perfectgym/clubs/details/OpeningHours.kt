@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.clubs.details
+
+interface OpeningHours {
+    class State
+    sealed class Event
+}

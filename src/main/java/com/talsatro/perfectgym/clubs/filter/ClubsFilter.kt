@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.clubs.filter
+
+interface ClubsFilter {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.clubs.map
+
+interface Map {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.home.notifications
+
+interface Notifications {
+    class State
+    sealed class Event
+}

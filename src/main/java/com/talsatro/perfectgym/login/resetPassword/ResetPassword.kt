@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.login.resetPassword
+
+interface ResetPassword {
+    class State
+    sealed class Event
+}

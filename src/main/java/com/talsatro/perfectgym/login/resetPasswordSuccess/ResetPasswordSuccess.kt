@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.login.resetPasswordSuccess
+
+interface ResetPasswordSuccess {
+    class State
+    sealed class Event
+}

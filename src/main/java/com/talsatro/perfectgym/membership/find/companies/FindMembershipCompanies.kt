@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.membership.find.companies
+
+interface FindMembershipCompanies {
+    class State
+    sealed class Event
+}

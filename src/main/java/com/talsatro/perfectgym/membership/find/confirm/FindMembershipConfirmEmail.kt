@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.membership.find.confirm
+
+interface FindMembershipConfirmEmail {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.membershipbar
+
+interface MembershipBar {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.profile.contracts
+
+interface Contracts {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.profile.goal
+
+interface Goal {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.profile.integrations
+
+interface Integrations {
+    class State
+    sealed class Event
+}

@@ -1,0 +1,5 @@
+package com.talsatro.perfectgym.profile.settings
+
+class SettingsScreenState
+
+sealed class SettingsEvent

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.profile.settings.privacy
+
+interface PrivacySettings {
+    class State
+    sealed class Event
+}

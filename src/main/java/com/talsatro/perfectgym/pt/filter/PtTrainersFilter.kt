@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.pt.filter
+
+interface PtTrainersFilter {
+    class State
+    sealed class Event
+}

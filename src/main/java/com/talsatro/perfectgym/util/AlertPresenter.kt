@@ -1,0 +1,5 @@
+package com.talsatro.perfectgym.util
+
+import com.talsatro.perfectgym.data.ShowAlert
+
+typealias AlertPresenter = (ShowAlert) -> Unit

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.util
+
+interface LocationRequester {
+    fun requestLocationUpdates()
+    fun cancelLocationUpdates()
+}

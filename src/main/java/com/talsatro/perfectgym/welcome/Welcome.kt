@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.welcome
+
+interface Welcome {
+    class State
+    sealed class Event
+}
