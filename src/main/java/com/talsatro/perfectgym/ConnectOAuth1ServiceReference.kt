@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 4: String, primitive long, then two Strings; the descriptor order must mirror
  * connectOAuth1Service's parameter order exactly.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class ConnectOAuth1ServiceReference(receiver: Any) : FunctionReferenceImpl(
     4, receiver, PerfectGymApi::class.java, "connectOAuth1Service", "connectOAuth1Service(Ljava/lang/String;JLjava/lang/String;Ljava/lang/String;)Lio/reactivex/Single;", 0
 ), (String, Long, String, String) -> Single<ConnectIntegrationResponse> {

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 3: String, primitive long, String; this differs from the OAuth1 variant by one trailing
  * String.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class ConnectOAuth2ServiceReference(receiver: Any) : FunctionReferenceImpl(
     3, receiver, PerfectGymApi::class.java, "connectOAuth2Service", "connectOAuth2Service(Ljava/lang/String;JLjava/lang/String;)Lio/reactivex/Single;", 0
 ), (String, Long, String) -> Single<ConnectIntegrationResponse> {

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * The descriptor names CreateGoalParam by its full class path, so moving or renaming that class
  * requires updating this string.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class CreateGoalReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "createGoal", "createGoal(Ljava/lang/String;Lcom/talsatro/perfectgym/data/CreateGoalParam;)Lio/reactivex/Single;", 0
 ), (String, CreateGoalParam) -> Single<CreateGoalResponse> {

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 2 matches (String, J); changing deleteTimelineActivity's parameters needs this descriptor
  * and the type list updated.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class DeleteTimelineActivityReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "deleteTimelineActivity", "deleteTimelineActivity(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<EmptyResponse> {

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 2 with (String, J) descriptor; both must be updated if disconnectTrackingService's
  * signature changes.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class DisconnectTrackingServiceReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "disconnectTrackingService", "disconnectTrackingService(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<EmptyResponse> {

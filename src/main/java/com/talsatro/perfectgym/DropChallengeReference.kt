@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 2 covers the String and primitive long (J) in dropChallenge's descriptor; both must change
  * together with the API.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class DropChallengeReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "dropChallenge", "dropChallenge(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<EmptyResponse> {

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 2 and the (String, J) descriptor must match endGoal or reflection misreports it.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class EndGoalReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "endGoal", "endGoal(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<EndGoalResponse> {

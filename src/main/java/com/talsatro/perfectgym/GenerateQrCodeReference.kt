@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 2 matches generateQrCode's (String, long) descriptor; keep the name string identical to
  * the method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class GenerateQrCodeReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "generateQrCode", "generateQrCode(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<GenerateQrCodeResponse> {

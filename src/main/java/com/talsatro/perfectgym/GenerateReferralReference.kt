@@ -10,6 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 1: a single String parameter, matching generateReferral's descriptor.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class GenerateReferralReference(receiver: Any) : FunctionReferenceImpl(
     1, receiver, PerfectGymApi::class.java, "generateReferral", "generateReferral(Ljava/lang/String;)Lio/reactivex/Single;", 0
 ), (String) -> Single<GenerateReferralResponse> {

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Descriptor (String, long) with arity 2; the method name string must match
  * getRequestTokenForOAuth1Service exactly for reflective lookup.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class GetRequestTokenForOAuth1ServiceReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "getRequestTokenForOAuth1Service", "getRequestTokenForOAuth1Service(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<RequestTokenResponse> {

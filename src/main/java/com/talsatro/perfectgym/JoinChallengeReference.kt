@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * The descriptor gives the Long as primitive J and the nullable Long? as boxed java.lang.Long;
  * arity 3 counts all three.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class JoinChallengeReference(receiver: Any) : FunctionReferenceImpl(
     3, receiver, PerfectGymApi::class.java, "joinChallenge", "joinChallenge(Ljava/lang/String;JLjava/lang/Long;)Lio/reactivex/Single;", 0
 ), (String, Long, Long?) -> Single<JoinChallengeResponse> {

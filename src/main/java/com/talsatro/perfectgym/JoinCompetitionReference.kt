@@ -10,6 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Same shape as joinChallenge: a primitive long followed by a nullable boxed Long, arity 3.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class JoinCompetitionReference(receiver: Any) : FunctionReferenceImpl(
     3, receiver, PerfectGymApi::class.java, "joinCompetition", "joinCompetition(Ljava/lang/String;JLjava/lang/Long;)Lio/reactivex/Single;", 0
 ), (String, Long, Long?) -> Single<JoinCompetitionResponse> {

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 2 and descriptor (String, long) must stay in step with leaveCompetition, or reflection
  * describes the wrong method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class LeaveCompetitionReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, PerfectGymApi::class.java, "leaveCompetition", "leaveCompetition(Ljava/lang/String;J)Lio/reactivex/Single;", 0
 ), (String, Long) -> Single<EmptyResponse> {

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to PerfectGymApi.onlineJoin; arity 0 matches the empty descriptor argument list,
  * so reflection reports no parameters.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class OnlineJoinReference(receiver: Any) : FunctionReferenceImpl(
     0, receiver, PerfectGymApi::class.java, "onlineJoin", "onlineJoin()Lio/reactivex/Single;", 0
 ), () -> Single<String> {

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Z in the descriptor is the primitive boolean; arity 3 counts the String, long and boolean.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class UpdateActivityConfigurationReference(receiver: Any) : FunctionReferenceImpl(
     3, receiver, PerfectGymApi::class.java, "updateActivityConfiguration", "updateActivityConfiguration(Ljava/lang/String;JZ)Lio/reactivex/Single;", 0
 ), (String, Long, Boolean) -> Single<EmptyResponse> {

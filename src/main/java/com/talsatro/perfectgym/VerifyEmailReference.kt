@@ -11,6 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 1 and the descriptor taking one String must agree with verifyEmail's signature, or
  * reflective lookups name the wrong method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class VerifyEmailReference(receiver: Any) : FunctionReferenceImpl(
     1, receiver, PerfectGymApi::class.java, "verifyEmail", "verifyEmail(Ljava/lang/String;)Lio/reactivex/Single;", 0
 ), (String) -> Single<VerifyEmailGoApiResult.Action> {
