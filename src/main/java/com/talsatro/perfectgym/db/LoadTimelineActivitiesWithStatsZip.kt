@@ -8,9 +8,9 @@ import io.reactivex.functions.BiFunction
 /**
  * Attaches stats to each activity by matching each stat's activityId to the activity's id.
  */
-class LoadTimelineActivitiesWithStatsZip : BiFunction<MutableList<TimelineActivityDetails>, List<DbTimelineActivityStat>, MutableList<TimelineActivityWithStats>> {
+class LoadTimelineActivitiesWithStatsZip : BiFunction<List<TimelineActivityDetails>, List<DbTimelineActivityStat>, List<TimelineActivityWithStats>> {
 
-    override fun apply(details: MutableList<TimelineActivityDetails>, stats: List<DbTimelineActivityStat>): MutableList<TimelineActivityWithStats> {
+    override fun apply(details: List<TimelineActivityDetails>, stats: List<DbTimelineActivityStat>): List<TimelineActivityWithStats> {
         // Activities without any stats get an empty list
         val statsMap = stats.groupBy { it.activityId }
         // Output keeps the order and count of details; stats for unknown activity ids are dropped.

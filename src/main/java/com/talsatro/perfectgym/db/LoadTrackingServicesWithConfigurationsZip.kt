@@ -8,9 +8,9 @@ import io.reactivex.functions.BiFunction
 /**
  * Attaches configurations to each service by matching trackingServiceId to the service's id.
  */
-class LoadTrackingServicesWithConfigurationsZip : BiFunction<MutableList<TrackingService>, List<ActivityConfiguration>, MutableList<TrackingServiceWithConfigurations>> {
+class LoadTrackingServicesWithConfigurationsZip : BiFunction<List<TrackingService>, List<ActivityConfiguration>, List<TrackingServiceWithConfigurations>> {
 
-    override fun apply(services: MutableList<TrackingService>, configurations: List<ActivityConfiguration>): MutableList<TrackingServiceWithConfigurations> {
+    override fun apply(services: List<TrackingService>, configurations: List<ActivityConfiguration>): List<TrackingServiceWithConfigurations> {
         // Services without any configurations get an empty list
         val trackingServiceMap = configurations.groupBy { it.trackingServiceId }
         // Output keeps the order and count of services; configurations for unknown service ids are

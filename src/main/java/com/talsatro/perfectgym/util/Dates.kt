@@ -23,6 +23,21 @@ fun String.toLocalDateTime(): LocalDateTime =
 @JvmName("toLocalDateTimeOf")
 fun toLocalDateTime(dateTime: String): LocalDateTime = dateTime.toLocalDateTime()
 
+/**
+ * Parses ISO-8601 date-time text into the instant it names; text without an offset or zone is
+ * taken as local time in the default zone.
+ */
+fun String.toInstant(): Instant =
+    when (val parsed = DateTimeFormatter.ISO_DATE_TIME.parseBest(this, ZonedDateTime.FROM, LocalDateTime.FROM)) {
+        is ZonedDateTime -> parsed.toInstant()
+        else -> (parsed as LocalDateTime).atZone(ZoneId.systemDefault()).toInstant()
+    }
+
+/**
+ * The date of ISO-8601 date-time text in the default zone, as toLocalDateTime reads it.
+ */
+fun String.toLocalDate(): LocalDate = toLocalDateTime().toLocalDate()
+
 fun Instant.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime = LocalDateTime.ofInstant(this, zoneId)
 
 /**

@@ -107,7 +107,7 @@ fun <T> Flowable<T>.startWithNull(): Flowable<Optional<T>> {
         .startWith(Optional<T>(null))
 }
 
-fun <T1, T2, T3, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -119,7 +119,7 @@ fun <T1, T2, T3, R> combineLatest(
             .let { Observable.combineLatest(it, s3) { pair, third -> combineFunction(pair.first, pair.second, third) } }
 }
 
-fun <T1, T2, T3, T4, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -131,7 +131,7 @@ fun <T1, T2, T3, T4, R> combineLatest(
     return Observable.combineLatest(o1, o2) { a, b -> combineFunction(a.first, a.second, b.first, b.second) }
 }
 
-fun <T1, T2, T3, T4, T5, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -144,7 +144,7 @@ fun <T1, T2, T3, T4, T5, R> combineLatest(
     return Observable.combineLatest(o1, o2) { A, B -> combineFunction(A.first, A.second, B.first, B.second, B.third) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -162,7 +162,7 @@ fun <T1, T2, T3, T4, T5, T6, R> combineLatest(
  * Grouped as 4 + 4 + 2; the argument order passed to combineFunction must follow the s1..s10
  * order.
  */
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -181,7 +181,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> combineLatest(
     return Observable.combineLatest(o1, o2, o3) { A, B, C -> combineFunction(A.first, A.second, A.third, A.fourth, B.first, B.second, B.third, B.fourth, C.first, C.second) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -201,7 +201,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> combineLatest(
     return Observable.combineLatest(o1, o2, o3) { A, B, C -> combineFunction(A.first, A.second, A.third, A.fourth, B.first, B.second, B.third, B.fourth, C.first, C.second, C.third) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, T12 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -222,7 +222,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, R> combineLatest(
     return Observable.combineLatest(o1, o2, o3) { A, B, C -> combineFunction(A.first, A.second, A.third, A.fourth, B.first, B.second, B.third, B.fourth, C.first, C.second, C.third, C.fourth) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, T12 : Any, T13 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -245,7 +245,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, R> combineLatest(
     return Observable.combineLatest(o1, o2, o3, s13) { A, B, C, D -> combineFunction(A.first, A.second, A.third, A.fourth, B.first, B.second, B.third, B.fourth, C.first, C.second, C.third, C.fourth, D) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, T12 : Any, T13 : Any, T14 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -270,7 +270,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, R> combineLate
     return Observable.combineLatest(o1, o2, o3, o4) { A, B, C, D -> combineFunction(A.first, A.second, A.third, A.fourth, B.first, B.second, B.third, B.fourth, C.first, C.second, C.third, D.first, D.second, D.third) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, T12 : Any, T13 : Any, T14 : Any, T15 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -295,7 +295,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, R> combin
     return Observable.combineLatest(o1, o2, o3, o4) { A, B, C, D -> combineFunction(A.first, A.second, A.third, A.fourth, B.first, B.second, B.third, B.fourth, C.first, C.second, C.third, D.first, D.second, D.third, D.fourth) }
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16, R> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, T12 : Any, T13 : Any, T14 : Any, T15 : Any, T16 : Any, R> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,
@@ -467,7 +467,7 @@ fun <T1, T2, T3, T4> zip(s1: MaybeSource<T1>,
     )
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> zip(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, R> zip(
         s1: Maybe<T1>,
         s2: Maybe<T2>,
         s3: Maybe<T3>,
@@ -501,7 +501,7 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> zip(
             })
 }
 
-fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> zip(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, T9 : Any, T10 : Any, T11 : Any, R> zip(
         s1: Maybe<T1>,
         s2: Maybe<T2>,
         s3: Maybe<T3>,
@@ -692,7 +692,7 @@ fun <Params, Response> Observable<Pair<String, Params>>.retryWithDelay(
             .flatMapSingle { (path, params) ->
                 apiGet(path, params)
                         .map { Triple(ApiResult.Success(it) as ApiResult<Response>, path, params) }
-                        .onErrorReturn { Triple(ApiResult.Failure(it) as ApiResult<Response>, path, params) }
+                        .onErrorReturn { Triple(ApiResult.Failure<Response>(it) as ApiResult<Response>, path, params) }
             }
             .doOnNext { (result, path, params) ->
                 if (result.isTooManyRequestsError() && !isPendingRetry)
@@ -727,7 +727,7 @@ fun <Response> Observable<Unit>.retryWithDelay(
             // trigger stream.
             apiGet()
                 .map { ApiResult.Success(it) as ApiResult<Response> }
-                .onErrorReturn { ApiResult.Failure(it) as ApiResult<Response> }
+                .onErrorReturn { ApiResult.Failure<Response>(it) as ApiResult<Response> }
         }
         .doOnNext { result ->
             if (result.isTooManyRequestsError() && !isPendingRetry)
@@ -743,7 +743,7 @@ fun <Response> Observable<Unit>.retryWithDelay(
         .filter { !isPendingRetry }
 }
 
-fun <T1, T2, T3> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>
@@ -752,7 +752,7 @@ fun <T1, T2, T3> combineLatest(
             .let { Observable.combineLatest(it, s3) { pair, third -> Triple(pair.first, pair.second, third) } }
 }
 
-fun <T1, T2, T3, T4> combineLatest(
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any> combineLatest(
         s1: Observable<T1>,
         s2: Observable<T2>,
         s3: Observable<T3>,

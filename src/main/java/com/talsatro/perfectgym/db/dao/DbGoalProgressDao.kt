@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.talsatro.perfectgym.data.DbGoalProgress
+import com.talsatro.perfectgym.data.GoalProgress
 
 import io.reactivex.Maybe
 
@@ -16,7 +17,7 @@ interface DbGoalProgressDao {
      * Returns the same rows as loadAll.
      */
     @Query("SELECT * FROM DbGoalProgress")
-    fun loadGoalProgresses(): Maybe<List<DbGoalProgress>>
+    fun loadGoalProgresses(): Maybe<List<GoalProgress>>
 
     @Query("SELECT * FROM DbGoalProgress")
     fun loadAll(): Maybe<List<DbGoalProgress>>
