@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 const val DEFAULT_DELAY_AFTER = 100L
 
-val <T> T.optional: Optional<T>
+val <T> T?.optional: Optional<T>
     get() = Optional(this)
 
 fun setupRxJavaErrorHandler() {
