@@ -4,7 +4,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.ApiResult
-import com.talsatro.perfectgym.appresult.ApiSuccessEmpty
+import com.talsatro.perfectgym.appresult.apiSuccessEmpty
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.CallSuccess
 import com.talsatro.perfectgym.appresult.DbLoadResult
@@ -494,7 +494,7 @@ fun selectRemoteAccount(
                 // request, and this check runs before the token check, so it succeeds even when
                 // logged out.
                 remoteAccounts.find { it.isSelected }?.id == accountId ->
-                    Observable.just<ApiResult<EmptyResponse>>(ApiSuccessEmpty)
+                    Observable.just<ApiResult<EmptyResponse>>(apiSuccessEmpty)
                 token == null ->
                     Observable.just<ApiResult<EmptyResponse>>(ApiResult.Failure(notLoggedIn))
                 else ->

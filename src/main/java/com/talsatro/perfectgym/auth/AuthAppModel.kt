@@ -18,7 +18,7 @@ import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.SaveToken
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.data.paramsErrorOrNull
+import com.talsatro.perfectgym.data.getParamsErrorOrNull
 import com.talsatro.perfectgym.entitiesendpoint.responses.AccountAuthorizationGoApiResult
 import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiResult
 import com.talsatro.perfectgym.util.LogLevel
@@ -244,13 +244,13 @@ internal fun authAppModel(
     )
 
     return AuthAppModelOutput(
-        tokenS = userTokenS,
+        userTokenS = userTokenS,
         logoutS = logoutS,
-        emailVerifyActionS = emailVerifyS,
-        accountNotFoundS = accountNotFoundS,
-        emailConfirmedS = emailConfirmedS,
-        authAppOutput = authAppOutput,
-        appCommands = appCommands
+        verifyEmailActionS = emailVerifyS,
+        authAccNotFoundS = accountNotFoundS,
+        isEmailConfirmed = emailConfirmedS,
+        output = authAppOutput,
+        commandS = appCommands
     )
 }
 
@@ -330,7 +330,7 @@ internal fun resetPassword(
         .switchMap {
             // Local parameter errors become a Failure without calling the API; otherwise network
             // errors become Failure values so the request stream is never ended by an error.
-            it.paramsErrorOrNull?.let { message -> Observable.just<ApiResult<EmptyResponse>>(ApiResult.Failure(message, null)) }
+            it.getParamsErrorOrNull()?.let { message -> Observable.just<ApiResult<EmptyResponse>>(ApiResult.Failure(message, null)) }
                 ?: apiResetPassword(it.email).map<ApiResult<EmptyResponse>> { apiSuccessEmpty }.toObservable()
                     .onErrorReturn { ApiResult.Failure(it) }
         }
@@ -347,14 +347,14 @@ internal fun authorize(
     val registerResultS = registerRequestS.switchMap {
         // switchMap drops the response of an earlier register call once a newer request arrives;
         // login and Facebook login below behave the same.
-        it.paramsErrorOrNull?.let { message -> Observable.just<ApiResult<AuthorizeResponse>>(ApiResult.Failure(message, null)) }
+        it.getParamsErrorOrNull()?.let { message -> Observable.just<ApiResult<AuthorizeResponse>>(ApiResult.Failure(message, null)) }
             ?: register(it.firstName, it.lastName, it.email, it.password)
                 .toObservable()
                 .map<ApiResult<AuthorizeResponse>> { ApiResult.Success(it) }.onErrorReturn { ApiResult.Failure(it) }
     }
     val loginResultS = loginRequestS
         .switchMap {
-            it.paramsErrorOrNull?.let { message -> Observable.just<ApiResult<AuthorizeResponse>>(ApiResult.Failure(message, null)) }
+            it.getParamsErrorOrNull()?.let { message -> Observable.just<ApiResult<AuthorizeResponse>>(ApiResult.Failure(message, null)) }
                 ?: login(it.email, it.password).toObservable().map<ApiResult<AuthorizeResponse>> { ApiResult.Success(it) }
                     .onErrorReturn { ApiResult.Failure(it) }
         }

@@ -77,8 +77,8 @@ internal fun companyAvailableAppModel(
     // control timing; distinctUntilChanged keeps an unchanged state from showing the dialog again.
     return CompanyAvailableAppModelOutput(
         output = CompanyAvailableAppOutput(
-            isVisibleInUniversalS = isVisibleInUniversalS,
-            isActiveS = isActiveS
+            isSelectedCompanyVisibleInUniversal = isVisibleInUniversalS,
+            isSelectedCompanyActive = isActiveS
         ),
         commandS = companyNotActiveCommandS
     )

@@ -97,7 +97,7 @@ fun checkInAppModel(
     val qrCodeStateS = Observable.mergeArray(
             onlineQrCodeStateS.map { it.optional },
             emergencyQrCodeStateS.map { it.optional },
-            leaveQrCodeScreenS.map { null.optional }
+            leaveQrCodeScreenS.map<Optional<QrCodeData>> { null.optional }
     )
             .startWith(null.optional)
             .shareStatesForever()
@@ -115,8 +115,8 @@ fun checkInAppModel(
     val loadingStateS = loadingS.shareStatesForever()
     val output = CheckInAppOutput(
             selectedClubIdS = selectedClubIdS,
-            loadingStateS = loadingStateS,
-            qrCodeStateS = qrCodeStateS
+            generateQrCodeInProgressS = loadingStateS,
+            qrCodeDataS = qrCodeStateS
     )
     val qrCodeResultS = Observable.merge(
             onlineQrCodeResultS,

@@ -90,7 +90,7 @@ fun deviceRegistrationAppModel(
     // registration.
     val unregisterDeviceSuccessS = unregisterDeviceResultS
             .ofType<ApiResult.Success<EmptyResponse>>()
-            .map { null.optional }
+            .map<Optional<String>> { null.optional }
 
     val registrationIdUpdatesS = Observable
             .merge(registerDeviceSuccessS, unregisterDeviceSuccessS)

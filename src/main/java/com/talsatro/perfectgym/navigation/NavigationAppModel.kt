@@ -75,20 +75,20 @@ fun navigationAppModel(
     val afterSimpleUpdateRemoteAccountsAndSuccessfulLoginS: Observable<*> = updateRemoteAccountsInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
     val validateUserProfileS: Observable<AppEvent.User.Account.ValidateUserProfile> = eventS.ofType(AppEvent.User.Account.ValidateUserProfile::class.java)
     val afterLoginFinishedS: Observable<*> = loginInProgress.distinctUntilChanged().filter { inProgress -> inProgress == false }
-    val afterValidateUserProfileAndRefreshSimpleS: Observable<Unit> = validateUserProfileS.afterEachOneInOrderS(afterLoginFinishedS)
+    val afterValidateUserProfileAndRefreshSimpleS: Observable<Unit> = afterEachOneInOrderS(validateUserProfileS, afterLoginFinishedS)
     // Fires when the remote-account flag goes from false to true, or when the selected account
     // changes. Either way, the select-remote-account busy flag is released.
-    val afterSimpleSelectRemoteAccountS: Observable<Unit> = isRemoteAccountSelectedS.filter { isRemoteAccountSelected -> isRemoteAccountSelected == false }
-            .afterEachOneInOrderS(isRemoteAccountSelectedS.filter { isRemoteAccountSelected -> isRemoteAccountSelected == true })
+    val afterSimpleSelectRemoteAccountS: Observable<Unit> = afterEachOneInOrderS(isRemoteAccountSelectedS.filter { isRemoteAccountSelected -> isRemoteAccountSelected == false },
+            isRemoteAccountSelectedS.filter { isRemoteAccountSelected -> isRemoteAccountSelected == true })
             .mergeWith(selectedRemoteAccountChangedS)
     val afterJoinGameAndRefreshSimpleS: Observable<Unit> = joinGameInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
     val afterDropChallengeAndRefreshSimpleS: Observable<*> = dropChallengeInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
     val afterLeaveCompetitionAndRefreshSimpleS: Observable<*> = leaveCompetitionInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
     // Unlike the other actions, this waits only for deleteActivityInProgressS itself to turn
     // false, not for loginInProgress.
-    val afterDeleteActivityS = deleteActivityInProgressS
-            .filter { isInProgress -> isInProgress }
-            .afterEachOneInOrderS(deleteActivityInProgressS.filter { isInProgress -> isInProgress.not() })
+    val afterDeleteActivityS = afterEachOneInOrderS(deleteActivityInProgressS
+            .filter { isInProgress -> isInProgress },
+            deleteActivityInProgressS.filter { isInProgress -> isInProgress.not() })
     val afterConnectIntegrationAndRefreshSimpleS: Observable<*> = connectIntegrationInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
     val afterDisconnectIntegrationAndRefreshSimpleS: Observable<Unit> = disconnectIntegrationInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
     val afterSwitchConfigurationAndRefreshSimpleS: Observable<*> = switchConfigurationInProgressS.afterTrueAndFalseInOrderS(loginInProgress, scheduler, delayAfter)
@@ -130,7 +130,7 @@ fun navigationAppModel(
 
     // Requires a successful refresh after authorization starts. A failed refresh produces nothing,
     // so no post-login screen is chosen.
-    val afterAuthorizeAndSuccessfulRefreshS = authInProgressS.filter { isAuthorizationInProgress -> isAuthorizationInProgress }.afterEachOneInOrderS(refreshDataResultS
+    val afterAuthorizeAndSuccessfulRefreshS = afterEachOneInOrderS(authInProgressS.filter { isAuthorizationInProgress -> isAuthorizationInProgress }, refreshDataResultS
             .filter { refreshDataResult -> refreshDataResult is FetchDataResult.Success })
             .shareEventsForever()
 
@@ -401,8 +401,8 @@ private fun navigateToSignUp(): Navigate {
  * navigation code use one subscription.
  */
 private fun Observable<Boolean>.afterTrueAndFalseInOrderS(otherS: Observable<Boolean>, scheduler: Scheduler = Schedulers.computation(), delayAfter: Long = 100) =
-        distinctUntilChanged().filter { it }
-                .afterEachOneInOrderS(otherS.distinctUntilChanged().filter { it.not() }, scheduler, delayAfter)
+        afterEachOneInOrderS(distinctUntilChanged().filter { it },
+                otherS.distinctUntilChanged().filter { it.not() }, scheduler, delayAfter)
                 .shareEventsForever()
 
 // Passes each distinct value through; after a true, emits false once otherS fires.

@@ -2,6 +2,8 @@ package com.talsatro.perfectgym.util
 
 import android.util.Log
 
+import io.reactivex.Observable
+
 enum class LogLevel(val priority: Int) {
     VERBOSE(Log.VERBOSE),
     DEBUG(Log.DEBUG),
@@ -12,3 +14,9 @@ enum class LogLevel(val priority: Int) {
 fun log(message: Any?, level: LogLevel = LogLevel.DEBUG, tag: String = "PerfectGym") {
     Log.println(level.priority, tag, message.toString())
 }
+
+/**
+ * Logs every item under the tag at the given level and passes it on unchanged.
+ */
+fun <T> Observable<T>.logAny(tag: String, level: LogLevel = LogLevel.DEBUG): Observable<T> =
+    doOnNext { log(it, level, tag) }

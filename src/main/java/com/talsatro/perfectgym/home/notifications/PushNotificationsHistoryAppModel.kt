@@ -140,7 +140,7 @@ fun pushNotificationsHistoryAppModel(
     )
 
     return NotificationsHistoryAppModelOutput(
-            appOutput = NotificationsHistoryAppOutput(
+            output = NotificationsHistoryAppOutput(
                 localNotificationsS,
                 loadedSelectedDbPushNotificationS,
                     notificationsS,
@@ -161,10 +161,10 @@ private fun composeAppCommands(
         markNotificationsAsReadResultS: Observable<DbSaveResult>
 ): Observable<AppCommand> {
     return Observable.merge(
-            loadNotificationsResultS.ofType<DbLoadResult.Failure>(),
-            loadSelectedNotificationResultS.ofType<DbLoadResult.Failure>(),
+            loadNotificationsResultS.ofType<DbLoadResult.Failure<*>>(),
+            loadSelectedNotificationResultS.ofType<DbLoadResult.Failure<*>>(),
             markNotificationsAsReadResultS.ofType<DbSaveResult.Failure>()
-    ).mapToNotifyAppCommandS()
+    ).mapToNotifyAppCommandS().cast<AppCommand>()
 }
 
 fun loadSelectedNotification(

@@ -50,7 +50,7 @@ fun companiesAppModel(
     val selectedCompanyS = getCompany(selectedCompanyIdS.shareStatesForever(), allCompaniesS).shareStatesForever()
     return CompaniesAppModelOutput(
         CompaniesAppOutput(
-            allCompaniesUiS = universalCompaniesS.shareStatesForever(),
+            visibleCompaniesS = universalCompaniesS.shareStatesForever(),
             allCompaniesS = allCompaniesS,
             selectedCompanyS = selectedCompanyS
         ), appCommandS
