@@ -16,6 +16,7 @@ import com.talsatro.perfectgym.data.ClassBookingInfo
 import com.talsatro.perfectgym.data.ClassesAppOutput
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.ClassesFilter
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.DaysFilter
 import com.talsatro.perfectgym.data.DbClassBooking
 import com.talsatro.perfectgym.data.DbClassesParticipant
@@ -88,15 +89,15 @@ fun classesAppModel(
     val currentClassesS = BehaviorRelay.createDefault(emptySet<ClassesDetails>())
 
     val bookClassesS = eventS.ofType<AppEvent.User.Classes.Book>()
-    val bookingStreamS = dataRepo.bookClass(userTokenS, bookClassesS.map { it.classesId }, bookClassesS.map { })
+    val bookingStreamS = dataRepo.bookClass(userTokenS, bookClassesS.map { it.classId }, bookClassesS.map { })
             .streamS
 
     val unbookRequestS = eventS.ofType<AppEvent.User.Classes.Unbook>()
-            .map { it.bookingId to it.classesId }
+            .map { it.bookingId to it.classId }
             .shareEventsForever()
     val cancelBookingStreamS = dataRepo.cancelClassBooking(userTokenS, unbookRequestS, unbookRequestS.map { })
             .streamS
-    val selectedRemoteIdS = selectedRemoteAccountS.map { it.value?.remoteId.optional }
+    val selectedRemoteIdS = selectedRemoteAccountS.map { Optional(it.value?.remoteId) }
             .shareStatesForever()
 
     val bookingResultS = Observable.merge(bookingStreamS, cancelBookingStreamS)
@@ -199,12 +200,12 @@ fun classesAppModel(
     // successes do.
     val rateClassResultS = ratingResultS.ofType<ApiResult<*>>()
     val refreshRatingsS = eventS
-            .ofType<AppEvent.User.Refresh>()
-            .filter { it.type is AppEvent.User.Refresh.Type.Classes }
-            .cast<AppEvent.User.Refresh>()
+            .ofType<AppEvent.User.Refresh<*>>()
+            .filter { it.type is DataType.Classes }
+            .cast<AppEvent.User.Refresh<*>>()
 
     val dismissSuccessS = dismissRatingResultS
-            .ofType<CallSuccess<*,*>>()
+            .ofType<CallSuccess<*>>()
 
     val fetchOnRatingsChangeS: Observable<Unit> = Observable.merge<Any>(
             rateClassResultS,
@@ -214,7 +215,7 @@ fun classesAppModel(
 
     val ratingsFetchOutputS: FetchOutputI<CompanyDataI, FetchDataResult<AllData>> = dataRepo.fetchClassesRatings(userTokenS, selectedCompanyIdS, selectedRemoteIdS, fetchOnRatingsChangeS.shareEventsForever())
 
-    val classBookingDataS = loadFromDbSingle(dbChangeS) { dbLoadBookings() }
+    val classBookingDataS = dbChangeS.loadFromDbSingle { dbLoadBookings() }
     // distinctUntilChanged keeps repeated reloads with an unchanged bookings list from reaching
     // the output.
     val bookingsS = classBookingDataS
@@ -392,7 +393,7 @@ private fun rateClasses(tokenS: Observable<Optional<String>>,
                     null -> Single.timer(1, TimeUnit.SECONDS, scheduler).map<ApiResult<EmptyResponse>> { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
                     else -> {
                         apiRateClasses(token, params)
-                                .map { apiSuccessEmpty }
+                                .map<ApiResult<EmptyResponse>> { apiSuccessEmpty }
                                 .onErrorReturn { ApiResult.Failure(it, false) }
                     }
                 }
@@ -410,7 +411,7 @@ private fun dismissClassesRating(userTokenS: Observable<Optional<String>>,
                     when (token) {
                         null -> Single.timer(1, TimeUnit.SECONDS, scheduler).map<ApiResult<EmptyResponse>> { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
                         else -> {
-                            apiDismissClassRating(token, classVisitId).map { apiSuccessEmpty }
+                            apiDismissClassRating(token, classVisitId).map<ApiResult<EmptyResponse>> { apiSuccessEmpty }
                                     .onErrorReturn { ApiResult.Failure(it) }
                         }
                     }
@@ -508,7 +509,7 @@ private fun composeClassesAppOutput(
     val selectedClassS = selectedClassS
             .ofType<DbLoadResult.Success<FullClassesDetails>>()
             .map { it.data.optional }
-            .startWith(null.optional)
+            .startWith(Optional(null))
             .shareStatesForever()
     val participantsOfSelectedClassS = loadParticipantsOfClassesResultS
             .ofType<DbLoadResult.Success<List<DbClassesParticipant>>>()
@@ -541,22 +542,22 @@ private fun composeClassesAppOutput(
     // A successful bookings fetch or ratings fetch tells the screen to reload the user's own class
     // details.
     val myClassesTriggerS = Observable.merge(
-            fetchBookingDataResultS.ofType<CallSuccess<*,*>>(),
-                fetchClassesRatingsResultS.ofType<CallSuccess<*,*>>())
+            fetchBookingDataResultS.ofType<CallSuccess<*>>(),
+                fetchClassesRatingsResultS.ofType<CallSuccess<*>>())
         .map {  }
     return ClassesAppOutput(
-            classesS = sortedClassesS,
-            filterS = classesFilterStateS,
-            selectedClass = selectedClassS,
-            selectedClassParticipantsS = participantsOfSelectedClassS,
-            upcomingClassesS = classesDetailsS,
-            classesToRate = classesToRateS,
-            fetchMyClassesDetails = myClassesTriggerS,
-            failS = failureS,
-            classesBookingProgressS = bookingInProgressS,
+            currentListS = sortedClassesS,
+            currentFilterS = classesFilterStateS,
+            selectedClassS = selectedClassS,
+            selectedClassesParticipantsS = participantsOfSelectedClassS,
+            upcomingS = classesDetailsS,
+            classesToRateS = classesToRateS,
+            dbChangeS = myClassesTriggerS,
+            failureS = failureS,
+            bookingInProgressS = bookingInProgressS,
             lastBookingResultS = lastBookingResultS,
             bookingsS = bookingS,
-            startPageLoadingS = isLoadingClassesS,
+            isLoadingClassesS = isLoadingClassesS,
                         daysWithClassesS = daysWithClassesS,
             daysWithBookedClassesS  = daysWithBookedClassesS
     )

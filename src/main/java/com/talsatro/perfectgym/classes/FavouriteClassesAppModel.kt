@@ -111,8 +111,8 @@ fun favouriteClassesAppModel(
     return FavouriteClassesAppModelOutput(
             output = FavouriteClassesAppOutput(
                     favouriteClassIdsS = favouriteClassIdsS,
-                    changingFavouriteClassSettings = savingS,
-                    classFavouriteSettingsChanged = changedS
+                    isBusyS = savingS,
+                    refreshClassesS = changedS
             ),
             command = errorS
                     .cast(AppCommand::class.java)
@@ -138,7 +138,7 @@ private fun changeFavouriteSettings(
                     // API errors become Failure values rather than stream errors, so one failed
                     // call never terminates the shared stream for later ids.
                     apiClassesChangeFavouriteSettings(token, id)
-                            .map { apiSuccessEmpty }
+                            .map<ApiResult<EmptyResponse>> { apiSuccessEmpty }
                             .onErrorReturn { ApiResult.Failure(it) }
                 }
             }
@@ -155,7 +155,7 @@ private fun loadFavouriteClasses(
     val resultS = trigger
             .flatMapSingle {
                 dbLoadFavouriteClasses()
-                        .map { DbLoadResult.Success(it) }
+                        .map<DbLoadResult<List<DbFavouriteClassType>>> { DbLoadResult.Success(it) }
                         .onErrorReturn { DbLoadResult.Failure(it) }
             }
             .shareStatesForever()

@@ -29,7 +29,7 @@ import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DynamicFeature
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.PeopleInClubCount
-import com.talsatro.perfectgym.data.RefreshType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.SaveSelectedClubsFilter
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
@@ -110,8 +110,8 @@ fun clubsAppModel(
             scheduler = scheduler
     )
 
-    val clubsRefreshS: Observable<Refresh> = eventS.ofType(Refresh::class.java)
-    val clubsRefreshFilteredS: Observable<Refresh> = clubsRefreshS.filter { it.type is RefreshType.Clubs }
+    val clubsRefreshS: Observable<Refresh<*>> = eventS.ofType(Refresh::class.java)
+    val clubsRefreshFilteredS: Observable<Refresh<*>> = clubsRefreshS.filter { it.type is DataType.Clubs }
     // Any of these triggers refetches clubs, including a successful favourite add or remove, so
     // the server list reflects the change. Company id changes count only when present.
     val clubsRefresh: Observable<Unit> = Observable.merge(
@@ -124,8 +124,8 @@ fun clubsAppModel(
     // Starts false so the combined people stream has a value before feature settings load.
     // distinctUntilChanged avoids re-emitting on unrelated setting updates.
     val whoIsInClubEnabled: Observable<Boolean> = featureSettingsS.map { it.enabled(DynamicFeature.CLUB_WHO_IS_IN) }.startWith(false).distinctUntilChanged()
-    val whoIsInTrigger = eventS.ofType(Refresh::class.java).filter { it.type is RefreshType.WhoIsIn }
-    val peopleRefresh = eventS.ofType(Refresh::class.java).filter { it.type is RefreshType.PeopleInClubs }
+    val whoIsInTrigger = eventS.ofType(Refresh::class.java).filter { it.type is DataType.WhoIsIn }
+    val peopleRefresh = eventS.ofType(Refresh::class.java).filter { it.type is DataType.PeopleInClubs }
     // Reload triggers are passed only while the who-is-in feature is enabled, so no fetch is made
     // when it is switched off.
     val peopleInClubsLoadTrigger = Observable.merge(whoIsInTrigger, peopleRefresh, clubsRefresh, peopleInClubsTriggerS).filterByOther(whoIsInClubEnabled).map { Unit }
@@ -137,7 +137,7 @@ fun clubsAppModel(
             BiFunction { pic: List<PeopleInClubCount>, enabled: Boolean -> if (enabled) pic else emptyList() })
             .startWith(emptyList<PeopleInClubCount>())
             .shareStatesForever()
-    val selectedRemoteAccountIdS = selectedRemoteAccountS.map { it.value?.remoteId.optional }
+    val selectedRemoteAccountIdS = selectedRemoteAccountS.map { Optional(it.value?.remoteId) }
     val clubsS = dataRepo.fetchClubs(tokenS,
             selectedCompanyIdS,
             selectedRemoteAccountIdS.shareStatesForever(),
@@ -274,14 +274,14 @@ fun clubsAppModel(
 
     val loadSelectedClubDetailsSuccessS = loadSelectedClubDetailsResultS.ofType<DbLoadResult.Success<ClubDetails>>()
 
-    val selectedClubDetailsS: Observable<ClubDetails?> = loadSelectedClubDetailsSuccessS
+    val selectedClubDetailsS: Observable<Optional<ClubDetails>> = loadSelectedClubDetailsSuccessS
             .map { it.data }
             .startWithNull()
             .logAny("clubs.selectedClubDetailsS", level = LogLevel.VERBOSE)
             .shareStatesForever()
 
     val choosePhotoS = clubsEventS.ofType(ChoosePhoto::class.java)
-    val selectedPhotoUrlS: Observable<String?> = choosePhotoS
+    val selectedPhotoUrlS: Observable<Optional<String>> = choosePhotoS
             .map { it.photoUrl }
             .startWithNull()
             .logAny("clubs.selectedPhotoUrlS", level = LogLevel.VERBOSE)
@@ -314,7 +314,7 @@ fun clubsAppModel(
     }
     val loadHomeClubDetailsSuccessS = loadClubDetails(homeClubDetails, dbChangeS, ::dbHomeClubDetails).shareEventsForever().ofType<DbLoadResult.Success<ClubDetails>>()
 
-    val homeClubDetailsS: Observable<ClubDetails?> = loadHomeClubDetailsSuccessS
+    val homeClubDetailsS: Observable<Optional<ClubDetails>> = loadHomeClubDetailsSuccessS
             .map { it.data }
             .startWithNull()
             .shareStatesForever()
@@ -322,17 +322,17 @@ fun clubsAppModel(
 
     val output = ClubsAppOutput(
             currentFullListS = currentFullListS,
-            currentMapVisibleListS = currentMapVisibleListS,
+            currentMapListS = currentMapVisibleListS,
             currentMyMembershipListS = currentMyMembershipListS,
             currentFilterS = currentFilterStateS,
-            currentFullListSwitchedS = currentFullListSwitchedS,
-            currentMapVisibleListSwitchedS = currentMapVisibleListSwitchedS,
+            currentFilteredListS = currentFullListSwitchedS,
+            currentFilteredMapVisibleListS = currentMapVisibleListSwitchedS,
             selectedClubDetailsS = selectedClubDetailsS,
             homeClubDetailsS = homeClubDetailsS,
             selectedPhotoUrlS = selectedPhotoUrlS,
-            people = whoIsInClubsS,
-            currentNotMapVisibleFavouritesClubIds = favouriteClubIdsS,
-            fetchSuccessS = fetchSuccess
+            peopleInClubsS = whoIsInClubsS,
+            favouriteClubS = favouriteClubIdsS,
+            dbChangeS = fetchSuccess
     )
 
     return ClubsAppModelOutput(

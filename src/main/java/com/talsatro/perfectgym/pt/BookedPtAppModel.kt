@@ -11,7 +11,7 @@ import com.talsatro.perfectgym.data.BookedPtAppOutput
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbPersonalTrainingBooking
 import com.talsatro.perfectgym.data.DbTrainer
-import com.talsatro.perfectgym.data.RefreshType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
@@ -46,12 +46,12 @@ fun bookedPtAppModel(
     val afterPtCanceled = ptCancellingResultS.filterNotNull().ofType<FetchDataResult.Success<Long>>()
     // The cast restores the Refresh type after filter, so the refresh sources merge below with
     // matching types.
-    val refreshAllS = eventS.ofType<AppEvent.User.Refresh>()
-            .filter { it.type is RefreshType.All }
-            .cast<AppEvent.User.Refresh>()
-    val refreshPersonalTrainingsS = eventS.ofType<AppEvent.User.Refresh>()
-            .filter { it.type is RefreshType.PersonalTrainings }
-            .cast<AppEvent.User.Refresh>()
+    val refreshAllS = eventS.ofType<AppEvent.User.Refresh<*>>()
+            .filter { it.type is DataType.All }
+            .cast<AppEvent.User.Refresh<*>>()
+    val refreshPersonalTrainingsS = eventS.ofType<AppEvent.User.Refresh<*>>()
+            .filter { it.type is DataType.PersonalTrainings }
+            .cast<AppEvent.User.Refresh<*>>()
     // Any of these triggers a new fetch of the booked trainings
     val allRefreshS = Observable.mergeArray(
             refreshAllS,
@@ -63,7 +63,7 @@ fun bookedPtAppModel(
     ).map { Unit }.shareEventsForever()
     // With no account selected, or an account without a remote id, this emits an empty optional
     // rather than dropping the value. The fetch therefore still sees the account being cleared.
-    val selectedRemoteAccountIdOptionalS = selectedRemoteAccountS.map { it.value?.remoteId.optional }
+    val selectedRemoteAccountIdOptionalS = selectedRemoteAccountS.map { Optional(it.value?.remoteId) }
     val fetchOutput = dataRepo.fetchPersonalTrainingBookings(
             tokenS,
             selectedCompanyIds,
@@ -138,6 +138,6 @@ private fun Triple<DbPersonalTrainingBooking, DbClub?, DbTrainer?>.toBookedPerso
                                startDateTime = first.startDate,
                                endDateTime = first.endDate,
                                clubName = second?.name.orEmpty(),
-                               id = first.id,
+                               bookingId = first.id,
                                trainerName = third?.displayName.orEmpty(),
                                trainerUrl = third?.photoUrl)

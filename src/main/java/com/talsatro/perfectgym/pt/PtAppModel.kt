@@ -357,10 +357,10 @@ private fun composePtAppOutput(
         isCancellingInProgressS: Observable<Boolean>
 ) = PtAppOutput(
         personalTrainingSlotsS = personalTrainingSlotsS,
-        personalTrainingSlotsByStartTimeS = personalTrainingSlotsByStartTimeS,
+        personalTrainingsSlotsOfStartTimeS = personalTrainingSlotsByStartTimeS,
         lastBookingResultS = lastBookingResultS,
         lastCancellingResultS = lastCancellingResultS,
-        isLoadingS = isLoadingS,
+        isPtLoadingInProgressS = isLoadingS,
         isBookingInProgressS = isBookingInProgressS,
         isCancellingInProgressS = isCancellingInProgressS
 )

@@ -14,15 +14,15 @@ import com.talsatro.perfectgym.data.DbFavouriteTrainer
 import com.talsatro.perfectgym.data.DbTrainer
 import com.talsatro.perfectgym.data.DbTrainerSkill
 import com.talsatro.perfectgym.data.EmptyResponse
-import com.talsatro.perfectgym.data.RefreshType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.TrainersAppOutput
-import com.talsatro.perfectgym.data.filterRefresh
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.db.loadFromDbSingle
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
+import com.talsatro.perfectgym.util.filterRefresh
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
@@ -156,12 +156,12 @@ fun trainersAppModel(
         addToFavouriteSuccessS,
         removeFromFavouriteSuccessS,
         refreshTrainerTriggerS,
-        eventS.filterRefresh<RefreshType.Trainers>()
+        eventS.filterRefresh<DataType.Trainers>()
     ).map { Unit }
 
     // Keeps an absent account as an empty Optional so the repository sees the change instead of
     // the stream stalling.
-    val remoteAccountIdS = remoteAccountsS.map { it.value?.id.optional }.shareStatesForever()
+    val remoteAccountIdS = remoteAccountsS.map { Optional(it.value?.id) }.shareStatesForever()
 
     val fetchTrainersOutput = dataRepo.fetchTrainers(
         tokenS,
@@ -186,7 +186,7 @@ fun trainersAppModel(
     // visible.
     val trainerSelectedS = Observable.merge(
         loadTrainerSuccessS.map { it.data.optional },
-        loadTrainerFailureS.map { null.optional }
+        loadTrainerFailureS.map { Optional<DbTrainer>(null) }
     ).shareStatesForever()
 
     // Trainer ids go into a HashSet for constant-time membership checks; a failed load yields an
@@ -265,7 +265,7 @@ private fun changeFavouriteSettings(
                     scheduler
                 ).map { ApiResult.Failure<EmptyResponse>(DI.translate(R.string.android_error_not_logged)) }
                 else -> apiTrainerChangeFavouriteSettings(token, id)
-                    .map { apiSuccessEmpty }
+                    .map<ApiResult<EmptyResponse>> { apiSuccessEmpty }
                     .onErrorReturn { ApiResult.Failure(it) }
             }
         }.shareStatesForever()

@@ -3,6 +3,7 @@ package com.talsatro.perfectgym.util
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -39,6 +40,11 @@ fun String.toInstant(): Instant =
 fun String.toLocalDate(): LocalDate = toLocalDateTime().toLocalDate()
 
 fun Instant.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime = LocalDateTime.ofInstant(this, zoneId)
+
+/**
+ * The last instant of the same day in the default zone, e.g. 23:59:59.999999999 of that date.
+ */
+fun Instant.atEndOfDay(): Instant = toLocalDateTime().toLocalDate().atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()
 
 /**
  * Short time of the default locale, e.g. "14:05".

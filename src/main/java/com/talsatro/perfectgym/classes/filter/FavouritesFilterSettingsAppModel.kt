@@ -33,7 +33,7 @@ fun favouritesSettingsAppModel(
     return FavouritesSettingsAppModelOutput(
         appOutput = FavouritesSettingsAppOutput(
             settingsS = dbLoadS.map { it.data },
-            changeCompletedS = dbSaveS.map { }
+            dbChangeS = dbSaveS.map { }
         ),
         appCommandS = Observable.merge(
             dbSaveFailureS,

@@ -105,8 +105,8 @@ fun composeOutput(
         .shareEventsForever()
 
     return RateAppAppOutput(
-        rateAppDialogSettingsS = rateAppDialogSettingsS,
-        rateAppDialogAppearanceSettingsRequestS = rateAppDialogAppearanceSettingsRequestS
+        dialogSettingsS = rateAppDialogSettingsS,
+        dbChangeS = rateAppDialogAppearanceSettingsRequestS
     )
 }
 

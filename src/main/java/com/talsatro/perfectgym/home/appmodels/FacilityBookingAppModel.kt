@@ -79,7 +79,7 @@ private fun generateFacilityBookingsLink(
                     apiGenerateFacilityBookingLink(
                             token.value!!,
                             GenerateFacilityBookingLinkParams(DEFAULT_FACILITY_BOOKING_RESULT_URL_KEY)
-                    ).map { ApiResult.Success(it.url) }
+                    ).map<ApiResult<String>> { ApiResult.Success(it.url) }
                             .onErrorReturn { error -> ApiResult.Failure(error) }
                 }
             }

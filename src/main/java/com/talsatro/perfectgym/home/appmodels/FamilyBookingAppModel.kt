@@ -78,7 +78,7 @@ private fun generateFamilyBookingsLink(
                     apiGenerateFamilyBookingLink(
                             token.value!!,
                             GenerateFamilyBookingLinkParams(DEFAULT_FAMILY_BOOKING_RESULT_URL_KEY)
-                    ).map { ApiResult.Success(it.url) }
+                    ).map<ApiResult<String>> { ApiResult.Success(it.url) }
                             .onErrorReturn { error -> ApiResult.Failure(error) }
                 }
             }
