@@ -58,3 +58,5 @@ fun getDisplayLocalizedDayOfWeek(dateTime: LocalDateTime): String = dateTime.toL
  */
 fun getDisplayLocalizedDate(dateTime: LocalDateTime): String =
     DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(Locale.getDefault()).format(dateTime)
+
+fun Instant.toLocalDate(zoneId: ZoneId = ZoneId.systemDefault()): LocalDate = toLocalDateTime(zoneId).toLocalDate()

@@ -12,3 +12,5 @@ val String.isValidEmail: Boolean
 
 val String.isValidPassword: Boolean
     get() = length >= MIN_PASSWORD_LENGTH
+
+fun String.isValidUrl(): Boolean = Patterns.WEB_URL.matcher(this).matches()

@@ -15,7 +15,6 @@ import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.SaveSelectedActivityTypes
 import com.talsatro.perfectgym.data.TimelineActivityWithStats
-import com.talsatro.perfectgym.data.filterRefresh
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.db.loadFromDb
@@ -23,6 +22,7 @@ import com.talsatro.perfectgym.entitiesendpoint.utils.code
 import com.talsatro.perfectgym.profile.ActivityType
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.filterRefresh
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.optional
@@ -138,12 +138,12 @@ fun activitiesAppModel(
     .map { }
 
   val output = ActivitiesAppOutput(
-    currentActivityListS = currentActivityListS,
-    selectedActivityTypesS = selectedActivityTypesS,
-    selectedActivityDetailsS = selectedActivityDetailsS,
+    currentListS = currentActivityListS,
+    currentFilterS = selectedActivityTypesS,
+    selectedActivityS = selectedActivityDetailsS,
     deleteActivityInProgressS = deleteInProgressS,
     deleteActivityFailureS = deleteFailureS,
-    completedActivitiesListFetchingS = refreshActivitiesResultsS
+    dbChangedS = refreshActivitiesResultsS
   )
 
   // Load failures are turned into notification commands, not shown through the output streams.

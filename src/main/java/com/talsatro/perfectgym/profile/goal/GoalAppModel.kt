@@ -11,6 +11,7 @@ import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.CreateGoalResponse
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.DbGoal
 import com.talsatro.perfectgym.data.EndGoalResponse
 import com.talsatro.perfectgym.data.GoalAppOutput
@@ -21,6 +22,7 @@ import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.util.LogLevel.VERBOSE
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.filterRefresh
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -72,7 +74,8 @@ fun goalAppModel(
 
     // Only successful loads reach this stream; failures are dropped here and the last good list
     // stays current, starting from an empty list.
-    val trackingServicesS = loadTrackingServices(dbLoadTrackingServicesWithConfigurations, eventsS)
+    val loadTrackingServicesResultS = loadTrackingServices(dbLoadTrackingServicesWithConfigurations, eventsS).shareStatesForever()
+    val trackingServicesS = loadTrackingServicesResultS
             .ofType<DbLoadResult.Success<List<TrackingServiceWithConfigurations>>>()
             .map { it.data }
             .startWith(emptyList<TrackingServiceWithConfigurations>())
@@ -92,7 +95,7 @@ fun goalAppModel(
     // can merge.
     val refreshTriggerS = Observable
             .merge(chooseGoalS,
-                    eventS.ofType<AppEvent.User.Refresh>().filter(filterRefresh),
+                    eventS.filterRefresh<DataType.Goals>(),
                     endResultS,
                     createResultS
             )
@@ -124,12 +127,9 @@ fun goalAppModel(
     val output = GoalAppOutput(goalS, trackingServicesS, goalInProgressS, loadGoalsResultS)
 
 
-    // loadTrackingServicesFailureS is built by ofType on a stream of plain lists, which never
-    // holds a DbLoadResult.Failure, so tracking service load failures never become notify
-    // commands.
     val commands = composeGoalAppCommands(
             loadGoalFailureS = loadGoalResultS.ofType(),
-            loadTrackingServicesFailureS = trackingServicesS.ofType(),
+            loadTrackingServicesFailureS = loadTrackingServicesResultS.ofType(),
             createGoalResultS = createResultS,
             endGoalFailureS = endResultS.ofType()
     )

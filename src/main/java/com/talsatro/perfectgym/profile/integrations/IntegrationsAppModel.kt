@@ -18,11 +18,10 @@ import com.talsatro.perfectgym.data.IntegrationsAppOutput
 import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OAuthParameter
-import com.talsatro.perfectgym.data.RefreshType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.RequestTokenResponse
 import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
-import com.talsatro.perfectgym.data.filterRefresh
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.code
@@ -32,6 +31,7 @@ import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.distinctIdentity
 import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.filterNotNull
+import com.talsatro.perfectgym.util.filterRefresh
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.optional
@@ -179,7 +179,7 @@ fun integrationsAppModel(
     // Any connect, disconnect or configuration result, including a failure, triggers a tracking
     // services fetch, the same as an explicit refresh event.
     val refreshAllS = Observable.merge(
-            eventS.filterRefresh<RefreshType.TrackingServices>().shareEventsForever(),
+            eventS.filterRefresh<DataType.TrackingServices>().shareEventsForever(),
             connectIntegrationResultS,
             disconnectIntegrationResultS,
             switchConfigurationResultS
@@ -187,7 +187,7 @@ fun integrationsAppModel(
 
     val fetchedS = dataRepo.fetchTrackingServices(userTokenS, refreshAllS.shareEventsForever())
             .streamS
-            .ofType<FetchDataResult.Success>()
+            .ofType<FetchDataResult.Success<*>>()
             .map { Unit }
 
     val model = IntegrationsAppOutput(
@@ -243,8 +243,8 @@ internal fun composeIntegrationsAppCommands(
             chooseIntegrationS.filter { it.isConnected }
     ).map { Navigate(Screen.INTEGRATION_DETAILS) }
 
-    val connectFailureS = connectIntegrationResultS.ofType<CallFailure<EmptyResponse>>()
-    val disconnectFailureS = disconnectIntegrationResultS.ofType<CallFailure<EmptyResponse>>()
+    val connectFailureS = connectIntegrationResultS.ofType<CallFailure>()
+    val disconnectFailureS = disconnectIntegrationResultS.ofType<CallFailure>()
 
     // Failures from all five operations are turned into notify commands. Disconnect success
     // instead navigates back.
@@ -350,7 +350,7 @@ internal fun disconnectIntegration(
                         // Disconnect is keyed by the connection id from the event, not by the
                         // tracking service id.
                         apiDisconnectTrackingService(it, event.trackingServiceConnectionId)
-                                .map { ApiResult.Success(EmptyResponse) }
+                                .map<ApiResult<EmptyResponse>> { ApiResult.Success(EmptyResponse) }
                                 .onErrorReturn { ApiResult.Failure(it.message, it, it.code) }
                     }
                     ?: Single.just(
@@ -400,7 +400,7 @@ internal fun switchConfiguration(
             token
                     ?.let {
                         apiSwitchConfiguration(it, configuration.id, configuration.turnOn)
-                                .map { apiSuccessEmpty }
+                                .map<ApiResult<EmptyResponse>> { apiSuccessEmpty }
                                 .onErrorReturn { ApiResult.Failure(it, false) }
                     }
                     ?: Single.just(

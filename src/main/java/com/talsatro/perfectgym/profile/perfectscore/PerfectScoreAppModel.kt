@@ -62,7 +62,7 @@ fun perfectScoreAppModel(
 ): PerfectScoreAppModelOutput {
     val todayS = currentTimeS
             .map { it.toLocalDate(DI.provideTimeZoneId()) }
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
     // A new day or a user refresh both trigger a fetch.
     val currentDayEventS = Observable.merge(
@@ -70,11 +70,11 @@ fun perfectScoreAppModel(
             eventS.ofType<AppEvent.User.PerfectScore.Refresh>()
     )
             .map { Unit }
-            .let(::shareEventsForever)
+            .shareEventsForever()
 
     val selectedRemoteIdS = selectedRemoteAccountS
             .map { it.value?.remoteId.optional }
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
     val fetch = dataRepo.fetchPerfectScore(
             tokenS,
@@ -85,10 +85,10 @@ fun perfectScoreAppModel(
 
     val fetchPerfectScoreS = fetch.streamS.ofType<FetchDataResult.Success<AllData>>()
             .map { it.data.perfectScores }
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
 
-    val loadPerfectScoreResultS = loadFromDbSingle(dbChangeS) { dbLoadPerfectScores() }.let(::shareStatesForever)
+    val loadPerfectScoreResultS = loadFromDbSingle(dbChangeS) { dbLoadPerfectScores() }.shareStatesForever()
 
     // Starts at 0 before the first DB load so the score state has a value at once; the score is
     // the sum of points over all loaded rows.
@@ -96,9 +96,9 @@ fun perfectScoreAppModel(
             .map { it.data }
             .startWith(emptyList<DbPerfectScore>())
             .map { it.sumBy { it.points } }
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
-    val loadLevelsResultS = loadFromDbSingle(dbChangeS) { dbLoadPerfectScoreLevels() }.let(::shareStatesForever)
+    val loadLevelsResultS = loadFromDbSingle(dbChangeS) { dbLoadPerfectScoreLevels() }.shareStatesForever()
 
     // Starts with an empty list so the level state emits an empty Optional before the first DB
     // load.
@@ -106,7 +106,7 @@ fun perfectScoreAppModel(
             .map { it.data }
             .startWith(emptyList<DbPerfectScoreLevel>())
             .map { it.getCurrentLevel() }
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
     // Alerts need the perfect-score feature (always on for universal) and a current level; false
     // until both sources have emitted.
@@ -118,7 +118,7 @@ fun perfectScoreAppModel(
             }
     )
             .startWith(false)
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
     // Fires only after the first real DB score load (skip(1) drops the startWith(0)), only when a
     // current level exists, and only while alerts are allowed; identical (day, level, score)
@@ -133,25 +133,25 @@ fun perfectScoreAppModel(
             .map { getAlertCommand(it.third, it.second, it.first) }
             .filterNotNull()
             .delay(10, TimeUnit.SECONDS, scheduler)
-            .let(::shareEventsForever)
+            .shareEventsForever()
 
     val levelTypesS = Observable.just(enumValues<PerfectScoreLevelType>().toList())
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
-    val loadSettingsResultS = loadFromDbSingle(dbChangeS) { dbLoadPerfectScoreSettings() }.let(::shareStatesForever)
+    val loadSettingsResultS = loadFromDbSingle(dbChangeS) { dbLoadPerfectScoreSettings() }.shareStatesForever()
 
     val settingsS = loadSettingsResultS.ofType<DbLoadResult.Success<DbPerfectScoreSettings>>()
             .map { it.data }
-            .let(::shareStatesForever)
+            .shareStatesForever()
 
     // Only showCalculationChange is taken from the event; other settings keep their last loaded
     // values. Changes made before settings load are dropped.
     val settingsChangeS = eventS.ofType<AppEvent.User.PerfectScore.ChangeSettings>().pairWithLatestFrom(settingsS)
-            .map { it.second.copy(showCalculationChange = it.first.showCalculationChange) }
+            .map { it.second.copy(showChangeCalculationModal = it.first.showCalculationChange) }
 
     // Shared so the save runs once per change even though both the success and failure streams
     // subscribe.
-    val settingsChangeFeedbackAppCommand = savePerfectScoresSettings(settingsChangeS.let(::shareEventsForever), dbSavePerfectScoreSettings)
+    val settingsChangeFeedbackAppCommand = savePerfectScoresSettings(settingsChangeS.shareEventsForever(), dbSavePerfectScoreSettings)
 
     // Signals a completed fetch or a successful settings save to the screen.
     val fetchEventS = Observable.merge(
@@ -159,7 +159,7 @@ fun perfectScoreAppModel(
             settingsChangeFeedbackAppCommand.first
     )
             .map { Unit }
-            .let(::shareEventsForever)
+            .shareEventsForever()
 
     val errors = composeAppCommands(alertS,
             fetch.streamS.ofType<Failure>(),
@@ -171,12 +171,12 @@ fun perfectScoreAppModel(
 
     return PerfectScoreAppModelOutput(
             PerfectScoreAppOutput(
-                    perfectScoreLevelTypesStateS = levelTypesS,
-                    perfectScoreStateS = currentMonthScoreS,
-                    perfectScoreLevelStateS = currentLevelS,
-                    perfectScoreSettingsStateS = settingsS,
-                    screenLoadingStateS = fetch.isLoadingS,
-                    fetchPerfectScoreEventS = fetchEventS
+                    levelsS = levelTypesS,
+                    currentMonthScore = currentMonthScoreS,
+                    currentLevelS = currentLevelS,
+                    settingsS = settingsS,
+                    isBusyS = fetch.isLoadingS,
+                    dbChangeS = fetchEventS
             ),
             errors
     )
@@ -214,7 +214,7 @@ private fun getAlertCommand(
  * all demoted yields an empty Optional.
  */
 fun List<DbPerfectScoreLevel>.getCurrentLevel() = filter { it.demotionDate == null }
-        .maxBy { it.promotionDate.toInstant() }
+        .maxByOrNull { it.promotionDate.toInstant() }
         .optional
 
 /**
@@ -224,7 +224,7 @@ private fun composeAppCommands(
         alertS: Observable<ShowAlert>,
         vararg failuresS: Observable<out Failure>
 ): Observable<AppCommand> = Observable.merge(failuresS.asList())
-        .mapToNotifyAppCommandS()
+        .mapToNotifyAppCommandS().cast(AppCommand::class.java)
         .mergeWith(alertS)
 
 /**
@@ -233,7 +233,7 @@ private fun composeAppCommands(
  */
 fun savePerfectScoresSettings(settingsS: Observable<DbPerfectScoreSettings>, dbSavePerfectScoreSettings: (DbPerfectScoreSettings) -> Completable) = settingsS
         .flatMapSingle { dbSavePerfectScoreSettings(it).toSingleDefault<DbSaveResult>(DbSaveResult.Success).onErrorReturn { DbSaveResult.Failure(it) } }
-        .let(::shareStatesForever)
+        .shareStatesForever()
         .let {
             Pair(
                     it.ofType<DbSaveResult.Success>(),

@@ -11,6 +11,7 @@ import com.talsatro.perfectgym.appresult.Success
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.BuyProductsAppOutput
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbPendingOrder
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
@@ -27,6 +28,7 @@ import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateProductsPayment
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
+import com.talsatro.perfectgym.util.filterRefresh
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.optional
@@ -118,14 +120,14 @@ fun buyProductsAppModel(
     // Each database change reloads the pending orders. Failed loads are ignored, and the last good
     // list stays current.
     val pendingOrdersLoadResultS = dbChangeS.loadFromDbSingle { dbLoadPendingOrders() }.shareEventsForever()
-        .ofType<DbLoadResult.Success<PendingOrder>>()
+        .ofType<DbLoadResult.Success<List<PendingOrder>>>()
     val pendingOrdersS = pendingOrdersLoadResultS
         .map { it.data }
         .startWith(emptyList<PendingOrder>())
         .logAny("products.pendingOrderS", level = LogLevel.VERBOSE)
         .shareStatesForever()
 
-    val refreshTriggerS = eventS.filterRefresh<DataProducts>().map { }.shareEventsForever()
+    val refreshTriggerS = eventS.filterRefresh<DataType.Products>().map { }.shareEventsForever()
     val refreshedPaymentStatusResultS = refreshPaymentStatus(refreshTriggerS, pendingOrdersS, tokenS, apiGetPaymentStatus).shareEventsForever()
     val refreshedPaymentStatusSuccessS = refreshedPaymentStatusResultS.ofType<ApiResult.Success<ProductPaymentStatus>>().shareEventsForever()
     // Only retries carry a previous payment id. Fresh purchases emit none here.
@@ -230,7 +232,7 @@ fun updatePendingOrder(
 ): Observable<DbSaveResult> {
     val statusChangeS = paymentStatusS.map { }
     val dbPendingOrdersLoadedS = statusChangeS.loadFromDbSingle { dbLoadDbPendingOrders() }
-        .ofType<DbLoadResult.Success<DbPendingOrder>>()
+        .ofType<DbLoadResult.Success<List<DbPendingOrder>>>()
         .map { it.data }
     val dbPendingOrdersS = dbPendingOrdersLoadedS.shareEventsForever()
     // zipWith pairs the n-th status with the n-th loaded list. This relies on exactly one
@@ -276,7 +278,7 @@ private fun generatePaymentLink(
                 // Without a token the result is a Failure with a not-logged-in message, delivered
                 // after one second on the given scheduler.
                 Single.timer(1, TimeUnit.SECONDS, scheduler)
-                    .map { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
+                    .map<ApiResult<ProductPaymentLink>> { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
                     .observeOn(scheduler)
             } else {
                 // params are converted to GeneratePaymentLinkParams, keeping the club id, callback
@@ -338,7 +340,7 @@ fun generateRetryPaymentLink(
             if (optionalToken.isNull()) {
                 // This mirrors the purchase path: missing token gives a delayed Failure.
                 Single.timer(1, TimeUnit.SECONDS, scheduler)
-                    .map { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
+                    .map<ApiResult<ProductPaymentLink>> { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
                     .observeOn(scheduler)
             } else {
                 val (params, previousPaymentId) = paramsWithPreviousPaymentId
@@ -376,7 +378,7 @@ private fun refreshPaymentStatus(
             if (optionalToken.isNull()) {
                 // Each order without a token gets its own delayed Failure.
                 Single.timer(1, TimeUnit.SECONDS, scheduler)
-                    .map { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
+                    .map<ApiResult<ProductPaymentStatus>> { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) }
                     .observeOn(scheduler)
             } else {
                 apiGetPaymentStatus(optionalToken.value!!, order.paymentId)

@@ -21,7 +21,6 @@ import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.db.loadFromDbSingle
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
-import com.talsatro.perfectgym.util.subcategories
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.filterNotNull

@@ -67,9 +67,9 @@ fun referralsAppModel(dataRepo: DataRepo,
     val selectedReferralPrizeIdS =
             eventsS.ofType<AppEvent.User.Referrals.ChooseReferralPrizeDetails>().map { it.id }
                     .startWithNull().logAny("referrals.selectedReferralPrizeIdS", level = LogLevel.VERBOSE).shareStatesForever()
-    val refreshS = eventS.ofType<AppEvent.User.Refresh>()
+    val refreshS = eventS.ofType<AppEvent.User.Refresh<*>>()
             .filter { it.type is DataType.Referrals }
-            .cast<AppEvent.User.Refresh>()
+            .cast<AppEvent.User.Refresh<*>>()
             .map { Unit }
             .shareEventsForever()
     // Only the remoteId of the selected account is passed on; no selection gives an empty
@@ -79,9 +79,9 @@ fun referralsAppModel(dataRepo: DataRepo,
             behavior.streamS.ofType(CallSuccess::class.java).map { Unit }
     val appApiOutput = ReferralsAppOutput(
             referralsDetailsS = referralsDetailsS,
-            selectedReferralPrizeIdS = selectedReferralPrizeIdS,
+            referralPrizeIdS = selectedReferralPrizeIdS,
             generateReferralInProgressS = generateReferralInProgressS,
-            refreshRemoteReferrals = refreshRemoteReferralsInProgressS)
+            dbChangeS = refreshRemoteReferralsInProgressS)
     val appCommandS = referralsAppCommand(referralsDetailsResultS, generateReferralResultS)
     return ReferralsAppModelOutput(appApiOutput, appCommandS)
 }
@@ -95,7 +95,7 @@ fun referralsAppCommand(
     return Observable.merge(
             referralsDetailsResultS.ofType<DbLoadResult.Failure<ReferralsDetails>>(),
             generateReferralResultS.ofType<ApiResult.Failure<GenerateReferralResponse>>())
-            .mapToNotifyAppCommandS()
+            .mapToNotifyAppCommandS().cast<AppCommand>()
             .mergeWith(generateReferralResultS.ofType<ApiResult.Success<GenerateReferralResponse>>()
                     .map { referralSuccess ->
                         Share(referralSuccess.data.defaultMessage?.let { "$it\n${referralSuccess.data.url}" } ?: referralSuccess.data.url)
