@@ -4,23 +4,24 @@ import com.talsatro.perfectgym.data.AppCommandExecutor
 
 /**
  * Lambda, so each call builds a new executor and resolves every dependency again. The data store
- * is fetched once per bound setter, and the arguments are positional, so their order must match
- * the constructor.
+ * is fetched once per executor, and the arguments are positional, so their order must match the
+ * constructor.
  */
 val AppCommandExecutorProvider =
     {
+        val dataStore = DI.providePerfectGymDataStore()
         AppCommandExecutor(
             DI.provideNavigator(),
             DI.provideNotifier(),
             DI.provideBoxNotifier(),
-            DI.providePerfectGymDataStore()::updateRegistrationId,
-            DI.providePerfectGymDataStore()::updateToken,
-            DI.providePerfectGymDataStore()::updateClubsFilter,
-            DI.providePerfectGymDataStore()::updateClubsIds,
-            DI.providePerfectGymDataStore()::updateTrainersClub,
-            DI.providePerfectGymDataStore()::updateShoppingClub,
-            DI.providePerfectGymDataStore()::updateActivityTypesSwitcher,
-            DI.providePerfectGymDataStore()::updateUnits,
+            { dataStore.token = it },
+            { dataStore.deviceTokenRegistrationId = it },
+            { dataStore.selectedClubsFilter = it },
+            { dataStore.selectedClubsIds = it },
+            { dataStore.selectedClubIdForShopping = it },
+            { dataStore.selectedClubIdForTrainers = it },
+            { dataStore.selectedActivityTypes = it },
+            { dataStore.units = it },
             DI.providePermissionsRequester(),
             DI.provideLocationRequester(),
             DI.provideIntegrationAuthorizer(),

@@ -28,7 +28,12 @@ data class RemoteAccountContract(
     val remoteAccountId: Long
 )
 
-class Charges
+/**
+ * The charges of the selected contract.
+ */
+data class Charges(
+    val contractCharges: List<DbContractCharge>
+)
 
 data class Referral(
     val id: Long,

@@ -19,13 +19,13 @@ class AppCommandExecutor(
         private val navigate: (screen: Screen, addToStack: Boolean, everythingExceptCurrent: Boolean) -> Unit,
         private val notify: (message: String) -> Unit,
         private val showNotification: Notifier,
-        private val saveToken: (token: String) -> Unit,
-        private val saveDeviceTokenRegistrationId: (registrationId: String) -> Unit,
+        private val saveToken: (token: String?) -> Unit,
+        private val saveDeviceTokenRegistrationId: (registrationId: String?) -> Unit,
         private val saveSelectedClubsFilter: (filter: ClubsFilterType) -> Unit,
-        private val saveSelectedClubsIds: (ids: List<Long>) -> Unit,
+        private val saveSelectedClubsIds: (ids: List<Long>?) -> Unit,
         private val saveSelectedClubIdForShopping: (id: Long) -> Unit,
         private val saveSelectedClubIdForPersonalTraining: (id: Long) -> Unit,
-        private val saveSelectedActivityTypes: (types: List<String>) -> Unit,
+        private val saveSelectedActivityTypes: (types: List<String>?) -> Unit,
         private val saveUnits: (units: Units) -> Unit,
         private val requestPermissions: (permissions: List<Permission>) -> Unit,
         private val locationRequester: LocationRequester,
@@ -59,7 +59,7 @@ class AppCommandExecutor(
             is Notify -> {
                 // The user sees the derived display text, while logging keeps the raw message next
                 // to the throwable.
-                notify.invoke(getMessageToDisplay(command))
+                notify.invoke(command.messageToDisplay)
                 // Only commands carrying a throwable are logged; a plain notification skips
                 // logging entirely.
                 command.throwable?.logErrorDetails(command.message)

@@ -34,8 +34,8 @@ fun requestPermission(permission: Permission) = RequestPermissions(listOf(permis
  */
 internal val Notify.messageToDisplay: String
     get() = when {
-        throwable.isUserUnauthorized() -> DI.translate(R.string.android_error_unauthorized)
-        throwable.isAppDeprecated() -> DI.translate(R.string.android_error_update_needed)
+        throwable.isUserUnauthorized -> DI.translate(R.string.android_error_unauthorized)
+        throwable.isAppDeprecated -> DI.translate(R.string.android_error_update_needed)
         else -> message
     }
 
@@ -103,7 +103,7 @@ fun composeAppCommandS(
     // five minutes, so a burst of failed calls opens one browser. The one-second delay lets the
     // notification show first.
     val openBrowserS = failureS
-        .filter { it.isAppDeprecated() }
+        .filter { it.isAppDeprecated }
         .throttleFirst(5L, TimeUnit.MINUTES, scheduler)
         .delay(1L, TimeUnit.SECONDS, scheduler)
         .map { OpenBrowser(PLAY_STORE_APP_URL) }
@@ -118,7 +118,7 @@ fun composeAppCommandS(
         unitsToSaveS.map { SaveUnits(it) },
 
         failureS
-            .filter { !it.isUserUnauthorized() }
+            .filter { !it.isUserUnauthorized }
             .filter { it.isNotifiable }
             .mapToNotifyAppCommandS()
     )

@@ -118,7 +118,7 @@ sealed class AppEvent {
         }
 
         sealed class Games : User() {
-            object ChooseChallenge : Games()
+            data class ChooseChallenge(val challengeId: Long) : Games()
             object ChooseCompetition : Games()
             object ChooseGameDetail : Games()
         }
@@ -160,7 +160,7 @@ sealed class AppEvent {
 
         sealed class Products : User() {
             data class BuyProduct(val productId: Long, val quantity: Int) : Products()
-            object ChooseClub : Products()
+            data class ChooseClub(val clubId: Long) : Products()
             data class DismissPayment(val paymentId: String) : Products()
             object RedirectFromPayment : Products()
             data class RetryPayment(val productId: Long, val paymentId: String) : Products()
@@ -188,7 +188,7 @@ sealed class AppEvent {
         sealed class Trainers : User() {
             data class AddToFavourites(val trainerId: Long) : Trainers()
             data class RemoveFromFavourites(val trainerId: Long) : Trainers()
-            object ChooseClub : Trainers()
+            data class ChooseClub(val clubId: Long) : Trainers()
             data class ChooseTrainerDetails(val trainerId: Long) : Trainers()
             data class PtChooseTrainerDetails(val trainerId: Long) : Trainers()
         }

@@ -8,7 +8,7 @@ import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.isValidEmail
 import com.talsatro.perfectgym.util.isValidPassword
 import com.talsatro.perfectgym.util.isValidText
-import com.talsatro.perfectgym.util.optional
+import com.talsatro.perfectgym.util.getOptional
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -56,7 +56,7 @@ fun Observable<AppEvent>.ofSelectedClasses(): Observable<Long> =
 private fun Observable<AppEvent>.ofFirebaseSelectedClasses(): Observable<Long> =
         ofType<AppEvent.System.FirebasePush>()
                 .filter { it.objectType == "ClassDetails" }
-                .map { it.objectId?.toLong().optional }
+                .map { it.objectId?.toLong().getOptional() }
                 .filterNotNull()
 
 /**
@@ -70,7 +70,7 @@ fun AppEvent.User.Auth.Login.getParamsErrorOrNull(): String? {
     }
 
     val passwordError: String? = when {
-        !password.isValidText() -> DI.translate(R.string.android_registration_empty_password)
+        !password.isValidText -> DI.translate(R.string.android_registration_empty_password)
         else -> null
     }
 
@@ -80,12 +80,12 @@ fun AppEvent.User.Auth.Login.getParamsErrorOrNull(): String? {
 fun AppEvent.User.Auth.Register.getParamsErrorOrNull(): String? {
     // Empty names are accepted unless the config is multi-company.
     val firstNameError: String? = when {
-        !firstName.isValidText() && DI.config.multiCompany -> DI.translate(R.string.android_registration_empty_name)
+        !firstName.isValidText && DI.config.multiCompany -> DI.translate(R.string.android_registration_empty_name)
         else -> null
     }
 
     val lastNameError: String? = when {
-        !lastName.isValidText() && DI.config.multiCompany -> DI.translate(R.string.android_registration_empty_name)
+        !lastName.isValidText && DI.config.multiCompany -> DI.translate(R.string.android_registration_empty_name)
         else -> null
     }
 
@@ -102,8 +102,8 @@ fun AppEvent.User.Auth.Register.getParamsErrorOrNull(): String? {
  */
 private fun AppEvent.User.Auth.Register.getPasswordErrorOrNull(): String? =
         when {
-            !password.isValidText() -> DI.translate(R.string.android_registration_empty_password)
-            !password.isValidPassword() -> DI.translate(R.string.android_registration_short_password)
+            !password.isValidText -> DI.translate(R.string.android_registration_empty_password)
+            !password.isValidPassword -> DI.translate(R.string.android_registration_short_password)
             else -> null
         }
 
@@ -116,7 +116,7 @@ fun AppEvent.User.Auth.ResetPassword.getParamsErrorOrNull(): String? {
  */
 fun String.getEmailValidationErrorOrNull() =
         when {
-            !isValidText() -> DI.translate(R.string.android_registration_empty_email)
-            !isValidEmail() -> DI.translate(R.string.android_registration_invalid_email)
+            !isValidText -> DI.translate(R.string.android_registration_empty_email)
+            !isValidEmail -> DI.translate(R.string.android_registration_invalid_email)
             else -> null
         }

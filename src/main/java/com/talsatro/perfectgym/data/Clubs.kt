@@ -32,7 +32,13 @@ data class TrainerItem(
     val isFavourite: Boolean
 )
 
-class HomeClubInfo
+/**
+ * The user's home club; peopleInClub is null until a count for it has arrived.
+ */
+data class HomeClubInfo(
+    val clubDetails: ClubDetails,
+    val peopleInClub: Int?
+)
 
 /**
  * Address lines, then postal code with city, then country, joined by ", "; blank parts are left
