@@ -40,6 +40,7 @@ import com.talsatro.perfectgym.util.pairWithLatestFrom
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.util.toLocalDateTime
+import com.talsatro.perfectgym.views.dialog.pt.PtOverlappingBox
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -63,7 +64,7 @@ fun classesModelImpl(
         bookedPersonalTrainingsS = appModelOutput.bookedPt.upcomingBookedTrainingS,
         chosenClassesDetailsS = appModelOutput.classes.selectedClassS,
         moduleS = appModelOutput.moduleS,
-        isUserAGuestS = appModelOutput.account.isGuestS(),
+        isUserAGuestS = appModelOutput.account.isGuestS,
         remoteAccountS = appModelOutput.account.activeRemoteAccountsS,
         userAccountsS = appModelOutput.account.userAccountS,
         classesBookingInProgressS = appModelOutput.classes.bookingInProgressS,
@@ -108,7 +109,7 @@ fun classesModelImpl(
         daysWithBookedClassesS: Observable<Set<LocalDate>>,
         scheduler: Scheduler = Schedulers.io()
 ): Pair<Observable<Classes.State>, Observable<AppEvent>> {
-    val selectedCompanyIdS = mapToSelectedCompanyId(remoteAccountS)
+    val selectedCompanyIdS = remoteAccountS.mapToSelectedCompanyId()
     // Repeated identical club id lists are dropped, so the class filters downstream do not
     // recompute for the same clubs.
     val availableClubIdS = Observables.combineLatest(clubsListS, selectedCompanyIdS) { clubs, selectedCompanyId ->
@@ -234,7 +235,7 @@ fun classesModelImpl(
     // started.
     val resetOptionalS = Observable.merge(
             reloadSignalS.map { it.optional },
-            nonAnswerBookingFlowEventS.map { null.optional }
+            nonAnswerBookingFlowEventS.map<Optional<Unit>> { null.optional }
     )
     // A success summary passes only when the latest reset value is non-null, that is, when classes
     // were already reloaded after the booking event that led to it.
@@ -301,7 +302,7 @@ fun classesModelImpl(
     val hideOverlappingDialogOptionalS = Observable.merge(
             hideOverlappingPtDialogS,
             ptStartCancellingS
-    ).map { null.optional }
+    ).map<Optional<PtOverlappingBox.State>> { null.optional }
     val clickedOverlappingPtS = overlappingPtEventsS
             .map { it.bookedPersonalTraining.optional }
     // The dialog state comes from the overlapping training and the signed-in account, so it waits

@@ -107,7 +107,7 @@ fun membershipModelImpl(
     )
 
     val emailS = providedEmailS.startWith("")
-    val accountS = userAccountS.startWith(emptyList())
+    val accountS = userAccountS.startWith(Optional<DbAccount>(null))
     // Busy and auth-progress flags are merged, not combined, so the latest value from either
     // source wins; a false from one can hide a true still held by the other.
     val isInProgressS = isBusyS.mergeWith(authInProgressS)

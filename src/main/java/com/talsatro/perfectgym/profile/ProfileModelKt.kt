@@ -91,7 +91,7 @@ internal fun profileModelImpl(
             .shareEventsForever()
     // All user actions go out merged on one stream, so their order follows the order of the
     // incoming events.
-    val userS = Observable.mergeArray(termsPressedS, problemReportedS, logoutS, goToMyAccount, refreshS)
+    val userS = Observable.mergeArray<AppEvent>(termsPressedS, problemReportedS, logoutS, goToMyAccount, refreshS)
     return stateS to userS
 }
 

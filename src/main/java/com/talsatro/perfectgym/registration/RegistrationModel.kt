@@ -48,7 +48,7 @@ private fun Observable<Registration.Event>.toValidationStates() =
  * type.
  */
 private fun Observable<Registration.Event>.toAppEvents() =
-        Observable.merge(toRegisterAppEvents(), toFacebookAppEvents(), toShowTermsAppEvents())
+        Observable.merge<AppEvent>(toRegisterAppEvents(), toFacebookAppEvents(), toShowTermsAppEvents())
 
 /**
  * An invalid form never produces a register app event; it still produces a validation state with

@@ -40,11 +40,26 @@ fun String.toLocalDate(): LocalDate = toLocalDateTime().toLocalDate()
 
 fun Instant.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime = LocalDateTime.ofInstant(this, zoneId)
 
+fun Instant.toLocalDate(zoneId: ZoneId = ZoneId.systemDefault()): LocalDate = toLocalDateTime(zoneId).toLocalDate()
+
 /**
  * Short time of the default locale, e.g. "14:05".
  */
 fun getDisplayTime(dateTime: LocalDateTime): String =
     DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.getDefault()).format(dateTime)
+
+/**
+ * Short time of the default locale, as getDisplayTime.
+ */
+@get:JvmName("displayTimeOf")
+val LocalDateTime.displayTime: String
+    get() = getDisplayTime(this)
+
+/**
+ * Medium time of the default locale, with seconds, e.g. "2:05:30 PM".
+ */
+fun LocalDateTime.getDisplayTimeWithSeconds(): String =
+    DateTimeFormatter.ofLocalizedTime(FormatStyle.MEDIUM).withLocale(Locale.getDefault()).format(this)
 
 /**
  * Full weekday name in the default locale, e.g. "Monday".

@@ -67,10 +67,9 @@ fun classesBookingFlowModel(
         )
     val inProgressS = appEventS.map { ClassesBookingFlow.State.InProgress }
     val isBookingDoneAndInProgressFalseS =
-        isBookingInProgressS.whenChanging(fromValue = true, toValue = false)
+        isBookingInProgressS.whenChanging(from = true, to = false)
     // The summary is shown only after the in-progress state, once booking has finished
-    val delayedBookingResultWithDetailsS = inProgressS
-        .afterEachOneInOrderS(isBookingDoneAndInProgressFalseS, scheduler)
+    val delayedBookingResultWithDetailsS = afterEachOneInOrderS(inProgressS, isBookingDoneAndInProgressFalseS, scheduler)
         .mapToLatestFrom(
             lastBookingResultS.filterNotNull()
                 .pairWithLatestFrom(confirmAndDetailsS.mergeWith(unbookingConfirmAndDetailsS))

@@ -44,16 +44,13 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
-import org.threeten.bp.OffsetDateTime
 import java.util.concurrent.TimeUnit
 
 /**
- * The reminder dialog shows only while it has been displayed fewer than 3 times and the last
- * display is older than displayDaysInterval days. With an interval of 7, a dialog last shown 8
- * days ago and displayed twice shows again.
+ * The reminder dialog shows only while the stored settings still ask for it.
  */
-private val showClassReminderDialog = { (_, settings): Pair<Unit, DbClassReminderDialogSettings> ->
-    settings.displayed < 3 && settings.lastDisplayed.isBefore(OffsetDateTime.now().minusDays(settings.displayDaysInterval))
+private val showClassReminderDialog = { settings: DbClassReminderDialogSettings ->
+    settings.showReminderDialog
 }
 
 fun classesDetailsModelImpl(

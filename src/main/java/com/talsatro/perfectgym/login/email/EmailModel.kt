@@ -16,14 +16,14 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Observables
 
 fun emailModelImpl(appModelOutput: AppModelOutput, eventS: Observable<Login.Event>): Pair<Observable<Login.State>, Observable<AppEvent>> = with(appModelOutput) {
-    emailModelImpl(isBusyS(), auth.authInProgressS, onlineJoin.onlineJoinS, showOnlineJoinPopupS, auth.emailErrorS, eventS)
+    emailModelImpl(isBusyS, auth.authInProgressS, onlineJoin.onlineJoinS, showOnlineJoinPopupS, auth.emailErrorS, eventS)
 }
 
 fun emailModelImpl(isBusyS: Observable<Boolean>, authInProgressS: Observable<Boolean>, onlineJoinS: Observable<ApiResult<String>>, showOnlineJoinPopupS: Observable<Unit>,
         emailErrorS: Observable<String>, eventS: Observable<Login.Event>): Pair<Observable<Login.State>, Observable<AppEvent>> {
     // Each typed email is paired with its validation error, or null if it is valid.
     val validatedEmailAndErrorsS = eventS.ofType(EmailProvided::class.java)
-            .map { it.email to getEmailValidationErrorOrNull(it.email) }
+            .map { it.email to it.email.getEmailValidationErrorOrNull() }
 
     // Local validation errors and server email errors share one stream; it starts empty so the
     // combined state can emit before any input.
@@ -42,7 +42,7 @@ fun emailModelImpl(isBusyS: Observable<Boolean>, authInProgressS: Observable<Boo
     val progressS = Observables.combineLatest(isBusyS, authInProgressS) { isBusy, authInProgress -> isBusy || authInProgress }
 
     val stateS = Observables.combineLatest(progressS, emailError, onlineJoinKeyWord) { isBusy, (emailError), onlineJoinKeyWord ->
-        State(isBusy, emailError, onlineJoinKeyWord = onlineJoinKeyWord)
+        State(isBusy, emailError, url = onlineJoinKeyWord)
     }
 
     // A popup request copies the latest state with the popup flag set; requests before the first

@@ -59,12 +59,10 @@ fun passwordModelImpl(
                 CredentialsWithError(
                     email = email,
                     password = password,
-                    error = getParamsErrorOrNull(
-                        event = AppEvent.User.Auth.Login(
-                            email = email,
-                            password = password.orEmpty()
-                        )
-                    )
+                    error = AppEvent.User.Auth.Login(
+                        email = email,
+                        password = password.orEmpty()
+                    ).getParamsErrorOrNull()
                 )
             } ?: CredentialsWithError(email = email, password = "")
         }
@@ -130,12 +128,10 @@ fun passwordModelImpl(
  */
 private fun getError(email: String, password: String): String? {
     val errorOrNull =
-        getParamsErrorOrNull(
-            event = AppEvent.User.Auth.Login(
-                email = email,
-                password = password
-            )
-        )
+        AppEvent.User.Auth.Login(
+            email = email,
+            password = password
+        ).getParamsErrorOrNull()
     val imitateError = errorOrNull ?: ""
     return if (password.isNotEmpty()) imitateError else null
 }

@@ -135,18 +135,18 @@ fun perfectScoreModelImpl(
         val (nextLevelType) = nextLevel
         // Only the days and months of the period are shown, so any years part is not displayed.
         PerfectScore.State(
-            currentScore = perfectScore,
-            neededScoreThisMonth = currentLevel.type.monthlyNeededPoints,
-            currentLevelScore = totalPoints,
-            daysUntilLooseLevel = period.days,
-            monthsUntilLooseLevel = period.months,
-            currentLevelType = currentLevel.type,
-            nextLevelType = nextLevelType,
-            allLevelTypes = allLevelTypes.sortedWith(compareBy { it.monthlyNeededPoints }),
+            currentMonthPoints = perfectScore,
+            monthlyNeededPoints = currentLevel.type.monthlyNeededPoints,
+            totalLevelPoints = totalPoints,
+            daysToNextLevel = period.days,
+            monthsToNextLevel = period.months,
+            currentLevel = currentLevel.type,
+            nextLevel = nextLevelType,
+            levels = allLevelTypes.sortedWith(compareBy { it.monthlyNeededPoints }),
             isBusy = isBusy,
             isNetworkAvailable = isNetworkAvailable,
-            isExplanationVisible = isExplanationVisible,
-            showChangeCalculationDialog = showCalculationChangedDialog,
+            showPointsExplanation = isExplanationVisible,
+            showCalculationChangeDialog = showCalculationChangedDialog,
         )
     }.shareStatesForever()
 

@@ -44,7 +44,7 @@ fun findMembershipEmailModelImpl(
     // Starts with an empty error so a first email can pass the filter; an empty string means
     // valid.
     val emailErrorS = providedEmailS
-        .map { getEmailValidationErrorOrNull(it).optional }
+        .map { it.getEmailValidationErrorOrNull().optional }
         .startWith(null.optional)
         .map { it.value ?: "" }
         .mergeWith(errorReset)

@@ -46,7 +46,7 @@ fun activityDetailsModelImpl(selectedActivityS: Observable<Optional<TimelineActi
     } to confirmDeletingEventS
             .mapToLatestFrom(selectedActivityS)
             .filterNotNull()
-            .map { AppEvent.User.Activities.Delete(it.id) as AppEvent }
+            .map { AppEvent.User.Activities.Delete(it.activity.id) as AppEvent }
 }
 
 private fun TimelineActivityWithStats.createActivity() =

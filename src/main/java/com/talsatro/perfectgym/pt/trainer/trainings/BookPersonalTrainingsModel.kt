@@ -71,7 +71,7 @@ val personalTrainingSlotComparator: Comparator<PersonalTrainingSlot> =
         // Slots with equal start times are ordered by name through the collator, so names sort by
         // locale rather than by raw character codes.
         if (byStartDateTime != 0) return@Comparator byStartDateTime
-        val byName = DI.provideCollator().compare(slot.name, otherSlot.name)
+        val byName = DI.provideCollator().compare(slot.personalTrainingTypeTitle, otherSlot.personalTrainingTypeTitle)
         if (byName != 0) return@Comparator byName
         // Duration is the last tie-breaker; slots equal in all three compare as equal and keep
         // their order under a stable sort.
@@ -191,8 +191,7 @@ internal fun personalTrainingsModelImpl(
     val overlappingPtS = overlappingInfoS.map { it.overlappingPt.optional }
         .pairWithLatestFrom(userAccountsS.filterNotNull())
         .map { (overlapping, userAccount) ->
-            getPtOverlappingState(
-                overlapping,
+            overlapping.getPtOverlappingState(
                 userAccount
             )
         }
@@ -298,7 +297,7 @@ internal fun personalTrainingsModelImpl(
             )
         }.shareStatesForever()
 
-    val ptCancellingStateClassS = ptCancellingFlowState.map { it.javaClass }
+    val ptCancellingStateClassS = ptCancellingFlowState.map<Class<out PtCancellingFlow.State>> { it.javaClass }
 
     // A flow counts as finished only on a Summary to Idle transition of its state class, so
     // leaving any other state does not trigger a refresh.
@@ -307,7 +306,7 @@ internal fun personalTrainingsModelImpl(
         PtCancellingFlow.State.Idle::class.java
     ).shareEventsForever()
 
-    val ptBookingStateClassS = ptBookingFlowState.map { it.javaClass }
+    val ptBookingStateClassS = ptBookingFlowState.map<Class<out PtBookingFlow.State>> { it.javaClass }
 
     // The same booking transition both refreshes trainings and navigates back.
     val bookingFinishedS = ptBookingStateClassS.whenChanging(

@@ -1,8 +1,9 @@
 package com.talsatro.perfectgym.views.dialog.pt
 
 /**
- * What the dialog shows when a class or slot overlaps a booked personal training.
+ * What the dialog shows when a class or slot overlaps a booked personal training: the user's
+ * first name and the name of that training.
  */
 interface PtOverlappingBox {
-    class State
+    data class State(val userName: String, val trainingName: String)
 }
