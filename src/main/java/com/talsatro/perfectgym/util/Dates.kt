@@ -41,6 +41,8 @@ fun String.toLocalDate(): LocalDate = toLocalDateTime().toLocalDate()
 
 fun Instant.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime = LocalDateTime.ofInstant(this, zoneId)
 
+fun Instant.toLocalDate(zoneId: ZoneId = ZoneId.systemDefault()): LocalDate = toLocalDateTime(zoneId).toLocalDate()
+
 /**
  * The last instant of the same day in the default zone, e.g. 23:59:59.999999999 of that date.
  */
@@ -51,6 +53,19 @@ fun Instant.atEndOfDay(): Instant = toLocalDateTime().toLocalDate().atTime(Local
  */
 fun getDisplayTime(dateTime: LocalDateTime): String =
     DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.getDefault()).format(dateTime)
+
+/**
+ * Short time of the default locale, as getDisplayTime.
+ */
+@get:JvmName("displayTimeOf")
+val LocalDateTime.displayTime: String
+    get() = getDisplayTime(this)
+
+/**
+ * Medium time of the default locale, with seconds, e.g. "2:05:30 PM".
+ */
+fun LocalDateTime.getDisplayTimeWithSeconds(): String =
+    DateTimeFormatter.ofLocalizedTime(FormatStyle.MEDIUM).withLocale(Locale.getDefault()).format(this)
 
 /**
  * Full weekday name in the default locale, e.g. "Monday".
@@ -65,4 +80,3 @@ fun getDisplayLocalizedDayOfWeek(dateTime: LocalDateTime): String = dateTime.toL
 fun getDisplayLocalizedDate(dateTime: LocalDateTime): String =
     DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(Locale.getDefault()).format(dateTime)
 
-fun Instant.toLocalDate(zoneId: ZoneId = ZoneId.systemDefault()): LocalDate = toLocalDateTime(zoneId).toLocalDate()
