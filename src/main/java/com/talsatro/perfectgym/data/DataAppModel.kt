@@ -12,7 +12,7 @@ import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.mapToLatestFrom
-import com.talsatro.perfectgym.util.optional
+import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import io.reactivex.Completable
@@ -63,7 +63,7 @@ fun dataAppModel(
 
     val selectedRemoteAccountIdS = remoteAccountsS
         .selectedAccount()
-        .map { it.value?.id.optional }
+        .map { it.value?.id.getOptional() }
         .distinctUntilChanged()
 
     val selectedRemoteAccountIdStatesS = selectedRemoteAccountIdS.shareStatesForever()
@@ -103,7 +103,7 @@ fun dataAppModel(
 
     // A missing club or a club without a company both map to an empty optional, so the company id
     // can become empty.
-    val selectedClubCompanyS = selectedClubS.map { (if (it.isNull) null else it.value!!.club?.companyId).optional }
+    val selectedClubCompanyS = selectedClubS.map { (if (it.isNull()) null else it.value!!.club?.companyId).getOptional() }
         .shareStatesForever()
 
     // The company follows whichever source changed last, the selected account or the selected

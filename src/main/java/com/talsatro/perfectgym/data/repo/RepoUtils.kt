@@ -13,7 +13,6 @@ import com.talsatro.perfectgym.util.emptyIfNullToken
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.mapToLatestOptionalValue
 import com.talsatro.perfectgym.util.mapToListSingle
-import com.talsatro.perfectgym.util.pairWithLatestFrom
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.withLatestOptionalValue
 import com.jakewharton.rxrelay2.PublishRelay
@@ -67,7 +66,7 @@ fun <T, R> TokenI.fetch(dbLoadParams: () -> Single<T>,
         .doOnNext {
             // The delay is read again on each emission, so whatever the provider returns at that
             // moment applies to the next retry.
-            handleResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+            handleResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
         }
         .filter { !isPendingRetry.get() }
 }
@@ -101,7 +100,7 @@ fun <T, R> TokenI.fetch(dbLoadParams: () -> Single<T>,
             } else Single.just(apiResult)
         }
         .doOnNext {
-            handleResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+            handleResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
         }
         .filter { !isPendingRetry.get() }
 }
@@ -134,7 +133,7 @@ fun <T> TokenI.fetch(apiGet: (String) -> Single<T>,
             } else Single.just(apiResult)
         }
         .doOnNext {
-            handleResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+            handleResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
         }
         .filter { !isPendingRetry.get() }
 }
@@ -161,15 +160,15 @@ fun <T> TokenI.getFromApi(apiGet: (String) -> Single<T>,
         .flatMapSingle { (_, token) -> apiGet(token).mapToFetchDataResult() }
         .emptyIfNullToken(tokenS, emptyItem)
         .doOnNext {
-            delay = DI.provideDelayProvider().getDelay()
+            delay = DI.provideDelayProvider().delay
             handleResponse(it, isPendingRetry, delay, scheduler, internalTriggerS)
         }
         .filter { !isPendingRetry.get() }
 }
 
 /**
- * Adds the latest remoteAccountId to each request. The id is unwrapped through `.value` before the
- * API call.
+ * Adds the latest remoteAccountId to each request. A request waits for a present id, which is
+ * unwrapped before the API call.
  */
 fun <T, R> RemoteAccountI.fetch(dbLoadParams: () -> Single<T>,
                                 apiGet: (String, Long, T) -> Single<R>,
@@ -187,11 +186,11 @@ fun <T, R> RemoteAccountI.fetch(dbLoadParams: () -> Single<T>,
     return internalTriggerS
         .flatMapSingle { dbLoadParams() }
         .withLatestOptionalValue(tokenS)
-        .pairWithLatestFrom(remoteAccountId)
+        .withLatestOptionalValue(remoteAccountId)
         .map { (argsWithToken, id) ->
             val (args, token) = argsWithToken
             // Flattens ((params, token), id) into one triple so the API lambda can destructure it.
-            Triple(args, token, id.value)
+            Triple(args, token, id)
         }
         .flatMapSingle { (params, token, id) ->
             apiGet(token, id, params).mapToFetchDataResult()
@@ -206,7 +205,7 @@ fun <T, R> RemoteAccountI.fetch(dbLoadParams: () -> Single<T>,
             } else Single.just(apiResult)
         }
         .doOnNext {
-            handleResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+            handleResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
         }
         .filter { !isPendingRetry.get() }
 }
@@ -249,7 +248,7 @@ fun <T, R> CompanyDataI.fetch(dbLoadParams: (Long) -> Single<T>,
                 } else Single.just(apiResult)
             }
             .doOnNext {
-                handleResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+                handleResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
             }
             .filter { !isPendingRetry.get() }
 }
@@ -293,7 +292,7 @@ fun <T, R> CompanyDataI.fetch(dbLoadParams: (Long) -> Single<T>,
                 } else Single.just(apiResult)
             }
             .doOnNext {
-                handleResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+                handleResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
             }
             .filter { !isPendingRetry.get() }
 }
@@ -322,7 +321,7 @@ fun <T, R> CompaniesI.fetch(
                 // no-op hook on the loaded params
                 .doOnSuccess { }
                 .flatMap { params -> apiGet(token, id, params).mapToFetchDataResult() }
-        }, { it.map { result -> result as FetchDataResult<List<R>> } })
+        }, PairListToPairs)
         .map { results ->
             val errors = results.filterIsInstance<FetchDataResult.Failure<*>>()
             // A single failed company turns the whole result into the first failure, so nothing
@@ -351,7 +350,7 @@ fun <T, R> CompaniesI.fetch(
             } else Single.just(apiResult)
         }
         .doOnNext {
-            handleListResponse(it, isPendingRetry, DI.provideDelayProvider().getDelay(), scheduler, internalTriggerS)
+            handleListResponse(it, isPendingRetry, DI.provideDelayProvider().delay, scheduler, internalTriggerS)
         }
         .filter { !isPendingRetry.get() }
 }

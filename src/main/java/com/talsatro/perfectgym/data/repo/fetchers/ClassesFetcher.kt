@@ -39,19 +39,19 @@ fun classesFetcher(api: PerfectGymApi, db: PerfectGymDb): CompaniesI.() -> Obser
             // The position of each source in the list is its index here. Inserting or reordering a
             // source means renumbering every cast below, including the ones listed out of order
             // such as 6 and 5.
-            it.mapFetchResult { dataList ->
+            mapFetchResult(it) { dataList ->
                 // Indices follow the order of the zipped sources above
                 AllData(
-                    classesBookings = dataList[0] as List<ClassBooking>,
-                    favouriteClasses = dataList[1] as List<FavouriteClass>,
-                    classes = dataList[2] as List<Class>,
-                    classesParticipants = dataList[3] as List<ClassParticipant>,
-                    classesRatings = dataList[4] as List<ClassRating>,
-                    classesTags = dataList[6] as List<ClassTag>,
-                    classesTypesRatingSummaries = dataList[5] as List<ClassTypeRatingSummary>,
-                    classesTypes = dataList[7] as List<ClassType>,
-                    classesTypeTags = dataList[8] as List<ClassTypeTag>,
-                    classesVisits = dataList[9] as List<ClassVisit>
+                    classBookings = dataList[0] as List<DbClassBooking>,
+                    favouriteClasses = dataList[1] as List<DbFavouriteClassType>,
+                    classes = dataList[2] as List<DbClasses>,
+                    classesParticipants = dataList[3] as List<DbClassesParticipant>,
+                    classesRatings = dataList[4] as List<DbClassesRating>,
+                    classesTags = dataList[6] as List<DbClassesTag>,
+                    classesTypesRatingSummaries = dataList[5] as List<DbClassesTypesRatingSummary>,
+                    classesTypes = dataList[7] as List<DbClassesType>,
+                    classesTypesTags = dataList[8] as List<DbClassesTypeTag>,
+                    classesVisits = dataList[9] as List<DbClassesVisit>
                 )
             }
         }

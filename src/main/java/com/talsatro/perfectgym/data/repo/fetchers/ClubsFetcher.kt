@@ -36,18 +36,18 @@ fun clubsFetcher(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.() -> Obser
         ) {
             // The indices 0 to 8 mirror the source list order, and clubUrls at index 3 fills the
             // urls field. Adding a source means updating every index after it.
-            it.mapFetchResult { data ->
+            mapFetchResult(it) { data ->
                 // Indices follow the order of the zipped sources above
                 AllData(
-                    clubs = data[0] as List<Club>,
-                    clubsLimits = data[1] as List<ClubLimit>,
-                    clubsPhotos = data[2] as List<ClubPhoto>,
-                    urls = data[3] as List<Url>,
-                    contacts = data[4] as List<Contact>,
-                    equipment = data[5] as List<EquipmentHall>,
-                    favouriteClubs = data[6] as List<FavouriteClub>,
-                    openingHours = data[7] as List<OpeningHour>,
-                    openingHoursExceptions = data[8] as List<OpeningHoursException>
+                    clubs = data[0] as List<DbClub>,
+                    clubLimits = data[1] as List<DbClubLimit>,
+                    clubsPhotos = data[2] as List<DbClubPhoto>,
+                    urls = data[3] as List<DbUrl>,
+                    contacts = data[4] as List<DbContact>,
+                    equipment = data[5] as List<DbEquipment>,
+                    favouriteClubs = data[6] as List<DbFavouriteClub>,
+                    openingHours = data[7] as List<DbOpeningHours>,
+                    openingHoursExceptions = data[8] as List<DbOpeningHoursExceptions>
                 )
             }
         }

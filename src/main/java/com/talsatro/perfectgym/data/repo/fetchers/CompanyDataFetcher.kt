@@ -41,22 +41,22 @@ fun companyDataFetcher(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.() ->
         ) {
             // This uses mapFetchCompanyDataResult rather than mapFetchResult because the result
             // type is CompanyData, not AllData. Indices 0 to 12 follow the list order exactly.
-            it.mapFetchCompanyDataResult { data ->
+            mapFetchCompanyDataResult(it) { data ->
                 // Indices follow the order of the zipped sources above
                 CompanyData(
-                    classes = data[0] as List<Class>,
-                    classesTypes = data[1] as List<ClassType>,
-                    clubsLimits = data[2] as List<ClubLimit>,
-                    clubsPhotos = data[3] as List<ClubPhoto>,
-                    contacts = data[4] as List<Contact>,
-                    equipment = data[5] as List<EquipmentHall>,
-                    openingHours = data[6] as List<OpeningHour>,
-                    openingHoursExceptions = data[7] as List<OpeningHoursException>,
-                    personalTrainingTypes = data[8] as List<PersonalTrainingType>,
-                    trainers = data[9] as List<Trainer>,
-                    trainersClubs = data[10] as List<TrainerClub>,
-                    trainersSkills = data[11] as List<TrainerSkill>,
-                    urls = data[12] as List<Url>
+                    classes = data[0] as List<DbClasses>,
+                    classesTypes = data[1] as List<DbClassesType>,
+                    clubLimits = data[2] as List<DbClubLimit>,
+                    clubsPhotos = data[3] as List<DbClubPhoto>,
+                    contacts = data[4] as List<DbContact>,
+                    equipment = data[5] as List<DbEquipment>,
+                    openingHours = data[6] as List<DbOpeningHours>,
+                    openingHoursExceptions = data[7] as List<DbOpeningHoursExceptions>,
+                    personalTrainingTypes = data[8] as List<DbPersonalTrainingType>,
+                    trainers = data[9] as List<DbTrainer>,
+                    trainersClubs = data[10] as List<DbTrainerClub>,
+                    trainersSkills = data[11] as List<DbTrainerSkill>,
+                    urls = data[12] as List<DbUrl>
                 )
             }
         }

@@ -58,35 +58,35 @@ fun dashboardFetcher(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.() -> O
             // referralsRules, which is not passed to AllData. Any insertion or reordering of
             // sources shifts every later index, so each cast must be checked against its source
             // position.
-            it.mapFetchResult { data ->
+            mapFetchResult(it) { data ->
                 // Indices follow the order of the zipped sources above
                 AllData(
-                    classesBookings = data[0] as List<ClassBooking>,
-                    classes = data[1] as List<Class>,
-                    classesParticipants = data[2] as List<ClassParticipant>,
-                    classesRatings = data[3] as List<ClassRating>,
-                    classesTags = data[4] as List<ClassTag>,
-                    classesTypes = data[5] as List<ClassType>,
-                    classesTypesRatingSummaries = data[6] as List<ClassTypeRatingSummary>,
-                    classesTypeTags = data[7] as List<ClassTypeTag>,
-                    classesVisits = data[8] as List<ClassVisit>,
-                    clubs = data[9] as List<Club>,
-                    clubsPhotos = data[10] as List<ClubPhoto>,
-                    companies = data[12] as List<Company>,
-                    contacts = data[13] as List<Contact>,
-                    equipment = data[14] as List<EquipmentHall>,
-                    featureSettings = data[15] as List<FeatureSetting>,
-                    openingHours = data[16] as List<OpeningHour>,
-                    openingHoursExceptions = data[17] as List<OpeningHoursException>,
-                    perfectScores = data[18] as List<PerfectScore>,
-                    perfectScoreLevels = data[19] as List<PerfectScoreLevel>,
-                    personalTrainingBookings = data[20] as List<PersonalTrainingBooking>,
-                    pushNotifications = data[21] as List<PushNotification>,
-                    referrals = data[22] as List<Referral>,
-                    referralsPrizes = data[23] as List<ReferralPrize>,
-                    trainers = data[25] as List<Trainer>,
-                    trainersClubs = data[26] as List<TrainerClub>,
-                    urls = data[11] as List<Url>
+                    classBookings = data[0] as List<DbClassBooking>,
+                    classes = data[1] as List<DbClasses>,
+                    classesParticipants = data[2] as List<DbClassesParticipant>,
+                    classesRatings = data[3] as List<DbClassesRating>,
+                    classesTags = data[4] as List<DbClassesTag>,
+                    classesTypes = data[5] as List<DbClassesType>,
+                    classesTypesRatingSummaries = data[6] as List<DbClassesTypesRatingSummary>,
+                    classesTypesTags = data[7] as List<DbClassesTypeTag>,
+                    classesVisits = data[8] as List<DbClassesVisit>,
+                    clubs = data[9] as List<DbClub>,
+                    clubsPhotos = data[10] as List<DbClubPhoto>,
+                    companies = data[12] as List<DbCompany>,
+                    contacts = data[13] as List<DbContact>,
+                    equipment = data[14] as List<DbEquipment>,
+                    featureSettings = data[15] as List<DbFeatureSetting>,
+                    openingHours = data[16] as List<DbOpeningHours>,
+                    openingHoursExceptions = data[17] as List<DbOpeningHoursExceptions>,
+                    perfectScores = data[18] as List<DbPerfectScore>,
+                    perfectScoreLevels = data[19] as List<DbPerfectScoreLevel>,
+                    personalTrainingBookings = data[20] as List<DbPersonalTrainingBooking>,
+                    notifications = data[21] as List<DbPushNotification>,
+                    referrals = data[22] as List<DbReferral>,
+                    referralsPrizes = data[23] as List<DbReferralsPrize>,
+                    trainers = data[25] as List<DbTrainer>,
+                    trainersClubs = data[26] as List<DbTrainerClub>,
+                    urls = data[11] as List<DbUrl>
                 )
             }
         }

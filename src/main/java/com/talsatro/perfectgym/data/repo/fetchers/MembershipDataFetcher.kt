@@ -2,7 +2,7 @@ package com.talsatro.perfectgym.data.repo.fetchers
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.appresult.FetchDataResult
-import com.talsatro.perfectgym.data.MembershipData
+import com.talsatro.perfectgym.data.*
 import com.talsatro.perfectgym.data.repo.CompanyDataI
 import com.talsatro.perfectgym.data.repo.mapFetchMembershipResult
 import com.talsatro.perfectgym.data.repo.fetchers.utils.accountProducts
@@ -98,41 +98,41 @@ fun membershipDataFetcher(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.()
             // because generics are erased, so a wrong index does not fail here; it fails later,
             // when an element is read as the wrong type.
             MembershipData(
-                    accountProducts = it[0] as List<AccountProduct>,
-                    challenges = it[2] as List<Challenge>,
-                    challengesAttendances = it[3] as List<ChallengeUserAttendanceRestUserService>,
-                    challengesJoins = it[4] as List<ChallengeUserJoinRestUserService>,
-                    challengesParticipants = it[5] as List<ChallengeParticipant>,
-                    challengesProgresses = it[6] as List<ChallengeProgress>,
-                    challengesTrackingServices = it[7] as List<ChallengeTrackingService>,
-                    classesBookings = it[1] as List<ClassBooking>,
-                    classesParticipants = it[8] as List<ClassParticipant>,
-                    classesRatings = it[9] as List<ClassRating>,
-                    classesVisits = it[10] as List<ClassVisit>,
-                    competitions = it[11] as List<Competition>,
-                    competitionsAttendances = it[12] as List<CompetitionUserAttendanceRestUserService>,
-                    competitionsJoins = it[13] as List<CompetitionUserJoinRestUserService>,
-                    competitionsParticipants = it[14] as List<CompetitionParticipant>,
-                    competitionsProgresses = it[15] as List<CompetitionProgress>,
-                    competitionsTrackingServices = it[16] as List<CompetitionTrackingService>,
-                    contractCharges = it[17] as List<ContractCharge>,
-                    favouriteClasses = it[18] as List<ClassType>,
-                    favouriteClubs = it[19] as List<Club>,
-                    favouriteTrainers = it[20] as List<Trainer>,
-                    featureSettings = it[21] as List<FeatureSetting>,
-                    paymentPlans = it[22] as List<PaymentPlan>,
-                    perfectScores = it[23] as List<PerfectScoreRequestResponse>,
-                    perfectScoreLevels = it[24] as List<PerfectScoreLevel>,
-                    personalTrainingBookings = it[25] as List<PersonalTrainingBooking>,
-                    products = it[26] as List<Product>,
-                    productsCategories = it[27] as List<ProductCategory>,
-                    productsProductCategories = it[28] as List<ProductProductCategory>,
-                    productsClubs = it[29] as List<ProductClub>,
-                    pushNotifications = it[30] as List<PushNotification>,
-                    referrals = it[31] as List<Referral>,
-                    referralsPrizes = it[32] as List<ReferralPrize>,
-                    referralsRules = it[33] as List<ReferralRule>,
-                    remoteAccountsContracts = it[34] as List<CombinedRemoteAccountContract>
+                    accountProducts = it[0] as List<DbAccountProduct>,
+                    challenges = it[2] as List<DbChallenge>,
+                    challengesAttendances = it[3] as List<DbChallengeAttendance>,
+                    challengesJoins = it[4] as List<DbChallengeJoin>,
+                    challengesParticipants = it[5] as List<DbChallengeParticipant>,
+                    challengesProgresses = it[6] as List<DbChallengeProgress>,
+                    challengesTracingServices = it[7] as List<DbChallengeTrackingService>,
+                    classBookings = it[1] as List<DbClassBooking>,
+                    classesParticipants = it[8] as List<DbClassesParticipant>,
+                    classesRatings = it[9] as List<DbClassesRating>,
+                    classesVisits = it[10] as List<DbClassesVisit>,
+                    competitions = it[11] as List<DbCompetition>,
+                    competitionsAttendances = it[12] as List<DbCompetitionAttendance>,
+                    competitionsJoins = it[13] as List<DbCompetitionJoin>,
+                    competitionsParticipants = it[14] as List<DbCompetitionParticipant>,
+                    competitionsProgresses = it[15] as List<DbCompetitionProgress>,
+                    competitionsTrackingServices = it[16] as List<DbCompetitionTrackingService>,
+                    contractCharges = it[17] as List<DbContractCharge>,
+                    favouriteClasses = it[18] as List<DbFavouriteClassType>,
+                    favouriteClubs = it[19] as List<DbFavouriteClub>,
+                    favouriteTrainers = it[20] as List<DbFavouriteTrainer>,
+                    featureSettings = it[21] as List<DbFeatureSetting>,
+                    paymentPlans = it[22] as List<DbPaymentPlan>,
+                    perfectScores = it[23] as List<DbPerfectScore>,
+                    perfectScoreLevels = it[24] as List<DbPerfectScoreLevel>,
+                    personalTrainingBookings = it[25] as List<DbPersonalTrainingBooking>,
+                    products = it[26] as List<DbProduct>,
+                    productCategories = it[27] as List<DbProductCategory>,
+                    productProductCategories = it[28] as List<DbProductProductCategory>,
+                    productsClubs = it[29] as List<DbProductClub>,
+                    pushNotifications = it[30] as List<DbPushNotification>,
+                    referrals = it[31] as List<DbReferral>,
+                    referralsPrizes = it[32] as List<DbReferralsPrize>,
+                    referralsRules = it[33] as List<DbReferralsRule>,
+                    remoteAccountContracts = it[34] as List<DbRemoteAccountContract>
             )
         }
     }

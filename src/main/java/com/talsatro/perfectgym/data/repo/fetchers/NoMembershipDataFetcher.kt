@@ -2,7 +2,7 @@ package com.talsatro.perfectgym.data.repo.fetchers
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.appresult.FetchDataResult
-import com.talsatro.perfectgym.data.NoMembershipData
+import com.talsatro.perfectgym.data.*
 import com.talsatro.perfectgym.data.repo.TokenI
 import com.talsatro.perfectgym.data.repo.mapFetchNoMembershipResult
 import com.talsatro.perfectgym.data.repo.fetchers.utils.activitiesConfigurations
@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.data.repo.fetchers.utils.classesTypesRatingSummar
 import com.talsatro.perfectgym.data.repo.fetchers.utils.clubs
 import com.talsatro.perfectgym.data.repo.fetchers.utils.companies
 import com.talsatro.perfectgym.data.repo.fetchers.utils.goals
+import com.talsatro.perfectgym.data.repo.fetchers.utils.goalsProgress
 import com.talsatro.perfectgym.data.repo.fetchers.utils.remoteAccounts
 import com.talsatro.perfectgym.data.repo.fetchers.utils.timelineActivities
 import com.talsatro.perfectgym.data.repo.fetchers.utils.timelineActivitiesStats
@@ -38,7 +39,7 @@ fun noMembershipFetcher(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Obse
             clubs(api, db).invoke(this),
             companies(api, db).invoke(this),
             goals(api, db).invoke(this),
-            goals(api, db).invoke(this),
+            goalsProgress(api, db).invoke(this),
             remoteAccounts(api, db).invoke(this),
             timelineActivities(api, db).invoke(this),
             timelineActivitiesStats(api, db).invoke(this),
@@ -48,26 +49,25 @@ fun noMembershipFetcher(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Obse
     )) { list ->
         mapFetchNoMembershipResult(list) {
             // Indices follow the position of each source in the zip list above, not the order of
-            // the arguments here. trainerGoals and userGoals both read results of goals(api, db),
-            // taken from the two separate calls at positions 7 and 8. Casts are checked only
-            // against List because of erasure, so a mismatched index shows up only when an element
-            // is used.
+            // the arguments here: goals and goalsProgresses read positions 7 and 8. Casts are
+            // checked only against List because of erasure, so a mismatched index shows up only
+            // when an element is used.
             NoMembershipData(
-                    activitiesConfigurations = it[0] as List<ActivityConfiguration>,
-                    challengesTrackingServices = it[1] as List<ChallengeTrackingService>,
-                    classesTags = it[2] as List<ClassTag>,
-                    classesTypesRatingsSummaries = it[3] as List<ClassTypeRatingSummary>,
-                    classesTypesTags = it[4] as List<ClassTypeTag>,
-                    clubs = it[6] as List<Club>,
-                    companies = it[5] as List<Company>,
-                    trainerGoals = it[7] as List<TrainerGoal>,
-                    userGoals = it[8] as List<UserGoal>,
-                    remoteAccounts = it[9] as List<RemoteAccount>,
-                    timelineActivities = it[10] as List<TimelineActivity>,
-                    timelineActivitiesStats = it[11] as List<TimelineActivityStats>,
-                    trackingServices = it[12] as List<TrackingService>,
-                    trackingServicesActivities = it[13] as List<TrackingServiceActivity>,
-                    trackingServicesConnections = it[14] as List<TrackingServiceConnection>
+                    activitiesConfigurations = it[0] as List<DbActivityConfiguration>,
+                    challengesTrackingServices = it[1] as List<DbChallengeTrackingService>,
+                    classesTags = it[2] as List<DbClassesTag>,
+                    classesTypesRatingSummaries = it[3] as List<DbClassesTypesRatingSummary>,
+                    classesTypesTags = it[4] as List<DbClassesTypeTag>,
+                    clubs = it[5] as List<DbClub>,
+                    companies = it[6] as List<DbCompany>,
+                    goals = it[7] as List<DbGoal>,
+                    goalsProgresses = it[8] as List<DbGoalProgress>,
+                    remoteAccounts = it[9] as List<DbRemoteAccount>,
+                    timelineActivities = it[10] as List<DbTimelineActivity>,
+                    timelineActivitiesStats = it[11] as List<DbTimelineActivityStat>,
+                    trackingServices = it[12] as List<DbTrackingService>,
+                    trackingServicesActivities = it[13] as List<DbTrackingServiceActivity>,
+                    trackingServicesConnections = it[14] as List<DbTrackingServiceConnection>
             )
         }
     }

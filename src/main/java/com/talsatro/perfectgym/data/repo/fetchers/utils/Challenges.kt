@@ -7,16 +7,16 @@ import com.talsatro.perfectgym.db.PerfectGymDb
 
 /**
  * Builds the fetcher for challenges; every function in this file wires one entity's local lookup,
- * remote call, save and load into token.fetch, and an error yields an empty list rather than a
- * failure.
+ * remote call, save and load into token.fetch, and a missing token yields an empty list rather
+ * than the fetched one.
  */
 fun challenges(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallenges = { token ->
     token.fetch(
-            local = db::challengesLocal,
-            remote = api::challengesRemote,
-            save = db::saveChallenges,
-            load = db::loadDbChallenges,
-            emptyOnError = emptyList()
+            dbLoadParams = db::loadDbChallengesMaxTimestamp,
+            apiGet = api::challengesRemote,
+            dbSaveData = db::saveDbChallenges,
+            dbLoadData = db::loadDbChallenges,
+            emptyItem = emptyList()
     )
 }
 
@@ -26,25 +26,25 @@ fun challenges(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallenges = { 
  */
 fun challengeAttendances(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallengeAttendances = { token ->
     token.fetch(
-            local = db::challengeAttendancesLocal,
-            remote = api::challengeAttendancesRemote,
-            save = db::saveChallengeAttendances,
-            load = db::loadDbChallengesAttendances,
-            emptyOnError = emptyList()
+            dbLoadParams = db::loadDbChallengesAttendancesMaxTimestamp,
+            apiGet = api::challengeAttendancesRemote,
+            dbSaveData = db::saveDbChallengesAttendances,
+            dbLoadData = db::loadDbChallengesAttendances,
+            emptyItem = emptyList()
     )
 }
 
 
 /**
- * Same wiring as challenges; emptyOnError means a failed fetch returns an empty list of joins.
+ * Same wiring as challenges; emptyItem means a fetch without a token returns an empty list of joins.
  */
 fun challengeJoins(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallengeJoins = { token ->
     token.fetch(
-            local = db::challengeJoinsLocal,
-            remote = api::challengeJoinsRemote,
-            save = db::saveChallengeJoins,
-            load = db::loadDbChallengesJoins,
-            emptyOnError = emptyList()
+            dbLoadParams = db::loadDbChallengesJoinsMaxTimestamp,
+            apiGet = api::challengeJoinsRemote,
+            dbSaveData = db::saveDbChallengesJoins,
+            dbLoadData = db::loadDbChallengesJoins,
+            emptyItem = emptyList()
     )
 }
 
@@ -53,33 +53,33 @@ fun challengeJoins(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallengeJo
  */
 fun challengeParticipants(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallengeParticipants = { token ->
     token.fetch(
-            local = db::challengeParticipantsLocal,
-            remote = api::challengeParticipantsRemote,
-            save = db::saveChallengeParticipants,
-            load = db::loadDbChallengesParticipants,
-            emptyOnError = emptyList()
+            dbLoadParams = db::loadDbChallengesParticipantsMaxTimestamp,
+            apiGet = api::challengeParticipantsRemote,
+            dbSaveData = db::saveDbChallengesParticipants,
+            dbLoadData = db::loadDbChallengesParticipants,
+            emptyItem = emptyList()
     )
 }
 
 fun challengeProgresses(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallengeProgresses = { token ->
     token.fetch(
-            local = db::challengeProgressesLocal,
-            remote = api::challengeProgressesRemote,
-            save = db::saveChallengeProgresses,
-            load = db::loadDbChallengesProgresses,
-            emptyOnError = emptyList()
+            dbLoadParams = db::loadDbChallengesProgressesMaxTimestamp,
+            apiGet = api::challengeProgressesRemote,
+            dbSaveData = db::saveDbChallengesProgresses,
+            dbLoadData = db::loadDbChallengesProgresses,
+            emptyItem = emptyList()
     )
 }
 
 /**
- * Tracking services also fall back to an empty list on error.
+ * Tracking services also fall back to an empty list without a token.
  */
 fun challengesTrackingServices(api: PerfectGymApi, db: PerfectGymDb): FetchRemoteChallengesTrackingServices = { token ->
     token.fetch(
-            local = db::challengesTrackingServicesLocal,
-            remote = api::challengesTrackingServicesRemote,
-            save = db::saveChallengesTrackingServices,
-            load = db::loadDbChallengesTrackingServices,
-            emptyOnError = emptyList()
+            dbLoadParams = db::loadDbChallengesTrackingServicesMaxTimestamp,
+            apiGet = api::challengesTrackingServicesRemote,
+            dbSaveData = db::saveDbChallengesTrackingServices,
+            dbLoadData = db::loadDbChallengesTrackingServices,
+            emptyItem = emptyList()
     )
 }

@@ -97,7 +97,7 @@ fun classesTypes(api: PerfectGymApi,
             fetch(classesTypesLocal(db),
                     classesTypesRemote(api),
                     classesTypesStore(db),
-                    { db.loadDbClassesTypes() },
+                    { -> db.loadDbClassesTypes() },
                     emptyList())
         }
 

@@ -14,10 +14,10 @@ import io.reactivex.Observable
  */
 fun companies(api: PerfectGymApi, db: PerfectGymDb): (token: TokenI) -> Observable<FetchDataResult<List<DbCompany>>> = { token ->
     token.fetch(
-        fetchLocal = companiesCache(db),
-        fetchRemote = companiesRemote(api),
-        onRemoteSuccess = companiesSave(db),
-        getFromLocal = db::loadDbCompanies,
-        cacheProvider = emptyList()
+        dbLoadParams = companiesCache(db),
+        apiGet = companiesRemote(api),
+        dbSaveData = companiesSave(db),
+        dbLoadData = db::loadDbCompanies,
+        emptyItem = emptyList()
     )
 }

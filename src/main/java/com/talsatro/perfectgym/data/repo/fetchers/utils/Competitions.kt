@@ -19,11 +19,11 @@ import io.reactivex.Observable
  */
 fun competitions(api: PerfectGymApi, db: PerfectGymDb): (token: TokenI) -> Observable<FetchDataResult<List<DbCompetition>>> = { token ->
     token.fetch(
-        fetchLocal = competitionsCache(db),
-        fetchRemote = competitionsRemote(api),
-        onRemoteSuccess = competitionsSave(db),
-        getFromLocal = db::loadDbCompetitions,
-        cacheProvider = emptyList()
+        dbLoadParams = competitionsCache(db),
+        apiGet = competitionsRemote(api),
+        dbSaveData = competitionsSave(db),
+        dbLoadData = db::loadDbCompetitions,
+        emptyItem = emptyList()
     )
 }
 
@@ -33,11 +33,11 @@ fun competitions(api: PerfectGymApi, db: PerfectGymDb): (token: TokenI) -> Obser
  */
 fun competitionsAttendances(api: PerfectGymApi, db: PerfectGymDb): (token: TokenI) -> Observable<FetchDataResult<List<DbCompetitionAttendance>>> = { token ->
     token.fetch(
-        fetchLocal = competitionsAttendancesCache(db),
-        fetchRemote = competitionsAttendancesRemote(api),
-        onRemoteSuccess = competitionsAttendancesSave(db),
-        getFromLocal = db::loadDbCompetitionsAttendances,
-        cacheProvider = emptyList()
+        dbLoadParams = competitionsAttendancesCache(db),
+        apiGet = competitionsAttendancesRemote(api),
+        dbSaveData = competitionsAttendancesSave(db),
+        dbLoadData = db::loadDbCompetitionsAttendances,
+        emptyItem = emptyList()
     )
 }
 
@@ -47,11 +47,11 @@ fun competitionsAttendances(api: PerfectGymApi, db: PerfectGymDb): (token: Token
  */
 fun competitionsJoins(api: PerfectGymApi, db: PerfectGymDb): (token: TokenI) -> Observable<FetchDataResult<List<DbCompetitionJoin>>> = { token ->
     token.fetch(
-        fetchLocal = competitionsJoinsCache(db),
-        fetchRemote = competitionsJoinsRemote(api),
-        onRemoteSuccess = competitionsJoinsSave(db),
-        getFromLocal = db::loadDbCompetitionsJoins,
-        cacheProvider = emptyList()
+        dbLoadParams = competitionsJoinsCache(db),
+        apiGet = competitionsJoinsRemote(api),
+        dbSaveData = competitionsJoinsSave(db),
+        dbLoadData = db::loadDbCompetitionsJoins,
+        emptyItem = emptyList()
     )
 }
 
@@ -64,11 +64,11 @@ fun competitionParticipants(
     db: PerfectGymDb
 ): (token: TokenI) -> Observable<FetchDataResult<List<DbCompetitionParticipant>>> = { token ->
     token.fetch(
-        fetchLocal = competitionParticipantsCache(db),
-        fetchRemote = competitionParticipantsRemote(api),
-        onRemoteSuccess = competitionParticipantsSave(db),
-        getFromLocal = db::loadDbCompetitionsParticipants,
-        cacheProvider = emptyList()
+        dbLoadParams = competitionParticipantsCache(db),
+        apiGet = competitionParticipantsRemote(api),
+        dbSaveData = competitionParticipantsSave(db),
+        dbLoadData = db::loadDbCompetitionsParticipants,
+        emptyItem = emptyList()
     )
 }
 
@@ -81,11 +81,11 @@ fun competitionProgresses(
     db: PerfectGymDb
 ): (token: TokenI) -> Observable<FetchDataResult<List<DbCompetitionProgress>>> = { token ->
     token.fetch(
-        fetchLocal = competitionProgressesCache(db),
-        fetchRemote = competitionProgressesRemote(api),
-        onRemoteSuccess = competitionProgressesSave(db),
-        getFromLocal = db::loadDbCompetitionsProgresses,
-        cacheProvider = emptyList()
+        dbLoadParams = competitionProgressesCache(db),
+        apiGet = competitionProgressesRemote(api),
+        dbSaveData = competitionProgressesSave(db),
+        dbLoadData = db::loadDbCompetitionsProgresses,
+        emptyItem = emptyList()
     )
 }
 
@@ -98,10 +98,10 @@ fun competitionTrackingServices(
     db: PerfectGymDb
 ): (token: TokenI) -> Observable<FetchDataResult<List<DbCompetitionTrackingService>>> = { token ->
     token.fetch(
-        fetchLocal = competitionTrackingServicesCache(db),
-        fetchRemote = competitionTrackingServicesRemote(api),
-        onRemoteSuccess = competitionTrackingServicesSave(db),
-        getFromLocal = db::loadDbCompetitionsTrackingServices,
-        cacheProvider = emptyList()
+        dbLoadParams = competitionTrackingServicesCache(db),
+        apiGet = competitionTrackingServicesRemote(api),
+        dbSaveData = competitionTrackingServicesSave(db),
+        dbLoadData = db::loadDbCompetitionsTrackingServices,
+        emptyItem = emptyList()
     )
 }

@@ -14,10 +14,10 @@ import io.reactivex.Observable
  */
 fun featureSettings(api: PerfectGymApi, db: PerfectGymDb): (account: RemoteAccountI) -> Observable<FetchDataResult<List<DbFeatureSetting>>> = { account ->
     account.fetch(
-        fetchLocal = featureSettingsCache(db),
-        fetchRemote = featureSettingsRemote(api),
-        onRemoteSuccess = featureSettingsSave(db),
-        getFromLocal = db::loadDbFeatureSettings,
-        cacheProvider = emptyList()
+        dbLoadParams = featureSettingsCache(db),
+        apiGet = featureSettingsRemote(api),
+        dbSaveData = featureSettingsSave(db),
+        dbLoadData = db::loadDbFeatureSettings,
+        emptyItem = emptyList()
     )
 }

@@ -16,11 +16,11 @@ import io.reactivex.Observable
  */
 fun goals(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<List<DbGoal>>> = { token ->
     token.fetch(
-        local = db::loadGoalsSyncInfo,
-        remote = api::getGoals,
-        store = db::saveDbGoals,
-        dbObservable = db::loadDbGoals,
-        defaultValue = emptyList()
+        dbLoadParams = db::loadDbGoalsMaxTimestamp,
+        apiGet = api::getGoals,
+        dbSaveData = db::saveDbGoals,
+        dbLoadData = db::loadDbGoals,
+        emptyItem = emptyList()
     )
 }
 
@@ -29,10 +29,10 @@ fun goals(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDat
  */
 fun goalsProgress(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<List<DbGoalProgress>>> = { token ->
     token.fetch(
-        local = db::loadGoalsProgressesSyncInfo,
-        remote = api::getGoalsProgresses,
-        store = db::saveDbGoalsProgresses,
-        dbObservable = db::loadDbGoalsProgresses,
-        defaultValue = emptyList()
+        dbLoadParams = db::loadDbGoalsProgressesMaxTimestamp,
+        apiGet = api::getGoalsProgresses,
+        dbSaveData = db::saveDbGoalsProgresses,
+        dbLoadData = db::loadDbGoalsProgresses,
+        emptyItem = emptyList()
     )
 }

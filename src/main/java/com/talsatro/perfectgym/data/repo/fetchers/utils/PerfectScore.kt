@@ -16,10 +16,10 @@ import io.reactivex.Observable
  */
 fun perfectScores(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<List<DbPerfectScore>>> = { token ->
     token.fetch(
-        remote = api::getPerfectScores,
-        store = db::saveDbPerfectScores,
-        dbObservable = db::loadDbPerfectScores,
-        defaultValue = emptyList()
+        apiGet = api::getPerfectScores,
+        dbSaveData = db::saveDbPerfectScores,
+        dbLoadData = db::loadDbPerfectScores,
+        emptyItem = emptyList()
     )
 }
 
@@ -29,10 +29,10 @@ fun perfectScores(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<
  */
 fun perfectScoreLevels(api: PerfectGymApi, db: PerfectGymDb): (RemoteAccountI) -> Observable<FetchDataResult<List<DbPerfectScoreLevel>>> = { remoteAccount ->
     remoteAccount.fetch(
-        local = db::loadPerfectScoreLevelsSyncInfo,
-        remote = api::getPerfectScoreLevels,
-        store = db::saveDbPerfectScoreLevels,
-        dbObservable = db::loadDbPerfectScoreLevels,
-        defaultValue = emptyList()
+        dbLoadParams = db::loadDbPerfectScoreLevelsMaxTimestamp,
+        apiGet = api::getPerfectScoreLevels,
+        dbSaveData = db::saveDbPerfectScoreLevels,
+        dbLoadData = db::loadDbPerfectScoreLevels,
+        emptyItem = emptyList()
     )
 }

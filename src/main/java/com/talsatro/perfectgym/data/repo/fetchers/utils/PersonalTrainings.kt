@@ -17,11 +17,11 @@ import io.reactivex.Observable
  */
 fun personalTrainingBookings(api: PerfectGymApi, db: PerfectGymDb): (CompanyDataI) -> Observable<FetchDataResult<List<DbPersonalTrainingBooking>>> = { companyData ->
     (companyData as RemoteAccountI).fetch(
-        local = db::loadPersonalTrainingBookingsSyncInfo,
-        remote = api::getPersonalTrainingBookings,
-        store = db::saveDbPersonalTrainingBookings,
-        dbObservable = db::loadDbPersonalTrainingBookings,
-        defaultValue = emptyList()
+        dbLoadParams = db::loadDbPersonalTrainingBookingsMaxTimestamp,
+        apiGet = api::getPersonalTrainingBookings,
+        dbSaveData = db::saveDbPersonalTrainingBookings,
+        dbLoadData = db::loadDbPersonalTrainingBookings,
+        emptyItem = emptyList()
     )
 }
 
@@ -31,10 +31,10 @@ fun personalTrainingBookings(api: PerfectGymApi, db: PerfectGymDb): (CompanyData
  */
 fun personalTrainingTypes(api: PerfectGymApi, db: PerfectGymDb): (CompanyDataI) -> Observable<FetchDataResult<List<DbPersonalTrainingType>>> = { companyData ->
     companyData.fetch(
-        local = db::loadPersonalTrainingTypesSyncInfo,
-        remote = api::getPersonalTrainingTypes,
-        store = db::saveDbPersonalTrainingTypes,
-        dbObservable = db::loadDbPersonalTrainingTypes,
-        defaultValue = emptyList()
+        dbLoadParams = db::loadDbPersonalTrainingTypesMaxTimestamp,
+        apiGet = api::getPersonalTrainingTypes,
+        dbSaveData = db::saveDbPersonalTrainingTypes,
+        dbLoadData = db::loadDbPersonalTrainingTypes,
+        emptyItem = emptyList()
     )
 }

@@ -53,7 +53,7 @@ fun productProductCategories(
                 loadProductProductCategoriesFromDb(db),
                 fetchProductProductCategories(api),
                 saveProductProductCategories(db),
-                db::loadDbProductProductCategories,
+                { -> db.loadDbProductProductCategories() },
                 emptyList()
             )
     }

@@ -19,7 +19,7 @@ import io.reactivex.Observable
  */
 fun remoteAccounts(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<List<DbRemoteAccount>>> =
     {
-        fetch(db::getRemoteAccountsCache,
+        fetch(db::loadDbRemoteAccountsMaxTimestamp,
             api::getRemoteAccounts,
             db::saveDbRemoteAccounts,
             db::loadDbRemoteAccounts,
@@ -32,7 +32,7 @@ fun remoteAccounts(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observabl
  */
 fun remoteAccountsContracts(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<List<DbRemoteAccountContract>>> =
     {
-        fetch(db::getRemoteAccountContractsCache,
+        fetch(db::loadDbRemoteAccountContractsMaxTimestamp,
             api::getRemoteAccountContracts,
             db::saveDbRemoteAccountContracts,
             db::loadDbRemoteAccountContracts,
@@ -44,9 +44,9 @@ fun remoteAccountsContracts(api: PerfectGymApi, db: PerfectGymDb): RemoteAccount
  */
 fun paymentPlans(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<List<DbPaymentPlan>>> =
     {
-        fetch(db::getPaymentPlansCache,
+        fetch(db::loadDbPaymentPlansMaxTimestamp,
             api::getPaymentPlans,
-            db::saveDbPaymentPlans,
+            db::saveDbRemotePaymentPlans,
             db::loadDbPaymentPlans,
             emptyList())
     }
@@ -57,7 +57,7 @@ fun paymentPlans(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<
  */
 fun contractCharges(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<List<DbContractCharge>>> =
     {
-        fetch(db::getContractChargesCache,
+        fetch(db::loadDbContractChargesMaxTimestamp,
             api::getContractCharges,
             db::saveDbContractCharges,
             db::loadDbContractCharges,

@@ -18,7 +18,7 @@ import io.reactivex.Observable
  */
 fun activitiesConfigurations(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<List<DbActivityConfiguration>>> =
     {
-        fetch(db::getActivitiesConfigurationsCache,
+        fetch(db::loadDbActivitiesConfigurationsMaxTimestamp,
             api::getActivitiesConfigurations,
             db::saveDbActivitiesConfigurations,
             db::loadDbActivitiesConfigurations,
@@ -30,7 +30,7 @@ fun activitiesConfigurations(api: PerfectGymApi, db: PerfectGymDb): TokenI.() ->
  */
 fun trackingServices(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<List<DbTrackingService>>> =
     {
-        fetch(db::getTrackingServicesCache,
+        fetch(db::loadDbTrackingServicesMaxTimestamp,
             api::getTrackingServices,
             db::saveDbTrackingServices,
             db::loadDbTrackingServices,
@@ -43,7 +43,7 @@ fun trackingServices(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observa
  */
 fun trackingServicesActivities(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<List<DbTrackingServiceActivity>>> =
     {
-        fetch(db::getTrackingServicesActivitiesCache,
+        fetch(db::loadDbTrackingServicesActivitiesMaxTimestamp,
             api::getTrackingServicesActivities,
             db::saveDbTrackingServicesActivities,
             db::loadDbTrackingServicesActivities,
@@ -55,7 +55,7 @@ fun trackingServicesActivities(api: PerfectGymApi, db: PerfectGymDb): TokenI.() 
  */
 fun trackingServicesConnections(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<List<DbTrackingServiceConnection>>> =
     {
-        fetch(db::getTrackingServicesConnectionsCache,
+        fetch(db::loadDbTrackingServicesConnectionsMaxTimestamp,
             api::getTrackingServicesConnections,
             db::saveDbTrackingServicesConnections,
             db::loadDbTrackingServicesConnections,

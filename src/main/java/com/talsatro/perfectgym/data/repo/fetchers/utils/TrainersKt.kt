@@ -18,20 +18,20 @@ import io.reactivex.Observable
  * is later invoked on. The empty list is the value passed as fetch's fallback.
  */
 fun favouriteTrainers(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<List<DbFavouriteTrainer>>> = {
-    fetch(db::localFavouriteTrainers, api::remoteFavouriteTrainers, db::saveFavouriteTrainers, db::loadDbFavouriteTrainers, emptyList())
+    fetch(db::loadDbFavouriteTrainersMaxTimestamp, api::remoteFavouriteTrainers, db::saveDbFavouriteTrainers, db::loadDbFavouriteTrainers, emptyList())
 }
 
 /**
  * Same shape as favouriteTrainers, but scoped to company data, not the signed-in account.
  */
 fun trainers(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.() -> Observable<FetchDataResult<List<DbTrainer>>> = {
-    fetch(db::localTrainers, api::remoteTrainers, db::saveTrainers, db::loadDbTrainers, emptyList())
+    fetch(db::loadDbTrainersMaxTimestamp, api::remoteTrainers, db::saveDbTrainers, db::loadDbTrainers, emptyList())
 }
 
 fun trainersClubs(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.() -> Observable<FetchDataResult<List<DbTrainerClub>>> = {
-    fetch(db::localTrainersClubs, api::remoteTrainersClubs, db::saveTrainersClubs, db::loadDbTrainersClubs, emptyList())
+    fetch(db::loadDbTrainersClubsMaxTimestamp, api::remoteTrainersClubs, db::saveDbTrainersClubs, db::loadDbTrainersClubs, emptyList())
 }
 
 fun trainersSkills(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.() -> Observable<FetchDataResult<List<DbTrainerSkill>>> = {
-    fetch(db::localTrainersSkills, api::remoteTrainersSkills, db::saveTrainersSkills, db::loadDbTrainersSkills, emptyList())
+    fetch(db::loadDbTrainersSkillsMaxTimestamp, api::remoteTrainersSkills, db::saveDbTrainersSkills, db::loadDbTrainersSkills, emptyList())
 }
