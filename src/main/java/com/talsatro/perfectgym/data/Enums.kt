@@ -10,16 +10,23 @@ enum class ClassReminderPeriod {
 }
 
 enum class ContractChargeType(val value: String) {
-    ;
+    MembershipFee("MembershipFee");
 
     companion object {
         fun fromValue(value: String) = values().first { it.value == value }
     }
 }
 
-enum class DbGoalActivityType
+enum class DbGoalActivityType {
+    Running,
+    Walking
+}
 
-enum class DbTargetActivityGoal
+enum class DbTargetActivityGoal {
+    Distance,
+    Duration,
+    Steps
+}
 
 enum class DynamicFeature(val value: String) {
     CLASSES("CLASSES"),
@@ -36,9 +43,14 @@ enum class DynamicFeature(val value: String) {
     }
 }
 
-enum class GoalPeriod
+enum class GoalPeriod {
+    Week
+}
 
-enum class GoalStatus
+enum class GoalStatus {
+    Active,
+    Ended
+}
 
 enum class PaymentStatus {
     InProgress,
