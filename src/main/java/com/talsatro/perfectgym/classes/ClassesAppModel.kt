@@ -458,7 +458,7 @@ fun composeClassesFilterS(moduleS: Observable<Module>,
         }
         instant
     }).shareStatesForever()
-    return Observable.combineLatest(classesTagAndSelectedClubIdsS, fromTimeS, toTimeInfS, Function3<Pair<Optional<DbClassesTag?>, Optional<List<Long>>>, Instant, Instant, ClassesFilter> { pair, from, to ->
+    return Observable.combineLatest(classesTagAndSelectedClubIdsS, fromTimeS, toTimeInfS, Function3<Pair<Optional<DbClassesTag>, Optional<List<Long>>>, Instant, Instant, ClassesFilter> { pair, from, to ->
         ClassesFilter(from, to, pair.first.value, pair.second.value)
     })
             .distinctUntilChanged()
@@ -478,7 +478,7 @@ fun composeDaysFilterS(moduleS: Observable<Module>,
     val classesTagAndSelectedClubIdsS = Observables.combineLatest(nullTagS, distinctClubIdListS)
             .mergeWith(classesTagAppEventS)
 
-    return Observable.combineLatest(classesTagAndSelectedClubIdsS, currentTimeS, BiFunction<Pair<Optional<DbClassesTag?>, Optional<List<Long>>>, Instant, DaysFilter> { tag, currentDate ->
+    return Observable.combineLatest(classesTagAndSelectedClubIdsS, currentTimeS, BiFunction<Pair<Optional<DbClassesTag>, Optional<List<Long>>>, Instant, DaysFilter> { tag, currentDate ->
         DaysFilter(currentDate, tag.first.value, tag.second.value)
     }).distinctUntilChanged().shareStatesForever()
 }
