@@ -13,6 +13,7 @@ import org.threeten.bp.Instant
  * Unlike the others, this binds to PerfectGymDb, not the API; descriptor takes a long and two
  * threeten Instants, returning Maybe.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class LoadClubDetailsReference(receiver: Any) : FunctionReferenceImpl(
     3, receiver, PerfectGymDb::class.java, "loadClubDetails", "loadClubDetails(JLorg/threeten/bp/Instant;Lorg/threeten/bp/Instant;)Lio/reactivex/Maybe;", 0
 ), (Long, Instant, Instant) -> Maybe<ClubDetails> {

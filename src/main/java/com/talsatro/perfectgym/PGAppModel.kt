@@ -150,6 +150,7 @@ import com.talsatro.perfectgym.util.startWithNull
 import com.talsatro.perfectgym.util.optional
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -159,6 +160,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 
+import java.io.Closeable
 import java.io.File
 
 import java.util.concurrent.TimeUnit
@@ -166,6 +168,16 @@ import java.util.concurrent.TimeUnit
 import org.threeten.bp.Clock
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
+
+/**
+ * The app model as the app sees it: the outputs that the screens read, its states, and the relay
+ * that takes every event. Closing it releases what it holds.
+ */
+interface PGAppModel : Closeable {
+    val output: AppModelOutput
+    val states: Observable<*>
+    val events: Relay<AppEvent>
+}
 
 /**
  * Builds the whole app model once: wires every feature model to the shared event stream, shared
@@ -194,7 +206,7 @@ fun appModel(
         dbLoadClassDetails: (classId: Long) -> Single<FullClassesDetails>,
         dbLoadDaysWithClasses: (DaysFilter) -> Single<Set<LocalDate>>,
         dbLoadDaysWithBookedClasses: (DaysFilter) -> Single<Set<LocalDate>>,
-        dbLoadUpcomingClassesDetails: (Instant, Long) -> Single<List<FullClassesDetails>>,
+        dbLoadUpcomingClassesDetails: (Instant, Long?) -> Single<List<FullClassesDetails>>,
         dbLoadParticipantsOfClasses: (classId: Long) -> Single<List<DbClassesParticipant>>,
         dbLoadTrackingServiceWithConfigurations: (serviceId: Long) -> Maybe<TrackingServiceWithConfigurations>,
         dbLoadTrackingServicesWithConfigurations: () -> Single<List<TrackingServiceWithConfigurations>>,
@@ -358,7 +370,7 @@ fun appModel(
     val currentTimeDailyS = Observable.interval(1, TimeUnit.DAYS, scheduler)
             .startWith(0L)
             .map { clock.instant() }
-            .logAny("currentTimeFifteenMinutesS")
+            .logAny("currentTimeDailyS")
     // Shared and exposed in the output only; no module in this function consumes it.
     val currentTimeDailySharedS = currentTimeDailyS.shareStatesForever()
 
@@ -386,7 +398,7 @@ fun appModel(
     debugActionS.subscribeForever { }
 
     // A user refresh forwards only its data type; the data model decides what to reload.
-    eventS.ofType<AppEvent.User.Refresh>()
+    eventS.ofType<AppEvent.User.Refresh<*>>()
             .map { it.type }
             .subscribeForever(dataRelay)
 
@@ -397,7 +409,7 @@ fun appModel(
     val moduleS = Observable
             .merge(
                     eventS.ofType<AppEvent.User.ChooseModule>().map { it.module },
-                    eventS.ofLifecycle(LifecycleCallbackType.RESUME).map { getModule(it.screen) }.filter { it != Module.UNKNOWN }
+                    eventS.ofLifecycle(LifecycleCallbackType.RESUME).map { it.screen.module }.filter { it != Module.UNKNOWN }
             )
             .startWith(Module.UNKNOWN)
             .distinctUntilChanged()
@@ -410,23 +422,23 @@ fun appModel(
     // Destructuring is positional (componentN), so the order of these names must match the order
     // of the auth output's components, not their names.
     val (tokenS, authRefreshS, verifyEmailActionS, authAccNotFoundS, authStateS, authAppOutput, authCommandS) = authAppModel(
-            authS = eventS.ofType(),
-            userAccountS = userAccountRelay,
+            authEventS = eventS.ofType(),
+            dbAccountS = userAccountRelay,
             apiResetPassword = apiResetPassword,
-            apiResendEmailConfirmationLink = apiResendEmailConfirmationLink,
+            resendEmailConfirmationLink = apiResendEmailConfirmationLink,
             apiVerifyEmail = apiVerifyEmail,
             apiRegister = apiRegister,
             apiLogin = apiLogin,
             apiLoginWithFb = apiLoginWithFb,
-            apiGetFBToken = apiGetFBToken,
+            getFBToken = apiGetFBToken,
             oldToken = oldToken
     )
 
     // Depends only on events, app type and DB changes; its company lists feed both the accounts
     // model and the company-availability model.
     val (companyAppOutput, companiesCommandS) = companiesAppModel(
-            companiesS = eventS.ofType(),
-            isUniversalEditionS = appTypeAppOutput.isUniversalS,
+            eventS = eventS.ofType(),
+            isUniversalS = appTypeAppOutput.isUniversalS,
             dbChangeS = dbChangeRelay,
             dbLoadCompanies = dbLoadCompanies
     )
@@ -436,16 +448,16 @@ fun appModel(
     val (accountAppOutput, accountCommandS, refreshAllS, accountDataResetS, accountSwitchedS) = accountsAppModel(
             dataRepo = dataRepo,
             eventS = eventS,
-            tokenS = tokenS,
-            authRefreshS = authRefreshS,
+            userTokenS = tokenS,
+            logoutS = authRefreshS,
             allCompaniesS = companyAppOutput.allCompaniesS,
-            isUniversalEditionS = appTypeAppOutput.isUniversalS,
+            isUniversalS = appTypeAppOutput.isUniversalS,
             apiUpdateAccount = apiUpdateAccount,
             apiUpdateAccountPhoto = apiUpdateAccountPhoto,
             apiSelectRemoteAccount = apiSelectRemoteAccount,
-            apiDiscoverRemoteAccounts = apiDiscoverRemoteAccount,
+            apiDiscoverRemoteAccount = apiDiscoverRemoteAccount,
             dbLoadUserAccount = dbLoadUserAccount,
-            dbLoadRemoteAccounts = dbLoadRemoteAccountsDetails,
+            dbLoadRemoteAccountsDetails = dbLoadRemoteAccountsDetails,
             dbLoadRemoteAccountContracts = dbLoadRemoteAccountContracts,
             dbLoadContractCharges = dbLoadContractCharges,
             dbChangeS = dbChangeRelay,
@@ -460,15 +472,15 @@ fun appModel(
     val (settingsAppOutput, settingsCommandS) = settingsAppModel(
             dataRepo = dataRepo,
             eventS = eventS,
-            tokenS = tokenS,
-            authRefreshS = authRefreshS,
+            userTokenS = tokenS,
+            logoutS = authRefreshS,
             apiUpdateAccountNotificationsSettings = apiUpdateAccountNotificationsSettings,
             apiGetAccountPrivacySettings = apiGetAccountPrivacySettings,
             apiUpdateAccountPrivacySettings = apiUpdateAccountPrivacySettings,
             dbLoadFeatureSettings = dbLoadFeatureSettings,
             dbLoadAccountNotificationsSettings = dbLoadAccountNotificationsSettings,
-            dbLoadClassReminderDialogSettingsS = dbLoadClassReminderDialogSettingsS,
-            dbSaveClassReminderSettingsS = dbSaveClassReminderSettingsS,
+            dbLoadClassRemindersDialogSettings = dbLoadClassReminderDialogSettingsS,
+            dbSaveClassReminderSettings = dbSaveClassReminderSettingsS,
             dbChangeS = dbChangeRelay,
             scheduler = scheduler
     )
@@ -505,13 +517,13 @@ fun appModel(
 
     // A single-component destructure: only the command stream is used from this model.
     val (deviceRegistrationCommandS) = deviceRegistrationAppModel(
-            tokenS = tokenS,
-            authRefreshS = authRefreshS,
+            userTokenS = tokenS,
+            logoutS = authRefreshS,
             oldRegistrationId = oldRegistrationId,
-            newDeviceTokenS = eventS.ofType(),
-            apiRegister = apiRegisterDevice,
-            apiUpdate = apiUpdateDeviceRegistration,
-            apiUnregister = apiUnregisterDevice
+            deviceTokenAppEventS = eventS.ofType(),
+            apiRegisterDevice = apiRegisterDevice,
+            apiUpdateDeviceRegistration = apiUpdateDeviceRegistration,
+            apiUnregisterDevice = apiUnregisterDevice
     )
 
     val (activitiesAppOutput, activitiesCommandS) = activitiesAppModel(
@@ -519,22 +531,22 @@ fun appModel(
             eventS = eventS,
             apiDeleteActivity = apiDeleteActivity,
             dbLoadActivities = dbLoadActivities,
-            dbLoadActivity = dbLoadActivityDetails,
+            dbLoadActivityDetails = dbLoadActivityDetails,
             dbChangeS = dbChangeRelay,
-            authRefreshS = authRefreshS,
-            oldActivityTypesList = oldSelectedActivityTypes,
-            tokenS = tokenS
+            logoutS = authRefreshS,
+            oldSelectedActivityTypes = oldSelectedActivityTypes,
+            userTokenS = tokenS
     )
 
     val (integrationsAppOutput, integrationsCommandS) = integrationsAppModel(
             dataRepo = dataRepo,
             eventS = eventS,
-            tokenS = tokenS,
+            userTokenS = tokenS,
             dbLoadTrackingServices = dbLoadTrackingServices,
             dbLoadTrackingServiceWithConfigurations = dbLoadTrackingServiceWithConfigurations,
             apiRequestToken = apiRequestToken,
-            apiConnectOauth1Integration = apiConnectOauth1Integration,
-            apiConnectOauth2Integration = apiConnectOauth2Integration,
+            apiConnectOAuth1Integration = apiConnectOauth1Integration,
+            apiConnectOAuth2Integration = apiConnectOauth2Integration,
             apiDisconnectTrackingService = apiDisconnectTrackingService,
             apiUpdateActivityConfiguration = apiUpdateActivityConfiguration,
             dbChangeS = dbChangeRelay,
@@ -546,7 +558,7 @@ fun appModel(
             eventS = eventS,
             tokenS = tokenS,
             dbLoadGoal = dbLoadGoal,
-            dbLoadTrackingServices = dbLoadTrackingServicesWithConfigurations,
+            dbLoadTrackingServicesWithConfigurations = dbLoadTrackingServicesWithConfigurations,
             dbChangeS = dbChangeRelay,
             apiCreateGoal = apiCreateGoal,
             apiEndGoal = apiEndGoal,
@@ -556,8 +568,8 @@ fun appModel(
     // Only destruction of the check-in QR screen counts as "closed"; it is mapped to Unit because
     // the event's content is not needed.
     val (checkInOutput, checkInCommandS) = checkInAppModel(
-            checkInS = eventS.ofType(),
-            checkInScreenClosedS = eventS.ofLifecycle(Screen.CHECK_IN_QR_CODE, LifecycleCallbackType.DESTROY).map { },
+            checkInEventS = eventS.ofType(),
+            leaveQrCodeScreenS = eventS.ofLifecycle(Screen.CHECK_IN_QR_CODE, LifecycleCallbackType.DESTROY).map { },
             tokenS = tokenS,
             currentTimeS = currentTimeSharedS,
             remoteAccountsS = accountAppOutput.activeRemoteAccountsS,
@@ -574,22 +586,22 @@ fun appModel(
             dataRepo = dataRepo,
             eventS = eventS,
             tokenS = tokenS,
-            remoteAccountS = accountAppOutput.selectedRemoteAccountS,
+            selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
             dbChangeS = dbChangeRelay,
-            dbLoadDbReferralsDetails = dbLoadReferralsDetails,
+            dbLoadReferralsDetailsS = dbLoadReferralsDetails,
             apiGenerateReferral = apiGenerateReferral,
             scheduler = scheduler
     )
 
-    // Refreshes on the ten-minute clock, passed under the name currentTimeMinutePeriodS.
+    // Refreshes on the ten-minute clock, passed under the name currentTimeS.
     val (perfectScoreAppOutput, perfectScoreCommandS) = perfectScoreAppModel(
-            event = eventS.ofType(),
-            selectedCompanyIdS = selectedCompanyIdS,
-            currentTimeMinutePeriodS = currentTimeTenMinutesSharedS,
+            eventS = eventS.ofType(),
+            selectedCompanyIds = selectedCompanyIdS,
+            currentTimeS = currentTimeTenMinutesSharedS,
             dbChangeS = dbChangeRelay,
             tokenS = tokenS,
-            dataRepository = dataRepo,
-            isUniversalEditionS = appTypeAppOutput.isUniversalS,
+            dataRepo = dataRepo,
+            isUniversalS = appTypeAppOutput.isUniversalS,
             featureSettingsS = settingsAppOutput.featureSettingsS,
             selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
             dbLoadPerfectScores = dbLoadPerfectScores,
@@ -602,15 +614,15 @@ fun appModel(
     // the choose-club, home club, data and booked PT models consume. It must therefore be built
     // before them.
     val (clubAppOutput, clubsCommandS) = clubsAppModel(
-            allEventsS = eventS.ofType(),
+            eventS = eventS.ofType(),
             dataRepo = dataRepo,
             tokenS = tokenS,
-            companyIdS = selectedCompanyIdS,
-            accountsS = accountAppOutput.selectedRemoteAccountS,
-            currentTimeTenMinutesS = currentTimeTenMinutesSharedS,
-            currentTimeFifteenMinutesS = currentTimeFifteenMinutesSharedS.map { },
+            selectedCompanyIdS = selectedCompanyIdS,
+            selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
+            currentTimeSlowS = currentTimeTenMinutesSharedS,
+            peopleInClubsTriggerS = currentTimeFifteenMinutesSharedS.map { },
             featureSettingsS = settingsAppOutput.featureSettingsS,
-            authRefreshS = authRefreshS,
+            logoutS = authRefreshS,
             dbChangeS = dbChangeRelay,
             visibleCompaniesS = companyAppOutput.visibleCompaniesS,
 
@@ -640,18 +652,18 @@ fun appModel(
     // The club comes from the personal-training selection, so trainers follow that choice, not the
     // shopping club.
     val (trainersAppOutput, trainersCommandS) = trainersAppModel(
-            dataRepository = dataRepo,
-            userS = eventS.ofType(),
+            dataRepo = dataRepo,
+            eventS = eventS.ofType(),
             tokenS = tokenS,
             dbChangeS = dbChangeRelay,
-            companyIdS = selectedCompanyIdS,
-            clubIdS = chooseClubOutput.selectedClubForPersonalTrainingS,
-            accountsS = accountAppOutput.selectedRemoteAccountS,
+            selectedCompanyIdS = selectedCompanyIdS,
+            selectedClubS = chooseClubOutput.selectedClubForPersonalTrainingS,
+            remoteAccountsS = accountAppOutput.selectedRemoteAccountS,
             dbLoadTrainer = dbLoadTrainer,
             dbLoadFavouriteTrainers = dbLoadFavouriteTrainers,
             dbLoadTrainersInClub = dbLoadTrainersInClub,
             dbLoadTrainersInCompany = dbLoadTrainersInCompany,
-            dbLoadTrainersInSkillsInCompany = dbLoadTrainersSkillsInCompany,
+            dbLoadTrainerSkillsInCompany = dbLoadTrainersSkillsInCompany,
             apiAddTrainerToFavourites = apiAddTrainerToFavourites,
             apiRemoveTrainerFromFavourites = apiRemoveTrainerFromFavourites,
             scheduler = scheduler
@@ -662,10 +674,10 @@ fun appModel(
             dataRepo = dataRepo,
             eventS = eventS,
             tokenS = tokenS,
-            currentTimeTenMinutesS = currentTimeTenMinutesSharedS,
-            remoteAccountS = accountAppOutput.activeRemoteAccountsS,
-            companyIdS = selectedCompanyIdS,
-            selectedClubIdS = chooseClubOutput.selectedClubForShoppingS,
+            currentTimeS = currentTimeTenMinutesSharedS,
+            remoteAccountsS = accountAppOutput.activeRemoteAccountsS,
+            selectedCompanyIdS = selectedCompanyIdS,
+            selectedClubS = chooseClubOutput.selectedClubForShoppingS,
             dbChangeS = dbChangeRelay,
             dbLoadBoughtProducts = dbLoadBoughtProducts,
             dbLoadAvailableProducts = dbLoadAvailableProducts,
@@ -675,12 +687,12 @@ fun appModel(
     // Shares the shopping club selection with products, so orders are placed for the club whose
     // products are shown.
     val (buyProductsOutput, buyProductsCommandS) = buyProductsAppModel(
-            event = eventS,
+            eventS = eventS,
             tokenS = tokenS,
-            currentTimeMinutesS = currentTimeTenMinutesSharedS,
+            currentTimeS = currentTimeTenMinutesSharedS,
             dbChangeS = dbChangeRelay,
-            accountS = accountAppOutput.activeRemoteAccountsS,
-            selectedClubIdS = chooseClubOutput.selectedClubForShoppingS,
+            remoteAccountsS = accountAppOutput.activeRemoteAccountsS,
+            selectedClubS = chooseClubOutput.selectedClubForShoppingS,
             apiGeneratePaymentLink = apiGeneratePaymentLink,
             apiGetPaymentStatus = apiGetPaymentStatus,
             dbLoadPendingOrders = dbLoadPendingOrders,
@@ -702,11 +714,11 @@ fun appModel(
     val (notificationsAppOutput, notificationsCommandS) = pushNotificationsHistoryAppModel(
             dataRepo = dataRepo,
             eventS = eventS,
-            tokenS = tokenS,
-            companyIdS = selectedCompanyIdS,
+            userTokenS = tokenS,
+            selectedCompanyIdS = selectedCompanyIdS,
             selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
-            dbLoadNotifications = dbLoadNotifications,
-            dbLoadNotification = dbLoadNotification,
+            dbLoadDbPushNotifications = dbLoadNotifications,
+            dbLoadDbPushNotification = dbLoadNotification,
             dbMarkNotificationAsRead = dbMarkNotificationAsRead,
             dbMarkAllNotificationsAsRead = dbMarkAllNotificationsAsRead,
             dbChangeS = dbChangeRelay
@@ -730,35 +742,35 @@ fun appModel(
     val participantsOutput = fetchClassesParticipantsAppModel(
             dataRepo = dataRepo,
             tokenS = tokenS,
-            remoteAccountS = accountAppOutput.selectedRemoteAccountS,
+            selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
             eventS = eventS
     )
 
     val (favouriteClassesOutput, favouriteClassesCommandS) = favouriteClassesAppModel(
-            classesS = eventS.ofType(),
+            eventS = eventS.ofType(),
             tokenS = tokenS,
             dbChangeS = dbChangeRelay,
             dbLoadFavouriteClasses = dbLoadFavouriteClasses,
             apiAddClassTypeToFavourites = apiAddClassTypeToFavourites,
             apiRemoveClassTypeFromFavourites = apiRemoveClassTypeFromFavourites)
 
-    // Uses the io scheduler because it runs the DB clear operations. selectedCompaniesIdsS reads
+    // Uses the io scheduler because it runs the DB clear operations. companiesForSelectedClubsS reads
     // currentFilterRelay, which is only filled after the classes model is built.
     val (dataAppOutput, dataCommandS) = dataAppModel(
             dataRepo = dataRepo,
-            dataChangeEvent = dataRelay,
-            allDataReset = accountDataResetS,
-            activeAccountSwitched = accountSwitchedS,
-            tokenS = tokenS,
+            refreshDataRequestS = dataRelay,
+            clearUserDataRequestS = accountDataResetS,
+            clearMembershipDataRequestS = accountSwitchedS,
+            userTokenS = tokenS,
             dbClearUserData = dbClearUserData,
             dbClearMembershipData = dbClearMembershipData,
             dbClearDeletedData = dbClearDeletedData,
             dbClearOutdatedEntities = dbClearOutdatedEntities,
-            accountsS = accountAppOutput.activeRemoteAccountsS,
-            currentTimeMinutePeriodS = currentTimeTenMinutesSharedS,
-            clubDetailsS = clubAppOutput.selectedClubDetailsS,
-            classesRefreshS = favouriteClassesOutput.refreshClassesS,
-            selectedCompaniesIdsS = selectedClubsCompaniesIdsS(currentFilterRelay, dbLoadClub),
+            remoteAccountsS = accountAppOutput.activeRemoteAccountsS,
+            currentTimeS = currentTimeTenMinutesSharedS,
+            selectedClubS = clubAppOutput.selectedClubDetailsS,
+            changeFavouriteClassesS = favouriteClassesOutput.refreshClassesS,
+            companiesForSelectedClubsS = selectedClubsCompaniesIdsS(currentFilterRelay, dbLoadClub),
             scheduler = Schedulers.io()
     )
 
@@ -788,9 +800,9 @@ fun appModel(
     val (classesAppOutput, classesCommandS) = classesAppModel(
             eventS = eventS,
             dataRepo = dataRepo,
-            modulesS = moduleS,
-            tokenS = tokenS,
-            selectedClubsIds = selectedClubIdListS,
+            moduleS = moduleS,
+            userTokenS = tokenS,
+            selectedClubsIdsS = selectedClubIdListS,
             currentTimeS = currentTimeTenMinutesSharedS,
             selectedCompanyIdS = selectedCompanyIdS,
             selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
@@ -798,13 +810,13 @@ fun appModel(
             dbLoadClassesDetails = dbLoadClassesDetails,
             dbLoadClassDetails = dbLoadClassDetails,
             dbLoadUpcomingClassesDetails = dbLoadUpcomingClassesDetails,
-            dbLoadParticipants = dbLoadParticipantsOfClasses,
-            dbLoadUnratedClassesVisits = dbLoadUnratedClasses,
+            dbLoadParticipantsOfClasses = dbLoadParticipantsOfClasses,
+            dbLoadUnratedClasses = dbLoadUnratedClasses,
             dbLoadBookings = dbLoadBookings,
             dbLoadDaysWithClasses = dbLoadDaysWithClasses,
             dbLoadDaysWithBookedClasses = dbLoadDaysWithBookedClasses,
-            apiRateClass = apiRateClasses,
-            apiDismissRating = apiDismissRating,
+            apiRateClasses = apiRateClasses,
+            apiDismissClassRating = apiDismissRating,
             apiGenerateStreamingLink = apiGenerateStreamingLink,
             scheduler = Schedulers.io()
     )
@@ -825,15 +837,15 @@ fun appModel(
     classesAppOutput.currentFilterS.subscribeForever(currentFilterRelay)
 
     val onlineJoinAppOutput = onlineJoinAppModel(
-            loadOnlineJoinUrlS = eventS.ofType(),
+            updateEventS = eventS.ofType(),
             apiOnlineJoinUrl = apiOnlineJoinUrl
     )
 
     val (companyAvailableOutput, companyAvailableCommandS) = companyAvailableAppModel(
             allCompaniesS = companyAppOutput.allCompaniesS,
-            allAccountsS = accountAppOutput.allRemoteAccountsS,
-            isUniversalEditionS = appTypeAppOutput.isUniversalS,
-            dbLoadDbClub = dbLoadClubDetails
+            remoteAccountsS = accountAppOutput.allRemoteAccountsS,
+            isUniversalS = appTypeAppOutput.isUniversalS,
+            dbLoadClubDetails = dbLoadClubDetails
     )
 
     // This is the only consumer of the one-minute clock, so the number of people in a club updates
@@ -847,32 +859,32 @@ fun appModel(
     // Reads bookings from the classes model and reminder settings from the settings model; both
     // must already exist.
     val (classRemindersOutput, classRemindersCommandS) = classRemindersAppModel(
-            event = eventS,
-            bookingsS = classesAppOutput.bookingsS,
+            eventS = eventS,
+            bookingS = classesAppOutput.bookingsS,
             notificationsSettingsS = settingsAppOutput.notificationsSettingsS,
-            dbLoadClassesDetailsS = dbLoadClassesDetails,
+            dbLoadClassesDetails = dbLoadClassesDetails,
             dbChangeS = dbChangeRelay,
-            utilsIsSetExactAlarmPermissionGranted = utilsIsSetExactAlarmPermissionGranted
+            checkAlarmPermission = utilsIsSetExactAlarmPermissionGranted
     )
 
     val (facilityBookingOutput, facilityBookingCommandS) = facilityBookingAppModel(
-            event = eventS,
+            eventS = eventS,
             tokenS = tokenS,
             apiGenerateFacilityBookingLink = apiGenerateFacilityBookingLink
     )
 
     val (familyBookingOutput, familyBookingCommandS) = familyBookingAppModel(
-            event = eventS,
+            eventS = eventS,
             tokenS = tokenS,
             apiGenerateFamilyBookingLink = apiGenerateFamilyBookingLink
     )
 
     val (rateAppOutput, rateAppCommandS) = rateAppAppModel(
-            event = eventS,
-            dbChange = dbChangeRelay,
-            currentTimeFifteenMinutesS = currentTimeFifteenMinutesSharedS,
+            eventS = eventS,
+            dbChangeS = dbChangeRelay,
+            currentTimeS = currentTimeFifteenMinutesSharedS,
             dbLoadRateAppDialogSettings = dbLoadRateAppDialogSettings,
-            dbSaveRateAppDialogSettings = dbSaveRateAppDialogSettings
+            dbSaveLoadRateAppDialogSettings = dbSaveRateAppDialogSettings
     )
 
     val (contractFreezeOutput, contractFreezeCommandS) = contractFreezeAppModel(
@@ -883,43 +895,43 @@ fun appModel(
     )
 
     val (buyContractOutput, buyContractCommandS) = buyContractAppModel(
-            event = eventS.ofType(),
+            eventS = eventS.ofType(),
             tokenS = tokenS,
             apiGenerateCreateContractLink = apiGenerateCreateContractLink
     )
 
     val (favouritesSettingsOutput, favouritesSettingsCommandS) = favouritesSettingsAppModel(
-            event = eventS,
+            eventS = eventS,
             dbChangeS = dbChangeRelay,
             dbLoadFavouritesSettings = dbLoadFavouriteSettings,
             dbSaveFavouritesSettings = dbSaveFavouriteSettings
     )
 
     val (ptAppOutput, ptCommandS) = personalTrainingsAppModel(
-            event = eventS,
+            eventS = eventS,
             dataRepo = dataRepo,
             tokenS = tokenS,
-            selectedClubIdS = chooseClubOutput.selectedClubForPersonalTrainingS,
+            selectedClubS = chooseClubOutput.selectedClubForPersonalTrainingS,
             dbChangeS = dbChangeRelay,
-            apiGetAllPersonalTrainings = apiGetAllPersonalTrainings,
+            apiGetPersonalTrainingS = apiGetAllPersonalTrainings,
             dbLoadPersonalTrainingTypes = dbLoadPersonalTrainingTypes,
-            dbLoadTrainersInClub = dbLoadTrainersInClub,
-            dbLoadAvailableProducts = dbLoadAvailableProducts,
+            dbLoadTrainersForClub = dbLoadTrainersInClub,
+            dbLoadAvailableProductsFromClub = dbLoadAvailableProducts,
             scheduler = scheduler
     )
 
     val (bookedPtAppOutput, bookedPtCommandS) = bookedPtAppModel(
-            event = eventS,
+            eventS = eventS,
             tokenS = tokenS,
-            selectedCompanyIdS = selectedCompanyIdS,
-            remoteAccountS = accountAppOutput.selectedRemoteAccountS,
+            selectedCompanyIds = selectedCompanyIdS,
+            selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
             clubsS = clubAppOutput.currentFullListS,
-            availableTrainersS = trainersAppOutput.trainersInCompanyS,
+            trainersS = trainersAppOutput.trainersInCompanyS,
             dbChangeS = dbChangeRelay,
             dataRepo = dataRepo,
             dbLoadPersonalTrainingBookings = dbLoadPersonalTrainingBookings,
-            bookingResultS = ptAppOutput.lastBookingResultS,
-            cancellingResultS = ptAppOutput.lastCancellingResultS
+            ptBookingResultS = ptAppOutput.lastBookingResultS,
+            ptCancellingResultS = ptAppOutput.lastCancellingResultS
     )
 
     // Triggering repo refresh
@@ -959,7 +971,7 @@ fun appModel(
     // Location is switched on only when a resumed screen uses it, but switched off on every pause,
     // whichever screen pauses.
     val enableLocationS = eventS.ofLifecycle(LifecycleCallbackType.RESUME)
-            .filter { it.screen.isUsingLocation }
+            .filter { it.screen.isUsingLocation() }
             .map { }
 
     // Every pause emits, even from screens that never enabled location.
@@ -1024,16 +1036,16 @@ fun appModel(
     // Navigation waits on all the in-progress and busy flags listed here. delayAfter postpones
     // navigation after a result by that many milliseconds.
     val (navigateS, navigationBusyS) = navigationAppModel(
-            event = eventS,
-            verifyEmailS = verifyEmailActionS,
+            eventS = eventS,
+            verifyEmailActionS = verifyEmailActionS,
             isUserAuthorizedS = isUserAuthorizedS,
             isRemoteAccountSelectedS = isRemoteAccountSelectedS,
-            remoteAccountChangedS = accountAppOutput.selectedRemoteAccountChangedS,
-            authStateS = authStateS,
-            loginResultInProgressS = dataAppOutput.loginInProgressS,
+            selectedRemoteAccountChangedS = accountAppOutput.selectedRemoteAccountChangedS,
+            isEmailConfirmedS = authStateS,
+            loginInProgress = dataAppOutput.loginInProgressS,
             authInProgressS = authAppOutput.authInProgressS,
             updateAccountInProgressS = accountAppOutput.updateAccountInProgressS,
-            refreshRemoteAccountInProgressS = accountAppOutput.refreshRemoteAccountsInProgressS,
+            updateRemoteAccountsInProgressS = accountAppOutput.refreshRemoteAccountsInProgressS,
             selectRemoteAccountInProgressS = accountAppOutput.selectRemoteAccountInProgressS,
             bookingInProgressS = classesAppOutput.bookingInProgressS,
             joinGameInProgressS = clubGamesAppOutput.joinGameInProgressS,
@@ -1043,18 +1055,18 @@ fun appModel(
             connectIntegrationInProgressS = integrationsAppOutput.connectIntegrationInProgressS,
             disconnectIntegrationInProgressS = integrationsAppOutput.disconnectIntegrationInProgressS,
             switchConfigurationInProgressS = integrationsAppOutput.switchConfigurationInProgressS,
-            goalInProgressS = goalAppOutput.goalInProgressS,
-            appDataResultS = dataAppOutput.refreshDataResultS,
-            unauthorizedEventS = authRefreshS,
-            isVisibleInUniversalEditionS = companyAvailableOutput.isSelectedCompanyVisibleInUniversal,
-            isActiveCompanyAvailableS = companyAvailableOutput.isSelectedCompanyActive,
-            isUniversalEditionS = appTypeAppOutput.isUniversalS,
-            facilityBookingBusyS = facilityBookingOutput.isBusyS,
-            favouriteClassesBusyS = favouriteClassesOutput.isBusyS,
-            familyBookingBusyS = familyBookingOutput.isBusyS,
-            buyContractBusyS = buyContractOutput.isBusyS,
+            createGoalInProgressS = goalAppOutput.goalInProgressS,
+            refreshDataResultS = dataAppOutput.refreshDataResultS,
+            logoutS = authRefreshS,
+            isCompanyVisibleInUniversalS = companyAvailableOutput.isSelectedCompanyVisibleInUniversal,
+            isCompanyActiveS = companyAvailableOutput.isSelectedCompanyActive,
+            isUniversalS = appTypeAppOutput.isUniversalS,
+            isFacilityBookingInProgressS = facilityBookingOutput.isBusyS,
+            isFavouriteClassesInProgress = favouriteClassesOutput.isBusyS,
+            isFamilyBookingInProgressS = familyBookingOutput.isBusyS,
+            isBuyContractInProgress = buyContractOutput.isBusyS,
             scheduler = scheduler,
-            delayAfterResult = delayAfter
+            delayAfter = delayAfter
     )
 
     // All commands go out as one shared event stream; since it is shared, each command is emitted
@@ -1072,7 +1084,6 @@ fun appModel(
             clubsCommandS,
             companyAvailableCommandS,
             companiesCommandS,
-            companyAvailableCommandS,
             contractFreezeCommandS,
             contractPaymentsCommandS,
             dataCommandS,
@@ -1097,12 +1108,12 @@ fun appModel(
             shareS,
             trainersCommandS,
             composeAppCommandS(
-                    failureRepeatableS = failureRepeatableS,
-                    selectedClubIdListS = selectedClubIdListS.skip(1),
-                    units = unitsS.skip(1),
+                    failureS = failureRepeatableS,
+                    selectedClubsIdsToSaveS = selectedClubIdListS.skip(1),
+                    unitsToSaveS = unitsS.skip(1),
                     enableLocationS = enableLocationS,
                     disableLocationS = disableLocationS,
-                    locationPermissionChangeS = permissionChangeS,
+                    permissionChangeS = permissionChangeS,
                     navigateS = navigateS,
                     scheduler = scheduler
             )
@@ -1120,50 +1131,50 @@ fun appModel(
             .shareEventsForever()
 
     return AppModelOutput(
-            accountAppOutput = accountAppOutput,
-            activitiesAppOutput = activitiesAppOutput,
-            authAppOutput = authAppOutput,
-            appTypeAppOutput = appTypeAppOutput,
-            bookedPtAppOutput = bookedPtAppOutput,
-            buyContractAppOutput = buyContractOutput,
-            buyProductsAppOutput = buyProductsOutput,
-            checkInAppOutput = checkInOutput,
-            chooseClubAppOutput = chooseClubOutput,
-            classesAppOutput = classesAppOutput,
-            classRemindersAppOutput = classRemindersOutput,
-            clubGamesAppOutput = clubGamesAppOutput,
-            clubAppOutput = clubAppOutput,
-            companiesAppOutput = companyAppOutput,
-            companyAvailableAppOutput = companyAvailableOutput,
-            contractFreezeOutput = contractFreezeOutput,
-            contractPaymentsAppOutput = contractPaymentsOutput,
-            discountedPricesAppOutput = discountedPricesOutput,
-            favouriteClassesAppOutput = favouriteClassesOutput,
-            favouritesSettingsAppOutput = favouritesSettingsOutput,
-            goalAppOutput = goalAppOutput,
-            homeClubAppOutput = homeClubOutput,
-            integrationsAppOutput = integrationsAppOutput,
-            notificationHistoryAppOutput = notificationsAppOutput,
-            onlineJoinAppOutput = onlineJoinAppOutput,
-            perfectScoreAppOutput = perfectScoreAppOutput,
-            ptAppOutput = ptAppOutput,
-            productsAppOutput = productsAppOutput,
-            rateAppAppOutput = rateAppOutput,
-            referralsAppOutput = referralsOutput,
-            settingsAppOutput = settingsAppOutput,
-            trainersAppModel = trainersAppOutput,
+            account = accountAppOutput,
+            activities = activitiesAppOutput,
+            auth = authAppOutput,
+            appType = appTypeAppOutput,
+            bookedPt = bookedPtAppOutput,
+            buyContract = buyContractOutput,
+            buyProducts = buyProductsOutput,
+            checkIn = checkInOutput,
+            chooseClub = chooseClubOutput,
+            classes = classesAppOutput,
+            classReminders = classRemindersOutput,
+            clubGames = clubGamesAppOutput,
+            clubs = clubAppOutput,
+            companies = companyAppOutput,
+            companyAvailable = companyAvailableOutput,
+            contractFreeze = contractFreezeOutput,
+            contractPayments = contractPaymentsOutput,
+            discountedPrices = discountedPricesOutput,
+            favouriteClasses = favouriteClassesOutput,
+            favourites = favouritesSettingsOutput,
+            goal = goalAppOutput,
+            homeClub = homeClubOutput,
+            integrations = integrationsAppOutput,
+            notifications = notificationsAppOutput,
+            onlineJoin = onlineJoinAppOutput,
+            perfectScore = perfectScoreAppOutput,
+            personalTrainings = ptAppOutput,
+            products = productsAppOutput,
+            rateApp = rateAppOutput,
+            referrals = referralsOutput,
+            settings = settingsAppOutput,
+            trainers = trainersAppOutput,
             commandS = commandS,
             currentTimeOneMinuteS = currentTimeOneMinuteSharedS,
             currentTimeTenMinutesS = currentTimeTenMinutesSharedS,
             currentTimeFifteenMinutesS = currentTimeFifteenMinutesSharedS,
-            currentTimeDailyS = currentTimeDailySharedS,
+            currentTimeOneDayS = currentTimeDailySharedS,
             failureS = failureRepeatableS,
-            navigationBusyS = navigationBusyS,
+            isBusyS = navigationBusyS,
             isNetworkAvailableS = isNetworkAvailableS,
             locationS = locationS,
             moduleS = moduleS,
-            inAppUpdateOutput = inAppUpdateOutput,
-            verifyEmailS = verifyEmailS,
+            inAppUpdate = inAppUpdateOutput,
+            showOnlineJoinPopupS = verifyEmailS,
             unitsS = unitsS
     )
 }

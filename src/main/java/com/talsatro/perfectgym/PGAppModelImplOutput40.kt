@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbRateAppDialogSettings
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to PerfectGymDb.loadRateAppDialogSettings with zero arguments; the name and JVM
  * signature strings must match that method exactly.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput40(receiver: Any) : FunctionReferenceImpl(0,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbPerfectScore
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Zero-argument bound reference to loadDbPerfectScores. Arity 0 must agree with Function0 and with
  * the "()" in the signature.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput41(receiver: Any) : FunctionReferenceImpl(0,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbPerfectScoreLevel
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to loadDbPerfectScoreLevels. Renaming that method requires updating both the
  * name string and the JVM descriptor.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput42(receiver: Any) : FunctionReferenceImpl(0,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbFavouriteClub
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Zero-argument reference to loadDbFavouriteClubs. The descriptor "()Lio/reactivex/Single;"
  * records the erased return type.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput43(receiver: Any) : FunctionReferenceImpl(0,
       receiver,
       PerfectGymDb::class.java,

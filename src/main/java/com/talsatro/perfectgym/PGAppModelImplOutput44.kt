@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbFavouriteTrainer
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to loadDbFavouriteTrainers. The owner class, name and signature together
  * identify the target method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput44(receiver: Any) : FunctionReferenceImpl(0,
       receiver,
       PerfectGymDb::class.java,

@@ -3,12 +3,12 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbTrainer
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Arity 1 with descriptor "(J)" because the trainer id is a primitive long on the JVM.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput46(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbTrainer
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * One-argument reference to loadDbTrainersInClub. The "J" in the descriptor is the long club id
  * parameter.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput47(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -3,12 +3,12 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbTrainerSkill
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * One-argument reference to loadDbTrainersSkillsInCompany, taking a long company id as "(J)".
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput48(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbPersonalTrainingType
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Arity 1 with "(J)": the long company id is the only argument to
  * loadDbPersonalTrainingTypesForCompany.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput51(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbProductCategory
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Single
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * One-argument reference to loadDbProductsCategoriesForCompany. The plural "Products" in the name
  * string must match the method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput52(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

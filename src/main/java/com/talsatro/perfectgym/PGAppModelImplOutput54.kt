@@ -2,12 +2,12 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Zero-argument reference to clearMembershipData. The descriptor returns Completable, not Single.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput54(receiver: Any) : FunctionReferenceImpl(0,
       receiver,
       PerfectGymDb::class.java,

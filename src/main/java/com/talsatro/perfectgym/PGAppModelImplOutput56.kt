@@ -2,7 +2,6 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import org.threeten.bp.Instant
 
@@ -10,6 +9,7 @@ import org.threeten.bp.Instant
  * The descriptor names org.threeten.bp.Instant, the cutoff passed to clearOutdatedEntities.
  * Changing that type requires updating this string.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput56(p0: Any) : FunctionReferenceImpl(1, p0, PerfectGymDb::class.java, "clearOutdatedEntities", "clearOutdatedEntities(Lorg/threeten/bp/Instant;)Lio/reactivex/Completable;", 0), Function1<Instant, Completable> {
   /**
    * Forwards the cutoff Instant unchanged to the database.

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbClassReminderDialogSettings
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The descriptor must spell the fully qualified DbClassReminderDialogSettings class. Moving that
  * class breaks this reference.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput60(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbRateAppDialogSettings
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Reference to saveRateAppDialogSettings. The descriptor encodes the DbRateAppDialogSettings
  * parameter by its full package path.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput61(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -3,13 +3,13 @@ package com.talsatro.perfectgym
 import com.talsatro.perfectgym.data.DbFavouritesSettings
 import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * One-argument reference to saveDbFavouritesSettings. The parameter class path in the descriptor
  * must match its package.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class PGAppModelImplOutput62(receiver: Any) : FunctionReferenceImpl(1,
       receiver,
       PerfectGymDb::class.java,

@@ -7,20 +7,20 @@ package com.talsatro.perfectgym
 val RealAppModelProvider = {
     val dataStore = DI.providePerfectGymDataStore()
     PGAppModelImpl(
-        perfectGymDb = DI.providePerfectGymDb(),
-        perfectGymApi = DI.providePerfectGymApi(),
+        db = DI.providePerfectGymDb(),
+        api = DI.providePerfectGymApi(),
         dataRepo = DI.provideDataRepo(),
         qrCodeUtils = DI.providePerfectGymQrCodeUtils(),
         alarmUtils = DI.provideAlarmUtils(),
-        appCommandExecutor = DI.provideAppCommandExecutor(),
-        appModelFacebookTokenRequester = RealAppModelFacebookTokenRequester(DI.provideFacebookAuthenticator()),
-        initialToken = dataStore.token,
-        initialRegistrationId = dataStore.deviceTokenRegistrationId,
-        initialSelectedClubsFilterType = dataStore.selectedClubsFilter,
-        initialSelectedClubIds = dataStore.selectedClubsIds,
-        initialActivityTypesSwitcher = dataStore.selectedActivityTypes,
-        initialSelectedClubIdForTrainers = dataStore.selectedClubIdForTrainers,
-        initialSelectedClubIdForShopping = dataStore.selectedClubIdForShopping,
-        initialSelectedUnits = dataStore.units
+        execute = DI.provideAppCommandExecutor(),
+        getFBToken = RealAppModelFacebookTokenRequester(DI.provideFacebookAuthenticator()),
+        oldToken = dataStore.token,
+        oldRegistrationId = dataStore.deviceTokenRegistrationId,
+        oldSelectedClubsFilter = dataStore.selectedClubsFilter,
+        oldSelectedClubsIds = dataStore.selectedClubsIds,
+        oldSelectedActivityTypes = dataStore.selectedActivityTypes,
+        oldSelectedClubIdForTrainers = dataStore.selectedClubIdForTrainers,
+        oldSelectedClubIdForProducts = dataStore.selectedClubIdForShopping,
+        oldUnits = dataStore.units
     )
 }
