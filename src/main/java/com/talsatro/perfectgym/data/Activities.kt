@@ -57,12 +57,15 @@ data class TrackingService(
     val id: Long,
     val logoUrl: String,
     val authMethod: String?,
-    val authUrl: String?
+    val authUrl: String?,
+    val connectionId: Long?
 )
 
 data class ActivityConfiguration(
+    val id: Long,
     val trackingServiceId: Long,
-    val activityType: Int
+    val activityType: Int,
+    val turnOn: Boolean
 )
 
 data class TrackingServiceWithConfigurations(

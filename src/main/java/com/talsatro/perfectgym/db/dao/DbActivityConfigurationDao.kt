@@ -23,12 +23,12 @@ interface DbActivityConfigurationDao {
     /**
      * The inner join drops configurations whose tracking service is not stored locally.
      */
-    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingServiceActivity.activityType FROM DbActivityConfiguration " +
+    @Query("SELECT DbActivityConfiguration.id, DbTrackingService.id AS trackingServiceId, DbTrackingServiceActivity.activityType, DbActivityConfiguration.isTurnedOn AS turnOn FROM DbActivityConfiguration " +
                    "INNER JOIN DbTrackingServiceActivity ON DbActivityConfiguration.trackingServiceActivityId = DbTrackingServiceActivity.id " +
                    "INNER JOIN DbTrackingService ON DbTrackingServiceActivity.trackingServiceId = DbTrackingService.id")
     fun loadActivitiesConfigurations(): Maybe<List<ActivityConfiguration>>
 
-    @Query("SELECT DbTrackingService.id AS trackingServiceId, DbTrackingServiceActivity.activityType FROM DbActivityConfiguration " +
+    @Query("SELECT DbActivityConfiguration.id, DbTrackingService.id AS trackingServiceId, DbTrackingServiceActivity.activityType, DbActivityConfiguration.isTurnedOn AS turnOn FROM DbActivityConfiguration " +
                    "INNER JOIN DbTrackingServiceActivity ON DbActivityConfiguration.trackingServiceActivityId = DbTrackingServiceActivity.id " +
                    "INNER JOIN DbTrackingService ON DbTrackingServiceActivity.trackingServiceId = DbTrackingService.id " +
                    "WHERE DbTrackingService.id = :trackingServiceId")

@@ -28,27 +28,27 @@ interface DbTrackingServiceDao {
     @Query("SELECT * FROM DbTrackingService")
     fun loadAll(): Maybe<List<DbTrackingService>>
 
-    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService")
+    @Query("SELECT id, logoUrl, authMethod, authUrl, (SELECT MAX(c.id) FROM DbTrackingServiceConnection c WHERE c.trackingServiceId = DbTrackingService.id AND c.isConnected = 1) AS connectionId FROM DbTrackingService")
     fun loadTrackingServices(): Maybe<List<TrackingService>>
 
-    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id = :trackingServiceId")
+    @Query("SELECT id, logoUrl, authMethod, authUrl, (SELECT MAX(c.id) FROM DbTrackingServiceConnection c WHERE c.trackingServiceId = DbTrackingService.id AND c.isConnected = 1) AS connectionId FROM DbTrackingService WHERE id = :trackingServiceId")
     fun loadTrackingService(trackingServiceId: Long): Maybe<TrackingService>
 
     /**
      * Filters by a subquery instead of a join, so a service linked to the competition more than
      * once is still returned only once.
      */
-    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbCompetitionTrackingService WHERE competitionId = :competitionId)")
+    @Query("SELECT id, logoUrl, authMethod, authUrl, (SELECT MAX(c.id) FROM DbTrackingServiceConnection c WHERE c.trackingServiceId = DbTrackingService.id AND c.isConnected = 1) AS connectionId FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbCompetitionTrackingService WHERE competitionId = :competitionId)")
     fun loadCompetitionTrackingServices(competitionId: Long): Maybe<List<TrackingService>>
 
-    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbChallengeTrackingService WHERE challengeId = :challengeId)")
+    @Query("SELECT id, logoUrl, authMethod, authUrl, (SELECT MAX(c.id) FROM DbTrackingServiceConnection c WHERE c.trackingServiceId = DbTrackingService.id AND c.isConnected = 1) AS connectionId FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbChallengeTrackingService WHERE challengeId = :challengeId)")
     fun loadChallengeTrackingServices(challengeId: Long): Maybe<List<TrackingService>>
 
     /**
      * Only services with at least one row in DbTrackingServiceConnection are returned, and a
      * service connected more than once is still listed once.
      */
-    @Query("SELECT id, logoUrl, authMethod, authUrl FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbTrackingServiceConnection)")
+    @Query("SELECT id, logoUrl, authMethod, authUrl, (SELECT MAX(c.id) FROM DbTrackingServiceConnection c WHERE c.trackingServiceId = DbTrackingService.id AND c.isConnected = 1) AS connectionId FROM DbTrackingService WHERE id IN (SELECT trackingServiceId FROM DbTrackingServiceConnection)")
     fun loadConnectedTrackingServices(): Maybe<List<TrackingService>>
 
     /**
