@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.appresult
 
 import com.talsatro.perfectgym.data.EmptyResponse
+import com.talsatro.perfectgym.entitiesendpoint.utils.code
 
 import io.reactivex.exceptions.CompositeException
 
@@ -74,7 +75,7 @@ sealed class ApiResult<T> : CallResult {
         override val code: String? = null,
         override val isNotifiable: Boolean = true
     ) : ApiResult<T>(), CallFailure {
-        constructor(throwable: Throwable, isNotifiable: Boolean = true) : this(throwable.message, throwable, null, isNotifiable)
+        constructor(throwable: Throwable, isNotifiable: Boolean = true) : this(throwable.message, throwable, throwable.code, isNotifiable)
     }
 }
 
@@ -87,7 +88,7 @@ sealed class FetchDataResult<T> : CallResult {
         override val code: String? = null,
         override val isNotifiable: Boolean = true
     ) : FetchDataResult<T>(), CallFailure {
-        constructor(throwable: Throwable) : this(throwable.message, throwable)
+        constructor(throwable: Throwable) : this(throwable.message, throwable, throwable.code)
     }
 }
 

@@ -146,14 +146,14 @@ class DataRepoStandInTest {
     }
 
     @Test
-    fun secondRefreshUpdatesAChangedRowAndDropsADeletedOne() {
+    fun secondRefreshUpdatesAChangedRowAndMarksADeletedOne() {
         val refreshS = refreshAll()
         await("booking", { db.loadDbClassBookings().blockingGet() }) { it.any { b -> b.id == 1L } }
         api.updateAccount(token, UpdateAccountParams("Alexandra", "Morgan", "+48 600 100 200", null, null, null, null)).blockingGet()
         api.unbookClass(token, 1, 2).blockingGet()
         refreshS.accept(DataType.All)
         await("renamed account", { db.loadDbAccounts().blockingGet() }) { it.singleOrNull()?.firstName == "Alexandra" }
-        await("booking gone", { db.loadDbClassBookings().blockingGet() }) { it.none { b -> b.id == 1L } }
+        await("booking deleted", { db.loadDbClassBookings().blockingGet() }) { it.single { b -> b.id == 1L }.isDeleted }
     }
 
     @Test
