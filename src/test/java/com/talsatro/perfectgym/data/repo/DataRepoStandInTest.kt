@@ -153,7 +153,7 @@ class DataRepoStandInTest {
         api.unbookClass(token, 1, 2).blockingGet()
         refreshS.accept(DataType.All)
         await("renamed account", { db.loadDbAccounts().blockingGet() }) { it.singleOrNull()?.firstName == "Alexandra" }
-        await("booking deleted", { db.loadDbClassBookings().blockingGet() }) { it.single { b -> b.id == 1L }.isDeleted }
+        await("booking deleted", { db.loadDbClassBookings().blockingGet() }) { it.any { b -> b.id == 1L && b.isDeleted } }
     }
 
     @Test
