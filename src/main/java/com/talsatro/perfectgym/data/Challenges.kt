@@ -76,24 +76,8 @@ data class ChallengeDetails(
     val participants: List<ChallengeParticipant> = emptyList()
 )
 
-data class Competition(
-    val id: Long,
-    val timestamp: Long,
-    val isDeleted: Boolean,
-    val name: String,
-    val description: String?,
-    val iconUrl: String?,
-    val startDate: String,
-    val endDate: String,
-    val signUpDueDate: String,
-    val targetActivityType: String,
-    val targetDescription: String?,
-    val regulations: String,
-    val prizes: String,
-    val prizePoints: Int,
-    val participantsLimit: Int?,
-    val companyId: Long
-)
+/** A competition as the database holds it. */
+typealias Competition = DbCompetition
 
 data class CompetitionParticipant(
     val rank: Int,
