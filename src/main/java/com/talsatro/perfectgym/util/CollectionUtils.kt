@@ -28,3 +28,11 @@ fun <T1, T2> mergeMaps(m1: Map<T1, List<T2>>, m2: Map<T1, List<T2>>): Map<T1, Mu
                     }
             map
         }
+
+/**
+ * Refills the list in place, for adapters that hold it by reference.
+ */
+fun <T> MutableList<T>.replaceWith(items: List<T>) {
+    clear()
+    addAll(items)
+}

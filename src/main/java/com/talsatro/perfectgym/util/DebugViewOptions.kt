@@ -81,3 +81,8 @@ fun FullProgressView.renderExampleState3() {
     bottomLeftTextLine2 = "line2"
     bottomRightImageUrl = fakeTrackingServiceIconUrl
 }
+
+/**
+ * The icon the samples above show for a tracking service.
+ */
+val fakeTrackingServiceIconUrl = "https://png.icons8.com/search"

@@ -126,19 +126,19 @@ class PerfectScoreScreen @JvmOverloads constructor(context: Context, attrs: Attr
             if (showScoreCalculationChangeDialog) {
                 confirmationDialog(
                         title = DI.translate(R.string.android_perfect_score_calculation_logic_changed_title),
-                        content = DI.translate(R.string.android_perfect_score_calculation_logic_changed_message),
-                        confirm = DI.translate(R.string.android_common_dialog_button_details),
-                        cancel = DI.translate(R.string.android_common_dialog_button_ok),
-                        icon = R.drawable.ic_warning)
+                        text = DI.translate(R.string.android_perfect_score_calculation_logic_changed_message),
+                        confirmButtonText = DI.translate(R.string.android_common_dialog_button_details),
+                        cancelButtonText = DI.translate(R.string.android_common_dialog_button_ok),
+                        image = R.drawable.ic_warning)
             } else null
 
     private fun explanationDialogState(showExplanation: Boolean): DialogState? =
             if (showExplanation) {
                 confirmationDialog(
                         title = DI.translate(R.string.android_perfect_score_explanation_dialog_title),
-                        content = DI.translate(R.string.android_perfect_score_explanation_dialog_description),
-                        cancel = null,
-                        confirm = DI.translate(R.string.android_perfect_score_explanation_dialog_confirm)
+                        text = DI.translate(R.string.android_perfect_score_explanation_dialog_description),
+                        cancelButtonText = null,
+                        confirmButtonText = DI.translate(R.string.android_perfect_score_explanation_dialog_confirm)
                 )
             } else null
 }

@@ -142,14 +142,14 @@ internal class ClubAboutView @JvmOverloads constructor(
     private fun setupUrlsRecyclerView() {
         binding.urlsIconsView.adapter = basicAdapterWithConstructors(
             items = urls,
-            viewHolderBinderProducer = ::UrlIconViewHolderBinder
+            viewHolderBinderProducer = { R.layout.url_icon_item to ::UrlIconViewHolderBinder }
         )
     }
 
     private fun setupEquipmentRecyclerView() {
         binding.equipmentView.adapter = basicAdapterWithConstructors(
             items = equipment,
-            viewHolderBinderProducer = ::EquipmentItemViewHolderBinder
+            viewHolderBinderProducer = { R.layout.equipment_item to ::EquipmentItemViewHolderBinder }
         )
     }
 
