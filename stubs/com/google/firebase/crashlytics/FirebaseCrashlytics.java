@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics of Firebase Crashlytics, which
- * no registry serves: only the members the app calls. It records nothing; exceptions handed to it
- * are dropped.
+ * no registry serves: only the members the app calls. It records nothing; exceptions, log lines and
+ * keys handed to it are dropped.
  */
 package com.google.firebase.crashlytics;
 
@@ -16,5 +16,14 @@ public class FirebaseCrashlytics {
     }
 
     public void recordException(Throwable throwable) {
+    }
+
+    public void log(String message) {
+    }
+
+    public void setUserId(String identifier) {
+    }
+
+    public void setCustomKey(String key, String value) {
     }
 }

@@ -44,6 +44,9 @@ object AndroidFacebookAuthenticator : FacebookAuthenticator {
                                             listOf("email", "public_profile")
                                         )
                                     }
+                                } else {
+                                    unregisterCallback(facebookCallbackManager)
+                                    emitter.onError(error)
                                 }
                             }
 

@@ -39,7 +39,7 @@ val PerfectGymApplication.lifecycleAppEvents: Observable<AppEvent.System.Lifecyc
                 if (activity.getScreen().isUsingLocation()) {
                     val isFineLocationPermitted = activity.checkSelfPermission(Permission.LOCATION_FINE.key) == PackageManager.PERMISSION_GRANTED
                     val permissionChange = PermissionChange(Permission.LOCATION_FINE, isFineLocationPermitted)
-                    put(DI.provideAppModel().events, AppEvent.System.PermissionUpdate(permissionChange))
+                    DI.provideAppModel().events.put(AppEvent.System.PermissionUpdate(permissionChange))
                 }
             }
 
