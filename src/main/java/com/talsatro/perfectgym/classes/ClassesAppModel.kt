@@ -97,7 +97,7 @@ fun classesAppModel(
             .shareEventsForever()
     val cancelBookingStreamS = dataRepo.cancelClassBooking(userTokenS, unbookRequestS, unbookRequestS.map { })
             .streamS
-    val selectedRemoteIdS = selectedRemoteAccountS.map { Optional(it.value?.remoteId) }
+    val selectedRemoteIdS = selectedRemoteAccountS.map { Optional(it.value?.id) }
             .shareStatesForever()
 
     val bookingResultS = Observable.merge(bookingStreamS, cancelBookingStreamS)

@@ -137,7 +137,7 @@ fun clubsAppModel(
             BiFunction { pic: List<PeopleInClubCount>, enabled: Boolean -> if (enabled) pic else emptyList() })
             .startWith(emptyList<PeopleInClubCount>())
             .shareStatesForever()
-    val selectedRemoteAccountIdS = selectedRemoteAccountS.map { Optional(it.value?.remoteId) }
+    val selectedRemoteAccountIdS = selectedRemoteAccountS.map { Optional(it.value?.id) }
     val clubsS = dataRepo.fetchClubs(tokenS,
             selectedCompanyIdS,
             selectedRemoteAccountIdS.shareStatesForever(),

@@ -61,9 +61,9 @@ fun bookedPtAppModel(
             afterPtCanceled,
             selectedCompanyIds.distinctUntilChanged()
     ).map { Unit }.shareEventsForever()
-    // With no account selected, or an account without a remote id, this emits an empty optional
+    // With no account selected, this emits an empty optional
     // rather than dropping the value. The fetch therefore still sees the account being cleared.
-    val selectedRemoteAccountIdOptionalS = selectedRemoteAccountS.map { Optional(it.value?.remoteId) }
+    val selectedRemoteAccountIdOptionalS = selectedRemoteAccountS.map { Optional(it.value?.id) }
     val fetchOutput = dataRepo.fetchPersonalTrainingBookings(
             tokenS,
             selectedCompanyIds,

@@ -48,10 +48,10 @@ fun pushNotificationsHistoryAppModel(
     ).map {}
             .shareEventsForever()
 
-    // An absent account or remoteId becomes an empty Optional, which is still passed on to the
+    // An absent account becomes an empty Optional, which is still passed on to the
     // fetch.
     val currentRemoteAccountIdS = selectedRemoteAccountS
-            .map { it.value?.remoteId.optional }
+            .map { it.value?.id.optional }
             .shareStatesForever()
 
     val notificationsFetchOutput = dataRepo.fetchPushNotifications(

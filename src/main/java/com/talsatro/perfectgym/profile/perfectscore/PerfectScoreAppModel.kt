@@ -73,7 +73,7 @@ fun perfectScoreAppModel(
             .shareEventsForever()
 
     val selectedRemoteIdS = selectedRemoteAccountS
-            .map { it.value?.remoteId.optional }
+            .map { it.value?.id.optional }
             .shareStatesForever()
 
     val fetch = dataRepo.fetchPerfectScore(

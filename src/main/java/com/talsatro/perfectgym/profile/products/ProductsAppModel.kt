@@ -151,7 +151,7 @@ fun productsAppModel(
     val selectedAccountS = remoteAccountsS.selectedAccount()
     val selectedCompanyIdOptS = selectedAccountS.map { it.value?.companyId.optional }
             .shareStatesForever()
-    val selectedRemoteIdOptS = selectedAccountS.map { it.value?.remoteId.optional }
+    val selectedRemoteIdOptS = selectedAccountS.map { it.value?.id.optional }
 
     // operations
 

@@ -72,9 +72,9 @@ fun referralsAppModel(dataRepo: DataRepo,
             .cast<AppEvent.User.Refresh<*>>()
             .map { Unit }
             .shareEventsForever()
-    // Only the remoteId of the selected account is passed on; no selection gives an empty
+    // Only the id of the selected account is passed on; no selection gives an empty
     // Optional.
-    val behavior = dataRepo.fetchReferrals(tokenS, selectedRemoteAccountS.map { it.value?.remoteId.optional }.shareStatesForever(), refreshS)
+    val behavior = dataRepo.fetchReferrals(tokenS, selectedRemoteAccountS.map { it.value?.id.optional }.shareStatesForever(), refreshS)
     val refreshRemoteReferralsInProgressS =
             behavior.streamS.ofType(CallSuccess::class.java).map { Unit }
     val appApiOutput = ReferralsAppOutput(
