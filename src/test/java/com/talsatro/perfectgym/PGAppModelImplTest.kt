@@ -1,0 +1,354 @@
+package com.talsatro.perfectgym
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
+import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.config.PGAppConfig
+import com.talsatro.perfectgym.data.AccountPrivacySettings
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.data.AppEvent.User.Account
+import com.talsatro.perfectgym.data.AppEvent.User.Auth
+import com.talsatro.perfectgym.data.AppEvent.User.Classes
+import com.talsatro.perfectgym.data.AppEvent.User.Clubs
+import com.talsatro.perfectgym.data.AppEvent.User.Goal
+import com.talsatro.perfectgym.data.AppEvent.User.Integrations
+import com.talsatro.perfectgym.data.AppEvent.User.Notifications
+import com.talsatro.perfectgym.data.AppEvent.User.Products
+import com.talsatro.perfectgym.data.AppEvent.User.Referrals
+import com.talsatro.perfectgym.data.AppEvent.User.Settings
+import com.talsatro.perfectgym.data.AppEvent.User.Trainers
+import com.talsatro.perfectgym.data.AuthorizeIntegration
+import com.talsatro.perfectgym.data.CreateGoalParam
+import com.talsatro.perfectgym.data.DataType
+import com.talsatro.perfectgym.data.GenerateQrCodeResponse
+import com.talsatro.perfectgym.data.GoalStatus
+import com.talsatro.perfectgym.data.Navigate
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.OAuthParameter
+import com.talsatro.perfectgym.data.OpenBrowser
+import com.talsatro.perfectgym.data.SaveToken
+import com.talsatro.perfectgym.data.Share
+import com.talsatro.perfectgym.data.repo.DelayProvider
+import com.talsatro.perfectgym.data.repo.FetchDataRepo
+import com.talsatro.perfectgym.data.repo.LoggedEvents
+import com.talsatro.perfectgym.data.repo.PerfectGymDataFetcher
+import com.talsatro.perfectgym.db.RoomPerfectGymDb
+import com.talsatro.perfectgym.navigation.navigationAppModel
+import com.talsatro.perfectgym.util.AlarmUtils
+import com.talsatro.perfectgym.util.BACK
+import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
+import com.talsatro.perfectgym.util.LifecycleCallbackType
+import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.QrCodeUtils
+import com.talsatro.perfectgym.util.Translator
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import java.text.Collator
+import java.util.Collections
+import java.util.Locale
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app model's jobs, driven by AppEvents as the screens send them, against the API stand-in and
+ * an in-memory db; the seeded member has remote account 1 of company 1, home club 1.
+ *
+ * Each test runs the model on io and computation schedulers of its own, which tearDown stops and
+ * drains before it closes the db: the model never stops by itself (its subscriptions and clocks
+ * outlive close()), and a model left running writes on into its closed db, which Room reopens.
+ * The io scheduler runs on a plain Executor, so disposing a task never interrupts its thread: an
+ * interrupted thread waiting for the in-memory db's one connection wakes up unassigned, and as
+ * Robolectric's clock stands still, SQLiteConnectionPool's wait (now - deadline, a negative park)
+ * turns into a spin on the pool's lock; a few hundred such spinners starve the thread that holds
+ * the connection of the lock it needs to hand it back, and the suite crawls to a halt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LoggedEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+class PGAppModelImplTest {
+    private val ioThreads = Executors.newCachedThreadPool { task -> Thread(task).apply { isDaemon = true } }
+    private val io = Schedulers.from(Executor { ioThreads.execute(it) })
+    private val computation = RxJavaPlugins.createComputationScheduler { task -> Thread(task).apply { isDaemon = true } }
+    private lateinit var server: ApiServer
+    private lateinit var api: RetrofitPerfectGymApi
+    private lateinit var db: RoomPerfectGymDb
+    private lateinit var model: PGAppModelImpl
+    private val commands: MutableList<AppCommand> = Collections.synchronizedList(mutableListOf())
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        RxJavaPlugins.setComputationSchedulerHandler { computation }
+        DI.provideDelayProvider = { object : DelayProvider { override val delay = 300L } }
+        DI.provideFirebaseAnalytics = { Shadow.newInstanceOf(FirebaseAnalytics::class.java) }
+        DI.provideCollator = { Collator.getInstance() }
+        DI.provideTimeZoneId = { ZoneId.of("UTC") }
+        DI.provideConfig = { PGAppConfig }
+        DI.provideLocale = { Locale.US }
+        DI.provideUserAgentHeader = { "test-agent" }
+        DI.provideTranslator = {
+            object : Translator {
+                override fun invoke(id: Int) = "t$id"
+                override fun invoke(id: Int, quantity: Int?, vararg args: Any?) = "t$id"
+            }
+        }
+        server = ApiServer().start()
+        db = RoomPerfectGymDb(RuntimeEnvironment.getApplication(), inMemory = true)
+        api = RetrofitPerfectGymApi(
+            server.url, "test-agent", "en", mapOf("X-Go-App-Platform" to "Android", "X-Go-App-Version" to "1.16.8"),
+            HttpLoggingInterceptor.Level.NONE, FirebasePerformanceInterceptor
+        )
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.setErrorHandler { }
+        computation.shutdown()
+        ioThreads.shutdown()
+        ioThreads.awaitTermination(30, TimeUnit.SECONDS)
+        server.close()
+        db.close()
+        RxJavaPlugins.reset()
+    }
+
+    /** The app model as the app builds it, restoring oldToken; its commands are recorded. */
+    private fun start(oldToken: String? = null) {
+        model = PGAppModelImpl(
+            db, api, FetchDataRepo(PerfectGymDataFetcher(api, db)),
+            object : QrCodeUtils {
+                override fun generateEmergencyQrCode(remoteAccountId: Long, qrCodeExpiration: Instant) =
+                    Single.just(GenerateQrCodeResponse("offline-$remoteAccountId", 60))
+            },
+            object : AlarmUtils { override fun isSetExactAlarmPermissionGranted() = Single.just(true) },
+            { commands += it }, { Maybe.empty() },
+            oldToken, null, null, null, null, null, null, null
+        )
+    }
+
+    private fun send(vararg events: AppEvent) = events.forEach { model.events.accept(it) }
+
+    private fun <T> await(what: String, load: () -> T, done: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            val value = load()
+            if (done(value)) return value
+            check(System.currentTimeMillis() < end) { "no $what: $value; commands: ${commands.toList()}" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun <T> awaitDb(what: String, load: () -> Single<T>, done: (T) -> Boolean) = await(what, { load().blockingGet() }, done)
+
+    private inline fun <reified C : AppCommand> command(what: String, crossinline match: (C) -> Boolean = { true }) =
+        await(what, { commands.toList() }) { it.any { c -> c is C && match(c) } }.filterIsInstance<C>().first { match(it) }
+
+    private fun <T> Observable<T>.awaitValue(what: String, match: (T) -> Boolean): T =
+        test().let { values -> await(what, { values.values().toList() }) { it.any(match) }.first(match) }
+
+    private fun login(password: String = "Member-123") {
+        start()
+        send(Auth.EmailProvided("member@riverside.example"), Auth.Login("member@riverside.example", password))
+    }
+
+    /** Logged in, with the first refresh of the remote account's data in the db. */
+    private fun loggedIn() {
+        login()
+        command<SaveToken>("token") { it.token != null }
+        awaitDb("bookings", db::loadDbClassBookings) { it.isNotEmpty() }
+    }
+
+    @Test
+    fun loginSavesTheTokenAndNavigates() {
+        login()
+        command<SaveToken>("token") { !it.token.isNullOrEmpty() }
+        command<Navigate>("navigation") { it.screen == Screen.HOME || it.screen == Screen.MEMBERSHIP }
+    }
+
+    @Test
+    fun wrongPasswordNotifiesWithoutToken() {
+        login("wrong")
+        command<Notify>("error")
+        assertTrue(commands.none { it is SaveToken && it.token != null })
+    }
+
+    @Test
+    fun registrationWaitsForTheEmailConfirmation() {
+        start()
+        send(Auth.Register("Jo", "Lee", "jo.lee@riverside.example", "password1"))
+        command<Navigate>("membership") { it.screen == Screen.MEMBERSHIP }
+        assertTrue(commands.none { it is SaveToken })
+    }
+
+    @Test
+    fun resetPasswordShowsItsSuccess() {
+        start()
+        send(Auth.ResetPassword("member@riverside.example"))
+        command<Navigate>("reset password success") { it.screen == Screen.RESET_PASSWORD_SUCCESS }
+    }
+
+    @Test
+    fun logoutClearsTheTokenAndNavigatesToLogin() {
+        loggedIn()
+        commands.clear()
+        send(Auth.Logout)
+        command<SaveToken>("cleared token") { it.token == null }
+        command<Navigate>("login screen") { it.screen == Screen.LOGIN }
+    }
+
+    @Test
+    fun aTokenTheServerRefusesLogsOut() {
+        start(oldToken = "expired-token")
+        send(AppEvent.User.ChooseModule(Module.PROFILE))
+        command<SaveToken>("cleared token") { it.token == null }
+        command<Navigate>("login screen") { it.screen == Screen.LOGIN }
+    }
+
+    @Test
+    fun selectingAnotherRemoteAccount() {
+        loggedIn()
+        send(Account.DiscoverRemoteAccount("new.member@riverside.example", 1))
+        val other = awaitDb("second remote account", db::loadDbRemoteAccounts) { it.size == 2 }.single { !it.isSelected }
+        send(Account.SelectRemoteAccount(other.id))
+        awaitDb("selection", db::loadDbRemoteAccounts) { accounts -> accounts.any { it.id == other.id && it.isSelected } }
+    }
+
+    @Test
+    fun bookAndUnbookAClass() {
+        loggedIn()
+        awaitDb("class 4", { db.loadDbClassesForCompany(1) }) { c -> c.any { it.id == 4L } }
+        send(Classes.Book(4))
+        val booking = awaitDb("booking", db::loadDbClassBookings) { b -> b.any { it.classesId == 4L && !it.isDeleted } }
+            .first { it.classesId == 4L && !it.isDeleted }
+        send(Classes.Unbook(4, booking.id))
+        awaitDb("cancelled booking", db::loadDbClassBookings) { b -> b.none { it.classesId == 4L && !it.isDeleted && !it.isCanceled } }
+    }
+
+    @Test
+    fun favouriteAClubATrainerAndAClassType() {
+        loggedIn()
+        send(Clubs.AddToFavourites(2), Trainers.AddToFavourites(1), Classes.AddToFavourites(3))
+        awaitDb("favourite club", db::loadDbFavouriteClubs) { f -> f.any { it.clubId == 2L && !it.isDeleted } }
+        awaitDb("favourite trainer", db::loadDbFavouriteTrainers) { f -> f.any { it.trainerId == 1L && !it.isDeleted } }
+        awaitDb("favourite class type", db::loadDbFavouriteClasses) { f -> f.any { it.classTypeId == 3L && !it.isDeleted } }
+    }
+
+    @Test
+    fun checkInShowsAnOnlineCodeAndAnOfflineOneWhenTheServerIsDown() {
+        loggedIn()
+        val qrCodeS = model.output.checkIn.qrCodeDataS
+        send(AppEvent.User.CheckIn(1))
+        command<Navigate>("QR code screen") { it.screen == Screen.CHECK_IN_QR_CODE }
+        qrCodeS.awaitValue("online code") { it.value?.emergency == false }
+        server.close()
+        send(AppEvent.User.CheckIn(1, generateNewCode = true))
+        assertEquals("offline-5001", qrCodeS.awaitValue("offline code") { it.value?.emergency == true }.value?.code)
+    }
+
+    @Test
+    fun buyingAProductOpensItsPaymentLink() {
+        loggedIn()
+        send(Products.BuyProduct(1, 1))
+        assertTrue(command<OpenBrowser>("payment link").url.startsWith(server.url.replace("/v1/", "/web/")))
+    }
+
+    @Test
+    fun createAndEndAGoal() {
+        loggedIn()
+        awaitDb("goal 1", db::loadDbGoals) { g -> g.any { it.id == 1L } }
+        send(Goal.End(1))
+        awaitDb("ended goal", db::loadDbGoals) { g -> g.any { it.id == 1L && it.status == GoalStatus.Ended } }
+        send(Goal.Create(CreateGoalParam("Walk more", "Distance", "Week", "Running", 30, 1)))
+        awaitDb("new goal", db::loadDbGoals) { g -> g.any { it.name == "Walk more" && it.status == GoalStatus.Active } }
+    }
+
+    @Test
+    fun generatingAReferralSharesItsLink() {
+        loggedIn()
+        send(Referrals.Generate)
+        assertTrue(command<Share>("referral").text.contains("/web/referrals/"))
+    }
+
+    @Test
+    fun connectAndDisconnectAnIntegration() {
+        loggedIn()
+        model.output.integrations.trackingServicesS.awaitValue("tracking services") { s -> s.any { it.id == 2L } }
+        send(Integrations.ChooseIntegration(2, isConnected = false))
+        val requestToken = command<AuthorizeIntegration>("authorization").authUrl.substringAfter("oauth_token=")
+        send(Integrations.ConnectIntegration(OAuthParameter.OAuth1(requestToken, "verifier")))
+        command<Navigate>("integration details") { it.screen == Screen.INTEGRATION_DETAILS }
+        send(Integrations.DisconnectIntegration(1))
+        command<Navigate>("back") { it.screen == BACK && !it.stack }
+    }
+
+    @Test
+    fun changeNotificationAndPrivacySettings() {
+        loggedIn()
+        send(AppEvent.User.Refresh(DataType.AccountSettings))
+        val settings = awaitDb("notification settings", db::loadDbAccountNotificationsSettings) { it.isNotEmpty() }.single()
+        send(Settings.UpdateNotifications(settings.copy(isSmsNotificationsActive = true)), Settings.UpdatePrivacy(AccountPrivacySettings(false)))
+        awaitDb("sms on", db::loadDbAccountNotificationsSettings) { s -> s.any { it.isSmsNotificationsActive } }
+        model.output.settings.privacySettingsS.awaitValue("privacy") { it.value?.showUserClassBookings == false }
+    }
+
+    @Test
+    fun markAllNotificationsRead() {
+        loggedIn()
+        awaitDb("unread notification", db::loadDbPushNotifications) { n -> n.any { !it.isRead } }
+        send(Notifications.MarkAllNotificationsAsRead)
+        awaitDb("all read", db::loadDbPushNotifications) { n -> n.isNotEmpty() && n.all { it.isRead } }
+    }
+
+    @Test
+    fun rateAClass() {
+        loggedIn()
+        awaitDb("unrated visit 2", db::loadUnratedClassesVisits) { v -> v.any { it.id == 2L } }
+        send(Classes.RateClass(2, 4))
+        awaitDb("rating", db::loadDbClassesRatings) { r -> r.any { it.classVisitId == 2L && it.rating == 4 } }
+    }
+
+    /** The screen chosen after SPLASH has been resumed for a second. */
+    private fun startScreen(authorized: Boolean, remoteAccountSelected: Boolean, universal: Boolean): Screen {
+        val scheduler = TestScheduler()
+        val events = PublishRelay.create<AppEvent>()
+        val no = Observable.just(false)
+        val (navigateS) = navigationAppModel(
+            events, Observable.never(), Observable.just(authorized), Observable.just(remoteAccountSelected), Observable.never(),
+            Observable.just(Optional<Boolean>(null)), no, no, no, no, no, no, no, no, no, no, no, no, no, no,
+            Observable.never(), Observable.never(), Observable.just(true), Observable.just(true), Observable.just(universal),
+            no, no, no, no, scheduler
+        )
+        val navigations = navigateS.test()
+        events.accept(AppEvent.System.Lifecycle(Screen.SPLASH, LifecycleCallbackType.RESUME))
+        scheduler.advanceTimeBy(999, TimeUnit.MILLISECONDS)
+        navigations.assertNoValues()
+        scheduler.advanceTimeBy(200, TimeUnit.MILLISECONDS)
+        return navigations.values().single().also { assertEquals(Navigate(it.screen, false, true), it) }.screen
+    }
+
+    @Test
+    fun startRoutingAfterSplash() {
+        assertEquals(Screen.HOME, startScreen(authorized = true, remoteAccountSelected = true, universal = true))
+        assertEquals(Screen.MEMBERSHIP, startScreen(authorized = true, remoteAccountSelected = false, universal = true))
+        assertEquals(Screen.WELCOME, startScreen(authorized = false, remoteAccountSelected = false, universal = false))
+        assertEquals(Screen.LOGIN, startScreen(authorized = false, remoteAccountSelected = false, universal = true))
+    }
+}
