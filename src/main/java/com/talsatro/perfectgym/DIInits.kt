@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appupdate.AppUpdateProvider
 import com.talsatro.perfectgym.available.CompanyUnavailable
 import com.talsatro.perfectgym.bottombar.BottomBar
+import com.talsatro.perfectgym.bottombar.bottomBarModel
 import com.talsatro.perfectgym.checkin.CheckInSelection
 import com.talsatro.perfectgym.checkin.QrCodeData
 import com.talsatro.perfectgym.checkin.checkInSelectionModel
@@ -125,6 +126,7 @@ import com.talsatro.perfectgym.data.repo.DelayProvider
 import com.talsatro.perfectgym.datastore.PerfectGymDataStore
 import com.talsatro.perfectgym.db.PerfectGymDb
 import com.talsatro.perfectgym.home.Home
+import com.talsatro.perfectgym.home.homeModel
 import com.talsatro.perfectgym.home.appmodels.HomeClubAppOutput
 import com.talsatro.perfectgym.home.notifications.Notifications
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetails
@@ -144,6 +146,7 @@ import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail
 import com.talsatro.perfectgym.membership.find.email.findMembershipEmailModel
 import com.talsatro.perfectgym.membership.membershipModel
 import com.talsatro.perfectgym.membershipbar.MembershipBar
+import com.talsatro.perfectgym.membershipbar.membershipBarModel
 import com.talsatro.perfectgym.onlinejoin.OnlineJoinAppModelOutput
 import com.talsatro.perfectgym.profile.Profile
 import com.talsatro.perfectgym.profile.activities.Activities
@@ -226,7 +229,7 @@ val provideActivitiesModelInit: (AppModelOutput, Observable<Activities.Event>) -
 val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails.Event>) -> Pair<Observable<ActivityDetails.State>, Observable<AppEvent>> = ::activityDetailsModelImpl
 val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = noScreenModel(BookedPersonalTrainings.State())
 val provideBookPersonalTrainingsModelInit: (AppModelOutput, Observable<BookPersonalTrainings.Event>) -> Pair<Observable<BookPersonalTrainings.State>, Observable<AppEvent>> = ::bookPersonalTrainingsModel
-val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = noScreenModel(BottomBar.State())
+val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = ::bottomBarModel
 val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
 val provideChallengeModelInit: (AppModelOutput, Observable<Challenge.Event>) -> Pair<Observable<Challenge.State>, Observable<AppEvent>> = noScreenModel(Challenge.State())
 val provideCheckInQrCodeModelInit: (AppModelOutput, Observable<CheckInQrCode.Event>) -> Pair<Observable<CheckInQrCode.State>, Observable<AppEvent>> = ::checkInQrCodeModel
@@ -255,11 +258,11 @@ val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembers
 val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
 val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = noScreenModel(Goal.State())
 val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = noScreenModel(GoalWizard.State())
-val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = noScreenModel(Home.State(shouldStartInAppUpdateFlow = false))
+val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = ::homeModel
 val provideIntegrationDetailsModelInit: (AppModelOutput, Observable<IntegrationDetails.Event>) -> Pair<Observable<IntegrationDetails.State>, Observable<AppEvent>> = ::integrationDetailsModelImpl
 val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = noScreenModel(Integrations.State())
 val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = noScreenModel(Map.State())
-val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Event>) -> Pair<Observable<MembershipBar.State>, Observable<AppEvent>> = noScreenModel(MembershipBar.State())
+val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Event>) -> Pair<Observable<MembershipBar.State>, Observable<AppEvent>> = ::membershipBarModel
 val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -> Pair<Observable<Membership.State>, Observable<AppEvent>> = ::membershipModel
 val provideNoPasswordModelInit: (AppModelOutput, Observable<NoPassword.Event>) -> Pair<Observable<NoPassword.State>, Observable<AppEvent>> = ::noPasswordModelImpl
 val provideNotificationDetailsModelInit: (AppModelOutput, Observable<NotificationDetails.Event>) -> Pair<Observable<NotificationDetails.State>, Observable<AppEvent>> = ::notificationDetailsModel

@@ -1,6 +1,14 @@
 package com.talsatro.perfectgym.bottombar
 
+import com.talsatro.perfectgym.Module
+
 interface BottomBar {
-    class State
-    sealed class Event
+    /**
+     * The module of the screen in front, highlighted in the bar.
+     */
+    data class State(val selectedModule: Module)
+
+    sealed class Event {
+        data class ChooseModule(val module: Module) : Event()
+    }
 }

@@ -1,6 +1,14 @@
 package com.talsatro.perfectgym.membershipbar
 
+import com.talsatro.perfectgym.data.RemoteAccountDetails
+
 interface MembershipBar {
-    class State
-    sealed class Event
+    /**
+     * The user's active memberships; the one marked isSelected is in use.
+     */
+    data class State(val memberships: List<RemoteAccountDetails>)
+
+    sealed class Event {
+        data class SelectMembership(val id: Long) : Event()
+    }
 }

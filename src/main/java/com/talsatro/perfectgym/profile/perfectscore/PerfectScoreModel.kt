@@ -191,8 +191,7 @@ private fun calculateTotalLevelPoints(
 ): Int = (monthsSincePromotion * level.type.monthlyNeededPoints) + currentMonthScore
 
 /**
- * Only the months field of the period is returned, so whole years are dropped. A promotion 14
- * months ago yields 2, not 14.
+ * Whole months since the promotion, years included: a promotion 14 months ago yields 14.
  */
 fun getMonthsSincePromotion(
     level: DbPerfectScoreLevel,
@@ -201,7 +200,7 @@ fun getMonthsSincePromotion(
     Period.between(
         level.promotionDate.toLocalDate(),
         now.toLocalDate(DI.provideTimeZoneId())
-    ).months
+    ).toTotalMonths().toInt()
 
 /**
  * Time left on the current level: promotion date plus durationInMonths, measured from today in the

@@ -23,5 +23,6 @@ interface ActivityDetails {
     sealed class Event {
         object DeleteActivityStart : Event()
         object DeleteActivityConfirm : Event()
+        object DeleteActivityCancel : Event()
     }
 }

@@ -37,7 +37,7 @@ class PerfectScoreLevelsView @JvmOverloads constructor(
     /**
      * There is no state to render, so the list is built once, at construction.
      */
-    override fun render(state: Unit) {}
+    override fun render(state: Unit?) {}
 
     private fun setupAdapter() = PerfectScoreLevelsViewBinding.bind(this).apply {
         perfectScoreLevelsList.apply {

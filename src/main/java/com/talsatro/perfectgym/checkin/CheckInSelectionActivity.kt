@@ -1,0 +1,23 @@
+package com.talsatro.perfectgym.checkin
+
+import android.os.Bundle
+
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.PgAppCompatActivity
+import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.showBackArrowInToolbar
+
+class CheckInSelectionActivity : PgAppCompatActivity() {
+
+    private val screen: CheckInSelectionScreen by lazy { CheckInSelectionScreen(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(screen)
+        showBackArrowInToolbar()
+        bind(DI.provideCheckInSelectionModel(), screen)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+    }
+}

@@ -1,0 +1,23 @@
+package com.talsatro.perfectgym.profile.activities
+
+import android.os.Bundle
+
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.PgAppCompatActivity
+import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.showBackArrowInToolbar
+
+class ActivitiesActivity : PgAppCompatActivity() {
+
+    private val screen: ActivitiesScreen by lazy { ActivitiesScreen(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(screen)
+        showBackArrowInToolbar()
+        bind(DI.provideActivitiesModel(), screen)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+    }
+}

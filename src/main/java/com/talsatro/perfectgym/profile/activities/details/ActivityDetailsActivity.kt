@@ -1,0 +1,23 @@
+package com.talsatro.perfectgym.profile.activities.details
+
+import android.os.Bundle
+
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.PgAppCompatActivity
+import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.showBackArrowInToolbar
+
+class ActivityDetailsActivity : PgAppCompatActivity() {
+
+    private val screen: ActivityDetailsScreen by lazy { ActivityDetailsScreen(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(screen)
+        showBackArrowInToolbar()
+        bind(DI.provideActivityDetailsModel(), screen)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+    }
+}

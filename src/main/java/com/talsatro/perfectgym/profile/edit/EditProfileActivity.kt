@@ -1,0 +1,23 @@
+package com.talsatro.perfectgym.profile.edit
+
+import android.os.Bundle
+
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.PgAppCompatActivity
+import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.showBackArrowInToolbar
+
+class EditProfileActivity : PgAppCompatActivity() {
+
+    private val screen: EditProfileScreen by lazy { EditProfileScreen(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(screen)
+        showBackArrowInToolbar()
+        bind(DI.provideEditProfileModel(), screen)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+    }
+}

@@ -1,0 +1,23 @@
+package com.talsatro.perfectgym.profile.integrations.details
+
+import android.os.Bundle
+
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.PgAppCompatActivity
+import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.showBackArrowInToolbar
+
+class IntegrationDetailsActivity : PgAppCompatActivity() {
+
+    private val screen: IntegrationDetailsScreen by lazy { IntegrationDetailsScreen(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(screen)
+        showBackArrowInToolbar()
+        bind(DI.provideIntegrationDetailsModel(), screen)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+    }
+}
