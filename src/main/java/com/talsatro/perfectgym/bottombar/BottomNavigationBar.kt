@@ -10,6 +10,9 @@ import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.util.throttledClicks
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import com.talsatro.perfectgym.util.subscribeForever
 import io.reactivex.Observable
 
 /**
@@ -33,8 +36,12 @@ class BottomNavigationBar @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    override val events: Observable<BottomBar.Event> =
+    override val events: Relay<BottomBar.Event> = PublishRelay.create()
+
+    init {
         Observable.merge(tabs.map { (module, tab) -> tab.throttledClicks().map<BottomBar.Event> { BottomBar.Event.ChooseModule(module) } })
+            .subscribeForever(events)
+    }
 
     override fun render(state: BottomBar.State?) {
         tabs.forEach { (module, tab) -> tab.typeface = if (module == state?.selectedModule) Typeface.DEFAULT_BOLD else Typeface.DEFAULT }

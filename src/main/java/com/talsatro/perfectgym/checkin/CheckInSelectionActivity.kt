@@ -16,6 +16,7 @@ class CheckInSelectionActivity : PgAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(screen)
+        setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
         bind(DI.provideCheckInSelectionModel(), screen)
         bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)

@@ -11,7 +11,9 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.util.getCompatColor
 import com.talsatro.perfectgym.util.setVisible
 import com.talsatro.perfectgym.util.throttledClicks
-import io.reactivex.Observable
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import com.talsatro.perfectgym.util.subscribeForever
 
 /**
  * A bar with a message and one button, shown while the state says so.
@@ -22,13 +24,14 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val textView = TextView(context)
     private val button = Button(context).apply { setText(R.string.android_snack_bar_button) }
 
+    override val events: Relay<Event> = PublishRelay.create()
+
     init {
         addView(textView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(button)
         setVisible(false)
+        button.throttledClicks().map<Event> { Event.ButtonClick }.subscribeForever(events)
     }
-
-    override val events: Observable<Event> = button.throttledClicks().map { Event.ButtonClick }
 
     override fun render(state: State?) {
         setVisible(state?.isVisible ?: false)

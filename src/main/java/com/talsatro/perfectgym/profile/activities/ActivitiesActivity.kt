@@ -16,6 +16,7 @@ class ActivitiesActivity : PgAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(screen)
+        setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
         bind(DI.provideActivitiesModel(), screen)
         bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)

@@ -6,12 +6,14 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.util.setupTitle
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
 import com.talsatro.perfectgym.util.throttledRefreshes
@@ -26,12 +28,14 @@ class ActivitiesScreen @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override val events: Relay<Activities.Event> = PublishRelay.create()
 
+    val toolbar = Toolbar(context).apply { setupTitle(R.string.android_activities_title) }
     private val filterButton = Button(context)
     private val list = LinearLayout(context).apply { orientation = VERTICAL }
     private val swipeToRefresh = SwipeRefreshLayout(context).apply { addView(ScrollView(context).apply { addView(list) }) }
 
     init {
         orientation = VERTICAL
+        addView(toolbar)
         addView(filterButton)
         addView(swipeToRefresh, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         Observable.merge(

@@ -16,6 +16,7 @@ class EditProfileActivity : PgAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(screen)
+        setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
         bind(DI.provideEditProfileModel(), screen)
         bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)

@@ -6,19 +6,28 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.DbAccount
+import com.talsatro.perfectgym.util.getString
+import com.talsatro.perfectgym.util.setupTitle
+import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
-import io.reactivex.Observable
 
 /**
  * The profile form; the fields are filled from the first account rendered, and Save sends what
- * the user typed together with the fields the form does not show.
+ * the user typed together with the account's fields the form does not show.
  */
-class EditProfileScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ScrollView(context, attrs),
+class EditProfileScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs),
     PGView<EditProfile.State, EditProfile.Event> {
 
+    override val events: Relay<EditProfile.Event> = PublishRelay.create()
+
+    val toolbar = Toolbar(context).apply { setupTitle(R.string.android_edit_profile_title) }
     private val firstNameView = field(R.string.android_edit_profile_first_name)
     private val lastNameView = field(R.string.android_edit_profile_last_name)
     private val nickNameView = field(R.string.android_edit_profile_nick_name)
@@ -27,22 +36,25 @@ class EditProfileScreen @JvmOverloads constructor(context: Context, attrs: Attri
     private var account: DbAccount? = null
 
     init {
-        addView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            listOf(firstNameView, lastNameView, nickNameView, phoneView, saveButton).forEach(::addView)
+        orientation = VERTICAL
+        addView(toolbar)
+        addView(ScrollView(context).apply {
+            addView(LinearLayout(context).apply {
+                orientation = VERTICAL
+                listOf(firstNameView, lastNameView, nickNameView, phoneView, saveButton).forEach(::addView)
+            })
         })
-    }
-
-    override val events: Observable<EditProfile.Event> = saveButton.throttledClicks().map {
-        EditProfile.Event.SaveUserAccount(UserAccountData(
-            firstName = firstNameView.text.toString(),
-            lastName = lastNameView.text.toString(),
-            birthdate = account?.birthdate,
-            phoneNumber = phoneView.text.toString(),
-            gender = account?.gender,
-            instagramUrl = account?.instagramUrl,
-            nickName = nickNameView.text.toString()
-        ))
+        saveButton.throttledClicks().map<EditProfile.Event> {
+            EditProfile.Event.SaveUserAccount(UserAccountData(
+                firstName = firstNameView.getString(),
+                lastName = lastNameView.getString(),
+                birthdate = account?.birthdate,
+                phoneNumber = phoneView.getString(),
+                gender = account?.gender,
+                instagramUrl = account?.instagramUrl,
+                nickName = nickNameView.getString()
+            ))
+        }.subscribeForever(events)
     }
 
     override fun render(state: EditProfile.State?) {
@@ -56,5 +68,5 @@ class EditProfileScreen @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private fun field(hint: Int) = EditText(context).apply { setHint(hint) }
+    private fun field(@StringRes hint: Int) = EditText(context).apply { setHint(hint) }
 }

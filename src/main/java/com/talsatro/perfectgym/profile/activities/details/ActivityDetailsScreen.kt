@@ -5,11 +5,13 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.util.setupTitle
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
 import com.talsatro.perfectgym.util.toLocalDateTime
@@ -28,12 +30,14 @@ class ActivityDetailsScreen @JvmOverloads constructor(context: Context, attrs: A
 
     override val events: Relay<ActivityDetails.Event> = PublishRelay.create()
 
+    val toolbar = Toolbar(context).apply { setupTitle(R.string.android_activity_details_title) }
     private val detailsView = TextView(context).apply { setPadding(48, 48, 48, 48) }
     private val deleteButton = Button(context).apply { setText(R.string.android_activity_details_delete) }
     private val deleteDialog = ConfirmationDialog(context)
 
     init {
         orientation = VERTICAL
+        addView(toolbar)
         addView(detailsView)
         addView(deleteButton)
         Observable.merge(
@@ -51,9 +55,8 @@ class ActivityDetailsScreen @JvmOverloads constructor(context: Context, attrs: A
         deleteButton.isEnabled = activity != null && !state.isBusy
         deleteDialog.render(if (state?.isDeleteConfirmationVisible == true) confirmationDialog(
             title = DI.translate(R.string.android_activity_details_delete_question),
-            content = "",
-            confirm = DI.translate(R.string.android_activity_details_delete),
-            cancel = DI.translate(R.string.android_common_dialog_button_cancel)
+            confirmButtonText = DI.translate(R.string.android_activity_details_delete),
+            cancelButtonText = DI.translate(R.string.android_common_dialog_button_cancel)
         ) else null)
     }
 

@@ -16,6 +16,7 @@ class IntegrationDetailsActivity : PgAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(screen)
+        setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
         bind(DI.provideIntegrationDetailsModel(), screen)
         bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)

@@ -5,12 +5,14 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Switch
+import androidx.appcompat.widget.Toolbar
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.util.setVisible
+import com.talsatro.perfectgym.util.setupTitle
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
 import com.talsatro.perfectgym.views.dialog.CancelDialogEvent
@@ -29,12 +31,14 @@ class IntegrationDetailsScreen @JvmOverloads constructor(context: Context, attrs
 
     override val events: Relay<IntegrationDetails.Event> = PublishRelay.create()
 
+    val toolbar = Toolbar(context).apply { setupTitle(R.string.android_integration_details_title) }
     private val switches = LinearLayout(context).apply { orientation = VERTICAL }
     private val disconnectButton = Button(context).apply { setText(R.string.android_integration_details_disconnect) }
     private val disconnectDialog = ConfirmationDialog(context)
 
     init {
         orientation = VERTICAL
+        addView(toolbar)
         addView(switches)
         addView(disconnectButton)
         Observable.merge(
@@ -57,9 +61,8 @@ class IntegrationDetailsScreen @JvmOverloads constructor(context: Context, attrs
         disconnectButton.setVisible(state?.trackingService?.connectionId != null)
         disconnectDialog.render(if (state?.isDisconnectDialogVisible == true) confirmationDialog(
             title = DI.translate(R.string.android_integration_details_disconnect_question),
-            content = "",
-            confirm = DI.translate(R.string.android_integration_details_disconnect),
-            cancel = DI.translate(R.string.android_common_dialog_button_cancel)
+            confirmButtonText = DI.translate(R.string.android_integration_details_disconnect),
+            cancelButtonText = DI.translate(R.string.android_common_dialog_button_cancel)
         ) else null)
     }
 

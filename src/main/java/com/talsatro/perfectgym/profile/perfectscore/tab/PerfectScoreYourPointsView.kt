@@ -10,7 +10,9 @@ import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
 import com.talsatro.perfectgym.util.throttledClicks
-import io.reactivex.Observable
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import com.talsatro.perfectgym.util.subscribeForever
 
 /**
  * The "your points" tab: the current level, this month's points against the level's need, the
@@ -25,14 +27,14 @@ class PerfectScoreYourPointsView @JvmOverloads constructor(context: Context, att
     private val timeLeftView = TextView(context)
     private val explanationButton = Button(context).apply { setText(R.string.android_perfect_score_explanation_dialog_title) }
 
+    override val events: Relay<PerfectScore.Event> = PublishRelay.create()
+
     init {
         orientation = VERTICAL
         setPadding(48, 48, 48, 48)
         listOf(levelView, monthPointsView, totalPointsView, timeLeftView, explanationButton).forEach(::addView)
+        explanationButton.throttledClicks().map<PerfectScore.Event> { PerfectScore.Event.ShowPointsExplanation }.subscribeForever(events)
     }
-
-    override val events: Observable<PerfectScore.Event> =
-        explanationButton.throttledClicks().map { PerfectScore.Event.ShowPointsExplanation }
 
     override fun render(state: PerfectScore.State?) {
         levelView.text = state?.let { DI.translate(it.currentLevel.levelName) }
