@@ -206,6 +206,7 @@ import com.talsatro.perfectgym.util.QrCodeUtils
 import com.talsatro.perfectgym.util.Translator
 import com.talsatro.perfectgym.util.provideUiModel
 import com.talsatro.perfectgym.welcome.Welcome
+import com.talsatro.perfectgym.welcome.welcomeModel
 import io.reactivex.Observable
 import java.text.Collator
 import java.util.Locale
@@ -282,7 +283,7 @@ val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPassw
 val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = noScreenModel(SettingsScreenState())
 val provideTrainerDetailsModelInit: (AppModelOutput, Observable<TrainerDetails.Event>) -> Pair<Observable<TrainerDetails.State>, Observable<AppEvent>> = ::trainerDetailsModel
 val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = noScreenModel(Trainer.State())
-val provideWelcomeModelInit: (AppModelOutput, Observable<Welcome.Event>) -> Pair<Observable<Welcome.State>, Observable<AppEvent>> = noScreenModel(Welcome.State())
+val provideWelcomeModelInit: (AppModelOutput, Observable<Welcome.Event>) -> Pair<Observable<Welcome.State>, Observable<AppEvent>> = ::welcomeModel
 
 val provideLoggerInit: () -> (String, LogLevel) -> Unit = { { message, level -> log(message, level) } }
 val provideAppCommandExecutorInit: () -> (AppCommand) -> Unit = AppCommandExecutorProvider

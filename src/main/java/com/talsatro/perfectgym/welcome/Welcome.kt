@@ -2,5 +2,7 @@ package com.talsatro.perfectgym.welcome
 
 interface Welcome {
     class State
-    sealed class Event
+    sealed class Event {
+        object ChooseLogin : Event()
+    }
 }
