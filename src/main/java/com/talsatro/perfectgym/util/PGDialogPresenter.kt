@@ -34,10 +34,10 @@ object PGDialogPresenter : (ShowDialog) -> Unit {
     /**
      * The when is exhaustive over ShowDialog, so adding a command type forces a branch here.
      */
-    override fun invoke(command: ShowDialog) = when (command) {
+    override fun invoke(command: ShowDialog) { when (command) {
         is ShowDialog.CompanyNotActive -> showCompanyNotActiveDialog(command)
         ShowDialog.LocationRationale -> showLocationRationale()
-    }
+    } }
 
     private fun showCompanyNotActiveDialog(command: ShowDialog.CompanyNotActive) = currentActivity?.run {
         // Dialog creation must run on the UI thread, since commands may arrive from a background
