@@ -34,9 +34,11 @@ object PGDialogPresenter : (ShowDialog) -> Unit {
     /**
      * The when is exhaustive over ShowDialog, so adding a command type forces a branch here.
      */
-    override fun invoke(command: ShowDialog) = when (command) {
-        is ShowDialog.CompanyNotActive -> showCompanyNotActiveDialog(command)
-        ShowDialog.LocationRationale -> showLocationRationale()
+    override fun invoke(command: ShowDialog) {
+        when (command) {
+            is ShowDialog.CompanyNotActive -> showCompanyNotActiveDialog(command)
+            ShowDialog.LocationRationale -> showLocationRationale()
+        }
     }
 
     private fun showCompanyNotActiveDialog(command: ShowDialog.CompanyNotActive) = currentActivity?.run {
