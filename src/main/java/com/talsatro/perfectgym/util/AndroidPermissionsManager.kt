@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import com.jakewharton.rxrelay2.PublishRelay
 
 /**
- * Publishes the answers to the app's permission requests; an activity hands them on from its
+ * Publishes the answers to the app's permission requests; PgAppCompatActivity hands them on from its
  * onRequestPermissionsResult.
  */
 object AndroidPermissionsManager : PermissionsPublisher {

@@ -11,6 +11,14 @@ abstract class PgAppCompatActivity : AppCompatActivity() {
         onBackPressed()
         return true
     }
+
+    /**
+     * The answers to the app's permission requests go to AndroidPermissionsManager.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        AndroidPermissionsManager.onRequestPermissionsResult(permissions, grantResults)
+    }
 }
 
 /**
