@@ -217,8 +217,7 @@ class DataRepoStandInTest {
 }
 
 /**
- * FirebaseAnalytics stands in for itself, minus the measurement service the build leaves out; it
- * keeps the request statuses that RepoUtils logs.
+ * FirebaseAnalytics whose logEvent keeps the request statuses that RepoUtils logs.
  */
 @Implements(FirebaseAnalytics::class)
 class LoggedEvents {
