@@ -4,12 +4,12 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.BitmapFactory
 
-import java.util.concurrent.atomic.AtomicInteger
-
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import com.talsatro.perfectgym.R
+
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Posts system notifications on the push notifications channel; a tap opens the app. An image
