@@ -162,7 +162,7 @@ class PGAppModelImplTest {
         await(what, { commands.toList() }) { it.any { c -> c is C && match(c) } }.filterIsInstance<C>().first { match(it) }
 
     private fun <T> Observable<T>.awaitValue(what: String, match: (T) -> Boolean): T =
-        test().let { values -> await(what, { values.values().toList() }) { it.any(match) }.first(match) }
+        test().let { values -> await(what, { values.values().toList() }) { it.lastOrNull()?.let(match) == true }.last() }
 
     private fun login(password: String = "Member-123") {
         start()
