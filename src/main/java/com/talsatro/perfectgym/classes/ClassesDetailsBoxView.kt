@@ -1,11 +1,131 @@
 package com.talsatro.perfectgym.classes
 
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.FullClassesDetails
+import com.talsatro.perfectgym.databinding.ClassesDetailsBoxBinding
 import com.talsatro.perfectgym.util.displayDuration
+import com.talsatro.perfectgym.util.getCompatColor
 import com.talsatro.perfectgym.util.isNull
+import com.talsatro.perfectgym.util.loadImage
 import com.talsatro.perfectgym.util.orFalse
+import com.talsatro.perfectgym.util.render
+import com.talsatro.perfectgym.util.setVisible
+import com.talsatro.perfectgym.util.subscribeForever
+import com.talsatro.perfectgym.util.throttledClicks
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
+
+/**
+ * The info box of a class: its header (signed up, full, last spots, reserve list), times, club,
+ * trainer, rating and the sign-up, cancel, stream and favourite actions.
+ */
+class ClassesDetailsBoxView @JvmOverloads constructor(
+    context: Context, attr: AttributeSet? = null
+) : FrameLayout(context, attr), PGView<ClassesDetailsBoxView.State, ClassesDetailsBoxView.Event> {
+
+    data class HeaderState(
+        val text: String?,
+        @ColorRes val textColor: Int,
+        @DrawableRes val icon: Int?,
+        @ColorRes val iconTint: Int?,
+        @ColorRes val background: Int
+    )
+
+    data class State(
+        val headerState: HeaderState?,
+        val title: String,
+        val clubName: String,
+        val classHour: String,
+        val duration: String,
+        val day: String,
+        val trainerName: String,
+        val classesRating: Double,
+        val ratingCount: Int,
+        val isRatingVisible: Boolean,
+        val isTextVisible: Boolean,
+        val trainerPhotoUrl: String?,
+        val isSignUpVisible: Boolean,
+        val isCancelVisible: Boolean,
+        val showDiscount: Boolean,
+        @DrawableRes val background: Int,
+        val clubZone: String?,
+        val isJoinStreamingVisible: Boolean,
+        val isSignUpToJoinStreamingVisible: Boolean,
+        val isFavourite: Boolean,
+        val isFavouriteHidden: Boolean
+    )
+
+    sealed class Event {
+        object Confirm : Event()
+        object Cancel : Event()
+        object JoinStream : Event()
+        object ChangeIsFavourite : Event()
+    }
+
+    override val events: Relay<Event> = PublishRelay.create()
+    private val binding = ClassesDetailsBoxBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        with(binding) {
+            Observable.merge(
+                classesDetailsBoxSignUpButton.throttledClicks().map { Event.Confirm },
+                classesDetailsBoxCancelBookingButton.throttledClicks().map { Event.Cancel },
+                classesDetailsBoxLiveStreaming.root.throttledClicks().map { Event.JoinStream },
+                classesDetailsBoxIsFavourite.throttledClicks().map { Event.ChangeIsFavourite }
+            ).subscribeForever(events)
+        }
+    }
+
+    override fun render(state: State?) {
+        setVisible(state != null)
+        state ?: return
+        with(binding) {
+            classesDetailsBoxHeader.setVisible(state.headerState != null)
+            state.headerState?.let { header ->
+                classesDetailsBoxHeader.setBackgroundColor(context.getCompatColor(header.background))
+                classesDetailsBoxHeaderText.render(header.text)
+                classesDetailsBoxHeaderText.setTextColor(context.getCompatColor(header.textColor))
+                classesDetailsBoxHeaderIcon.setVisible(header.icon != null)
+                header.icon?.let { classesDetailsBoxHeaderIcon.setImageResource(it) }
+                classesDetailsBoxHeaderIcon.imageTintList = header.iconTint?.let { ColorStateList.valueOf(context.getCompatColor(it)) }
+            }
+            classesDetailsBoxView.setBackgroundResource(state.background)
+            classesDetailsBoxClassName.text = state.title
+            classesDetailsBoxTime.text = state.classHour
+            classesDetailsBoxDuration.text = state.duration
+            classesDetailsBoxDate.text = state.day
+            classesDetailsBoxClubName.text = state.clubName
+            classesDetailsBoxClubZoneImage.setVisible(state.clubZone != null)
+            classesDetailsBoxClubZoneName.render(state.clubZone)
+            classesDetailsBoxTrainerName.text = state.trainerName
+            classesDetailsBoxTrainerImage.loadImage(state.trainerPhotoUrl, R.drawable.ic_photo_placeholder, true)
+            classesDetailsStarIcon.setVisible(state.isRatingVisible)
+            classesDetailsBoxRating.setVisible(state.isRatingVisible)
+            classesDetailsBoxRating.text = String.format("%.1f (%d)", state.classesRating, state.ratingCount)
+            classesDetailsBoxOpen.setVisible(state.isTextVisible)
+            classesDetailsBoxSignUpButton.setVisible(state.isSignUpVisible)
+            classesDetailsBoxCancelBookingButton.setVisible(state.isCancelVisible)
+            classesDetailsBoxSignUpToJoinStreamingIcon.setVisible(state.isSignUpToJoinStreamingVisible)
+            classesDetailsBoxSignUpToJoinStreamingText.setVisible(state.isSignUpToJoinStreamingVisible)
+            classesDetailsBoxLiveStreaming.root.setVisible(state.isJoinStreamingVisible)
+            classesDetailsBoxIsFavourite.setVisible(!state.isFavouriteHidden)
+            classesDetailsBoxIsFavourite.isSelected = state.isFavourite
+            classesDetailsBoxIsFavourite.alpha = if (state.isFavourite) 1f else 0.4f
+        }
+    }
+}
+
+enum class BoxType { OnlyStandbySpots, Full, SignedUp, LastSpots, Default, SignedOnReserveList }
 
 /**
  * Gray marks states where no regular spot can be taken; all others use the blue background.
@@ -154,7 +274,7 @@ private fun createBoxState(classes: FullClassesDetails?,
                 isJoinStreamingVisible = isJoinStreamingVisible,
                 isSignUpToJoinStreamingVisible = isSignUpToJoinStreamingVisible,
                 isFavourite = isFavourite.orFalse(),
-                isFavouriteHidden = isIsFavouriteEnabled
+                isFavouriteHidden = !isIsFavouriteEnabled
         )
     }
 }

@@ -3,6 +3,8 @@ package com.talsatro.perfectgym.classes
 import com.talsatro.perfectgym.data.BookedPersonalTraining
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.FullClassesDetails
+import com.talsatro.perfectgym.util.getDisplayLocalizedDate
+import com.talsatro.perfectgym.util.getDisplayLocalizedDayOfWeek
 import com.talsatro.perfectgym.util.getDisplayTime
 import com.talsatro.perfectgym.util.toLocalDateTime
 
@@ -93,3 +95,9 @@ val ClassesDetails.displayTime: String
 
 val FullClassesDetails.displayTime: String
     get() = getDisplayTime(startDate.toLocalDateTime())
+
+/**
+ * The start date with its week day, e.g. "Monday, Mar 5, 2021".
+ */
+val FullClassesDetails.displayDateWithLocalizedDayOfWeek: String
+    get() = startDate.toLocalDateTime().let { "${getDisplayLocalizedDayOfWeek(it)}, ${getDisplayLocalizedDate(it)}" }

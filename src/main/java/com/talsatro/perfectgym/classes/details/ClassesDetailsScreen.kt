@@ -167,12 +167,13 @@ class ClassesDetailsScreen @JvmOverloads constructor(
         get() = binding.bottomNavigation
 
     /**
-     * Only the booking and reminder dialogs are dismissed here; each is closed before the view
-     * leaves the window.
+     * Every dialog is closed before the view leaves the window.
      */
     override fun onDetachedFromWindow() {
         bookingDialog.dismiss()
         classReminderDialog.dismiss()
+        ptOverlappingDialog.dismiss()
+        ptCancellingDialog.dismiss()
         super.onDetachedFromWindow()
     }
 
@@ -192,7 +193,7 @@ class ClassesDetailsScreen @JvmOverloads constructor(
             binding.classesDetailsAboutText.lineCount >= binding.classesDetailsAboutText.maxLines && binding.classesDetailsAboutText.hasEllipsis()
         )
         binding.classesDetailsBox.render(
-            asBoxState(details, isFull = true, state?.classesRatingEnabled ?: false, isDetailedClass = true)
+            details.asBoxState(withButton = true, isRatingVisible = state?.classesRatingEnabled ?: false, isIsFavouriteEnabled = true)
         )
         binding.classesDetailsTrainerBox.render(state?.trainer.toTrainerBoxState())
         bookingDialog.render(state?.classesBookingFlowState)

@@ -72,6 +72,10 @@ class ClassesAdapter(
         holder.bind(getItem(position))
     }
 
+    override fun onViewRecycled(holder: Holder) {
+        (holder as? ClassesViewHolder)?.stopImageLoading()
+    }
+
     /**
      * Fires after every list diff is applied, so listeners can act once the displayed rows match
      * the submitted list.
@@ -84,11 +88,21 @@ class ClassesAdapter(
 
     inner class ClassesViewHolder(itemView: View) : Holder(itemView) {
         private val binding = ClassesItemBinding.bind(itemView)
+        private lateinit var details: ClassesDetails
+
+        init {
+            // Subscribed once per holder; clicks carry the details of the latest bind.
+            merge(
+                binding.root.throttledClicks().map { ClassesListView.Event.ChooseDetails(details) },
+                binding.signUpForClassesButton.throttledClicks().map { ClassesListView.Event.StartBooking(details.id) },
+                binding.cancelBookingButton.throttledClicks().map { ClassesListView.Event.StartUnbooking(details.id) }
+            ).subscribeForever(events)
+        }
 
         override fun bind(item: Item) {
             // The cast holds because the holder type was chosen from the item's layout in
             // getItemViewType.
-            val details = (item as ClassesItem).details
+            details = (item as ClassesItem).details
             binding.classesNameView.text = details.name
             binding.trainerIconView.loadImage(
                 details.trainerPhotoUrl,
@@ -119,14 +133,6 @@ class ClassesAdapter(
             )
             binding.positionOnListView.render(getSignedOnReserveListText(details))
             binding.classesIsFavourite.setVisible(details.isFavourite)
-
-            // Rebinding subscribes again on the recycled views; clicks carry the details captured
-            // at this bind.
-            merge(
-                binding.root.throttledClicks().map { ClassesListView.Event.ChooseDetails(details) },
-                binding.signUpForClassesButton.throttledClicks().map { ClassesListView.Event.StartBooking(details.id) },
-                binding.cancelBookingButton.throttledClicks().map { ClassesListView.Event.StartUnbooking(details.id) }
-            ).subscribeForever(events)
         }
 
         /**
