@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.PgAppCompatActivity
 
-class ClassesActivity : PgAppCompatActivity() {
+open class ClassesActivity : PgAppCompatActivity() {
 
     private val screen: ClassesScreen by lazy { ClassesScreen(this) }
 
@@ -19,3 +19,9 @@ class ClassesActivity : PgAppCompatActivity() {
         setupBottomBarModel(screen.bottomNavigation)
     }
 }
+
+/**
+ * The classes of one club and tag, opened from the club (Screen.CLASSES_OF_TYPE): an Activity of its own,
+ * so that it counts as a screen of DISCOVER, not of CLASSES.
+ */
+class ClassesOfTypeActivity : ClassesActivity()

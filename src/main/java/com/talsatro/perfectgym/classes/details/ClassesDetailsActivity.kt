@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.PgAppCompatActivity
 
-class ClassesDetailsActivity : PgAppCompatActivity() {
+open class ClassesDetailsActivity : PgAppCompatActivity() {
 
     private val screen: ClassesDetailsScreen by lazy { ClassesDetailsScreen(this) }
 
@@ -18,3 +18,9 @@ class ClassesDetailsActivity : PgAppCompatActivity() {
         setupBottomBarModel(screen.bottomNavigationBar)
     }
 }
+
+/**
+ * The details of a class of one club and tag (Screen.CLASSES_OF_TYPE_DETAILS): an Activity of its own,
+ * so that it counts as a screen of DISCOVER, not of CLASSES.
+ */
+class ClassesOfTypeDetailsActivity : ClassesDetailsActivity()

@@ -1,0 +1,227 @@
+package com.talsatro.perfectgym.classes
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
+import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
+import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
+import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
+import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The classes jobs as a logged-in member does them, against the API stand-in. Its seed is changed
+ * in two places: the Boxing class on day 3 is full with places left on its reserve list, and the
+ * booked personal training is moved onto the Yoga class of day 6.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ClassesJobsTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(ApiServer.defaultSeed().readText()
+            .replace("\"endDate\": \"day+3@20:00\", \"attendeesCount\": 4", "\"endDate\": \"day+3@20:00\", \"attendeesCount\": 12")
+            .replace("\"startDate\": \"day+2@10:00\"", "\"startDate\": \"day+6@10:00\"")
+            .replace("\"endDate\": \"day+2@11:00\"", "\"endDate\": \"day+6@11:00\""))
+        System.setProperty("api.seed", seed.path)
+        server = AppTestServer.start()
+        AppTestServer.logIn()
+        await { DI.providePerfectGymDataStore().token != null }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("api.seed")
+        AppTestServer.stop()
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Activity.texts(): List<String> = window.decorView.texts()
+
+    private fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        this is TextView -> listOf(text.toString())
+        else -> emptyList()
+    }
+
+    private fun Activity.awaitText(text: String) = await { text in texts() }
+
+    /** Opens the Activity the app has started last of the given class, as the system would. */
+    private fun <T : Activity> follow(cls: Class<T>): T {
+        var intent: Intent? = null
+        await {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == cls.name }?.let { intent = it }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun openClasses(day: Int): ClassesActivity = Robolectric.buildActivity(ClassesActivity::class.java).setup().get().apply {
+        val days = findViewById<ViewGroup>(R.id.classesDaysView)
+        await { days.childCount > day }
+        days.getChildAt(day).performClick()
+    }
+
+    private fun openDetails(day: Int, name: String): ClassesDetailsActivity {
+        val classes = openClasses(day)
+        classes.awaitText(name)
+        val list = classes.findViewById<View>(R.id.classesListView)
+        generateSequence(list.findTextView(name)) { it.parent as View }.first { it.parent == list }.performClick()
+        return follow(ClassesDetailsActivity::class.java).apply { awaitText(name) }
+    }
+
+    private fun View.findTextView(text: String): View = findTextView { it == text } ?: error("no $text")
+
+    private fun View.findTextView(matches: (String) -> Boolean): View? =
+        if (this is ViewGroup) (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findTextView(matches) }
+        else takeIf { it is TextView && matches(it.text.toString()) }
+
+    private fun answer(button: Int, title: String) {
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title in it.window!!.decorView.texts() } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    }
+
+    private val api by lazy {
+        RetrofitPerfectGymApi(server.url, "test-agent", "en", mapOf("X-Go-App-Platform" to "Android", "X-Go-App-Version" to "1.16.8", "X-Go-App-Build-Number" to "001"),
+            HttpLoggingInterceptor.Level.NONE, FirebasePerformanceInterceptor)
+    }
+
+    private fun serverBookings() = api.getClassesBookings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { !it.isDeleted }
+
+    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+
+    @Test
+    fun `the list shows the classes of the picked day`() {
+        val classes = openClasses(1)
+        classes.awaitText("Yoga")
+        assertTrue("Boxing" !in classes.texts())
+        classes.findViewById<ViewGroup>(R.id.classesDaysView).getChildAt(3).performClick()
+        classes.awaitText("Boxing")
+        assertTrue("Yoga" !in classes.texts())
+    }
+
+    @Test
+    fun `booking a class asks, books it on the server, marks the box signed up and sets a reminder`() {
+        val details = openDetails(5, "Spinning")
+        details.findViewById<View>(R.id.classesDetailsBoxSignUpButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_confirm_title))
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_signed_up, "Spinning"))
+        details.awaitText(string(R.string.android_classes_details_box_signed_up))
+        assertEquals(listOf(2L, 6L), serverBookings().map { it.classesId }.sorted())
+        val alarms = RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        await { shadowOf(alarms).scheduledAlarms.isNotEmpty() }
+    }
+
+    @Test
+    fun `cancelling a booking frees the spot on the server`() {
+        val details = openDetails(1, "Yoga")
+        details.awaitText(string(R.string.android_classes_details_box_signed_up))
+        details.findViewById<View>(R.id.classesDetailsBoxCancelBookingButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_unbooking_confirm_title))
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_cancelled, "Yoga"))
+        await { details.findViewById<View>(R.id.classesDetailsBoxSignUpButton).isShown }
+        assertEquals(emptyList<Long>(), serverBookings().map { it.classesId })
+    }
+
+    @Test
+    fun `a full class puts the member on its reserve list`() {
+        val details = openDetails(3, "Boxing")
+        details.awaitText(string(R.string.android_classes_details_box_reservation_list))
+        details.findViewById<View>(R.id.classesDetailsBoxSignUpButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_confirm_title))
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_on_reserve_list, "Boxing"))
+        details.awaitText(string(R.string.android_classes_position_on_reserve_list, 1))
+    }
+
+    @Test
+    fun `the heart of the box makes the class type a favourite`() {
+        val details = openDetails(5, "Spinning")
+        val heart = details.findViewById<View>(R.id.classesDetailsBoxIsFavourite)
+        assertTrue(!heart.isSelected)
+        heart.performClick()
+        await { heart.isSelected }
+    }
+
+    @Test
+    fun `a booked class with a stream opens its stream link`() {
+        val details = openDetails(1, "Yoga")
+        details.findViewById<View>(R.id.joinStreamingLay).performClick()
+        await {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .any { it.action == Intent.ACTION_VIEW && it.dataString == "${server.url.removeSuffix("v1/")}web/streams/2?booking=1" }
+        }
+    }
+
+    @Test
+    fun `the filter by club and by favourites changes the list`() {
+        val classes = openClasses(2)
+        classes.findViewById<View>(R.id.classesFilterButton).performClick()
+        val filter = follow(ClassesFilterActivity::class.java)
+        await { filter.texts().any { it.startsWith("Riverside North") } }
+        filter.findViewById<View>(R.id.clubsSection).findTextView { it.startsWith("Riverside North") }!!.performClick()
+        classes.awaitText("Spinning")
+        filter.findViewById<View>(R.id.favouritesSection).findTextView(string(R.string.android_classes_filter_favourite_classes)).performClick()
+        await { "Spinning" !in classes.texts() }
+        classes.findViewById<ViewGroup>(R.id.classesDaysView).getChildAt(1).performClick()
+        classes.awaitText("Yoga")
+    }
+
+    @Test
+    fun `the trainer of a class opens and becomes a favourite`() {
+        val details = openDetails(1, "Yoga")
+        details.findViewById<View>(R.id.classesDetailsTrainerBox).performClick()
+        val trainer = follow(TrainerDetailsActivity::class.java)
+        trainer.awaitText("Marta L.")
+        val heart = trainer.findViewById<View>(R.id.trainerDetailsFavourite)
+        heart.performClick()
+        await { heart.isSelected }
+    }
+
+    @Test
+    fun `booking a class that overlaps a personal training shows the overlap`() {
+        val details = openDetails(6, "Yoga")
+        details.findViewById<View>(R.id.classesDetailsBoxSignUpButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_pt_overlapping_title, "Alex"))
+        assertEquals(listOf(2L), serverBookings().map { it.classesId })
+    }
+}
