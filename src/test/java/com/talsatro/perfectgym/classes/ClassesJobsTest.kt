@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
@@ -29,11 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The classes jobs as a logged-in member does them, against the API stand-in. Its seed is changed
@@ -41,6 +44,7 @@ import java.io.File
  * booked personal training is moved onto the Yoga class of day 6.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
 @LazyApplication(LazyLoad.ON)
 class ClassesJobsTest {
     private lateinit var server: ApiServer
@@ -54,8 +58,9 @@ class ClassesJobsTest {
             .replace("\"endDate\": \"day+2@11:00\"", "\"endDate\": \"day+6@11:00\""))
         System.setProperty("api.seed", seed.path)
         server = AppTestServer.start()
+        RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        await { DI.providePerfectGymDataStore().token != null }
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(10, TimeUnit.SECONDS).blockingFirst()
     }
 
     @After
