@@ -4,7 +4,13 @@ import android.app.Activity
 import android.content.Intent
 
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.classes.ClassesActivity
+import com.talsatro.perfectgym.classes.ClassesOfTypeActivity
+import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
+import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
+import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.splash.SplashActivity
+import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -13,6 +19,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.SPLASH to SplashActivity::class.java,
+    Screen.CLASSES to ClassesActivity::class.java,
+    Screen.CLASSES_OF_TYPE to ClassesOfTypeActivity::class.java,
+    Screen.CLASSES_DETAILS to ClassesDetailsActivity::class.java,
+    Screen.CLASSES_OF_TYPE_DETAILS to ClassesOfTypeDetailsActivity::class.java,
+    Screen.CLASSES_FILTER to ClassesFilterActivity::class.java,
+    Screen.TRAINER_DETAILS to TrainerDetailsActivity::class.java,
 )
 
 /**
