@@ -4,7 +4,14 @@ import android.app.Activity
 import android.content.Intent
 
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.login.email.EmailActivity
+import com.talsatro.perfectgym.login.noPassword.NoPasswordActivity
+import com.talsatro.perfectgym.login.password.PasswordActivity
+import com.talsatro.perfectgym.membership.MembershipActivity
+import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
+import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.splash.SplashActivity
+import com.talsatro.perfectgym.welcome.WelcomeActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -13,6 +20,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.SPLASH to SplashActivity::class.java,
+    Screen.WELCOME to WelcomeActivity::class.java,
+    Screen.LOGIN to EmailActivity::class.java,
+    Screen.LOGIN_PASSWORD to PasswordActivity::class.java,
+    Screen.FIRST_PASSWORD to NoPasswordActivity::class.java,
+    Screen.REGISTRATION to RegistrationActivity::class.java,
+    Screen.MEMBERSHIP to MembershipActivity::class.java,
+    Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,
 )
 
 /**
