@@ -1,0 +1,71 @@
+package com.talsatro.perfectgym.membership
+
+import android.view.View
+import android.widget.LinearLayout
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.click
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams
+import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
+import com.talsatro.perfectgym.started
+import com.talsatro.perfectgym.type
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class MembershipJobsTest {
+    private val newMember = "new.member@riverside.example"
+
+    @After
+    fun tearDown() = AppTestServer.stop()
+
+    /** The app starts signed in with this token, as after an earlier session. */
+    private fun signedIn(token: () -> String) = { DI.providePerfectGymDataStore().token = token() }
+
+    private fun memberToken() = DI.providePerfectGymApi().login(AppTestServer.EMAIL, AppTestServer.PASSWORD).blockingGet().token
+
+    @Test
+    fun `an unconfirmed e-mail gets its link sent again`() = with(ScreenJobs(multiCompany = true, prepare = signedIn {
+        DI.providePerfectGymApi().register("Kim", "Park", "kim@example.com", "long-enough").blockingGet().token
+    })) {
+        val membership = open(MembershipActivity::class.java)
+        await("e-mail not confirmed") { membership.findViewById<View>(R.id.emailNotConfirmedView).visibility == View.VISIBLE }
+        membership.click(R.id.resendLinkButton)
+        await("resend confirmed") { ShadowToast.getTextOfLatestToast() == "The confirmation email has been sent again." }
+    }
+
+    @Test
+    fun `choosing one of the memberships selects it`() = with(ScreenJobs(prepare = signedIn {
+        memberToken().also { DI.providePerfectGymApi().discoverRemoteAccount(it, ApiDiscoverRemoteAccountsParams(newMember, 1)).blockingGet() }
+    })) {
+        val items = open(MembershipActivity::class.java).findViewById<LinearLayout>(R.id.membershipItems)
+        await("two memberships") { items.isShown && items.childCount == 2 }
+        items.getChildAt(1).performClick()
+        val remoteAccountS = DI.provideAppModel().output.account.allRemoteAccountsS
+        await("second one selected") { remoteAccountS.blockingFirst().single { it.isSelected }.remoteId == 5002L }
+    }
+
+    @Test
+    fun `a membership is found by the e-mail the club knows`() = with(ScreenJobs(prepare = signedIn(::memberToken))) {
+        DI.provideAppModel().events.accept(AppEvent.User.Account.ChooseMembershipCompany(1))
+        awaitScreen(Screen.FIND_MEMBERSHIP_EMAIL)
+        val find = open(FindMembershipEmailActivity::class.java)
+        find.type(R.id.emailEditText, newMember)
+        find.click(R.id.findButton)
+        awaitScreen(Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL)
+    }
+}
