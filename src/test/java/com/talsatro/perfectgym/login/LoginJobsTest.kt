@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.login.email.EmailActivity
+import com.talsatro.perfectgym.login.noPassword.NoPasswordActivity
 import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.started
@@ -86,6 +87,8 @@ class LoginJobsTest {
     fun `an unknown e-mail leads the single-company app to create a password`() = with(ScreenJobs()) {
         provideEmail("kim@example.com")
         awaitScreen(Screen.FIRST_PASSWORD)
+        val email = open(NoPasswordActivity::class.java).findViewById<EditText>(R.id.noPasswordEmail)
+        await("e-mail shown") { email.text.toString() == "kim@example.com" }
     }
 
     @Test
