@@ -31,9 +31,9 @@ class ScreenJobs(multiCompany: Boolean = false, prepare: () -> Unit = {}) {
 
     fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
-    /** Runs the main looper until check holds, for at most 10 s. */
+    /** Runs the main looper until check holds, for at most 20 s (the server is in this JVM). */
     fun await(message: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -12,10 +12,8 @@ import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
-import com.talsatro.perfectgym.started
 import com.talsatro.perfectgym.type
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +50,7 @@ class MembershipJobsTest {
     fun `choosing one of the memberships selects it`() = with(ScreenJobs(prepare = signedIn {
         memberToken().also { DI.providePerfectGymApi().discoverRemoteAccount(it, ApiDiscoverRemoteAccountsParams(newMember, 1)).blockingGet() }
     })) {
+        awaitScreen(Screen.HOME) // the start routes a member whose membership is selected, then they come back here
         val items = open(MembershipActivity::class.java).findViewById<LinearLayout>(R.id.membershipItems)
         await("two memberships") { items.isShown && items.childCount == 2 }
         items.getChildAt(1).performClick()
