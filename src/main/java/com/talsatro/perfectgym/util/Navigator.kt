@@ -11,6 +11,13 @@ import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
+import com.talsatro.perfectgym.login.email.EmailActivity
+import com.talsatro.perfectgym.login.noPassword.NoPasswordActivity
+import com.talsatro.perfectgym.login.password.PasswordActivity
+import com.talsatro.perfectgym.membership.MembershipActivity
+import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
+import com.talsatro.perfectgym.registration.RegistrationActivity
+import com.talsatro.perfectgym.welcome.WelcomeActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -25,6 +32,13 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLASSES_OF_TYPE_DETAILS to ClassesOfTypeDetailsActivity::class.java,
     Screen.CLASSES_FILTER to ClassesFilterActivity::class.java,
     Screen.TRAINER_DETAILS to TrainerDetailsActivity::class.java,
+    Screen.WELCOME to WelcomeActivity::class.java,
+    Screen.LOGIN to EmailActivity::class.java,
+    Screen.LOGIN_PASSWORD to PasswordActivity::class.java,
+    Screen.FIRST_PASSWORD to NoPasswordActivity::class.java,
+    Screen.REGISTRATION to RegistrationActivity::class.java,
+    Screen.MEMBERSHIP to MembershipActivity::class.java,
+    Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,
 )
 
 /**
