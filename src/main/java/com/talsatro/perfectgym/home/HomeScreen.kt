@@ -37,9 +37,12 @@ class HomeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }, LayoutParams(240.toPx(context), LayoutParams.MATCH_PARENT, GravityCompat.START))
     }
 
+    /**
+     * Set without the slide animation, so the drawer is at once in the state asked for.
+     */
     var isDrawerOpen: Boolean
         get() = isDrawerOpen(GravityCompat.START)
-        set(value) = if (value) openDrawer(GravityCompat.START) else closeDrawer(GravityCompat.START)
+        set(value) = if (value) openDrawer(GravityCompat.START, false) else closeDrawer(GravityCompat.START, false)
 
     override fun render(state: Home.State?) {}
 }
