@@ -4,6 +4,16 @@ import android.app.Activity
 import android.content.Intent
 
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
+import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
+import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
+import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
+import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
+import com.talsatro.perfectgym.profile.edit.EditProfileActivity
+import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,6 +23,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.SPLASH to SplashActivity::class.java,
+    Screen.HOME to HomeActivity::class.java,
+    Screen.NOTIFICATION_DETAILS to NotificationDetailsActivity::class.java,
+    Screen.CHECK_IN_SELECTION to CheckInSelectionActivity::class.java,
+    Screen.CHECK_IN_QR_CODE to CheckInQrCodeActivity::class.java,
+    Screen.PROFILE to ProfileActivity::class.java,
+    Screen.PROFILE_EDIT to EditProfileActivity::class.java,
+    Screen.ACTIVITIES to ActivitiesActivity::class.java,
+    Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
+    Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
+    Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
 )
 
 /**

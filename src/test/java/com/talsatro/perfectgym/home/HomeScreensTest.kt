@@ -1,0 +1,120 @@
+package com.talsatro.perfectgym.home
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
+import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
+import com.talsatro.perfectgym.profile.ProfileActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home module's screens as the logged-in member uses them, against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class HomeScreensTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = AppTestServer.start()
+        RuntimeEnvironment.getApplication()
+        AppTestServer.logIn()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+    }
+
+    @After
+    fun tearDown() = AppTestServer.stop()
+
+    @Test
+    fun `home shows the bottom bar and back closes the drawer`() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val screen = home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as HomeScreen
+        assertTrue(screen.bottomNavigation.isShown)
+        screen.isDrawerOpen = true
+        assertTrue(screen.isDrawerOpen)
+        home.onBackPressed()
+        assertFalse(screen.isDrawerOpen)
+    }
+
+    @Test
+    fun `the bottom bar opens the profile`() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.text("Profile").performClick()
+        await { shadowOf(home).peekNextStartedActivity()?.component?.className == ProfileActivity::class.java.name }
+    }
+
+    @Test
+    fun `a push notification's details show its title and text`() {
+        val model = DI.provideAppModel()
+        model.output.notifications.notificationsS.filter { it.isNotEmpty() }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        model.events.accept(AppEvent.User.Notifications.ChooseNotificationDetails(1))
+        val details = Robolectric.buildActivity(NotificationDetailsActivity::class.java).setup().get()
+        await { details.texts().contains("Pool closed") }
+        assertTrue(details.texts().contains("The pool at Riverside Central is closed on Sunday."))
+    }
+
+    @Test
+    fun `check-in shows the club's code, a new one, and the offline code when the server is down`() {
+        val selection = Robolectric.buildActivity(CheckInSelectionActivity::class.java).setup().get()
+        await { selection.texts().any { it.startsWith("Riverside Central") } }
+        selection.allViews().filterIsInstance<TextView>().first { it.text.startsWith("Riverside Central") }.performClick()
+        await { shadowOf(selection).peekNextStartedActivity()?.component?.className == CheckInQrCodeActivity::class.java.name }
+        val qrCode = Robolectric.buildActivity(CheckInQrCodeActivity::class.java).setup().get()
+        val codeS = DI.provideAppModel().output.checkIn.qrCodeDataS.filter { it.value != null }.map { it.value!! }
+        val first = codeS.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        await { qrCode.findViewById<ImageView>(R.id.qrCodeView).drawable != null }
+        assertTrue(qrCode.texts().contains("Riverside Central"))
+        assertTrue(qrCode.findViewById<View>(R.id.endOfValidityView).isShown)
+
+        qrCode.findViewById<View>(R.id.generateNewCodeButton).performClick()
+        await { codeS.blockingFirst().code != first.code }
+
+        server.close()
+        Thread.sleep(600) // past the button's throttle
+        qrCode.findViewById<View>(R.id.generateNewCodeButton).performClick()
+        await { codeS.blockingFirst().emergency }
+        await { !qrCode.findViewById<View>(R.id.endOfValidityView).isShown }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        assertTrue(done())
+    }
+
+    private fun Activity.allViews(): List<View> =
+        generateSequence(listOf(window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten().toList()
+
+    private fun Activity.texts() = allViews().filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun Activity.text(text: String) = allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
+}
