@@ -175,7 +175,7 @@ fun perfectScoreAppModel(
                     currentMonthScore = currentMonthScoreS,
                     currentLevelS = currentLevelS,
                     settingsS = settingsS,
-                    isBusyS = fetch.isLoadingS,
+                    isBusyS = fetch.isLoadingS.startWith(false).shareStatesForever(),
                     dbChangeS = fetchEventS
             ),
             errors
