@@ -9,6 +9,16 @@ import com.talsatro.perfectgym.classes.ClassesOfTypeActivity
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
+import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
+import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
+import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
+import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
+import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
+import com.talsatro.perfectgym.profile.edit.EditProfileActivity
+import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
 import com.talsatro.perfectgym.login.email.EmailActivity
@@ -39,6 +49,16 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.REGISTRATION to RegistrationActivity::class.java,
     Screen.MEMBERSHIP to MembershipActivity::class.java,
     Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,
+    Screen.HOME to HomeActivity::class.java,
+    Screen.NOTIFICATION_DETAILS to NotificationDetailsActivity::class.java,
+    Screen.CHECK_IN_SELECTION to CheckInSelectionActivity::class.java,
+    Screen.CHECK_IN_QR_CODE to CheckInQrCodeActivity::class.java,
+    Screen.PROFILE to ProfileActivity::class.java,
+    Screen.PROFILE_EDIT to EditProfileActivity::class.java,
+    Screen.ACTIVITIES to ActivitiesActivity::class.java,
+    Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
+    Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
+    Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
 )
 
 /**
