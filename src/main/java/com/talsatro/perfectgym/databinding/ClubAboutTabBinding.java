@@ -49,13 +49,17 @@ public final class ClubAboutTabBinding implements ViewBinding {
   public final TextView readMoreView;
 
   @NonNull
+  public final View separator;
+
+  @NonNull
   public final RecyclerView urlsIconsView;
 
   private ClubAboutTabBinding(@NonNull View rootView, @NonNull SadButton buyMembershipButton,
       @NonNull TextView clubDescriptionText, @NonNull TextView clubDescriptionTitle,
       @NonNull TextView equipmentTitle, @NonNull RecyclerView equipmentView,
       @NonNull PeopleInClubCountView peopleInClubView, @NonNull TextView readLessView,
-      @NonNull TextView readMoreView, @NonNull RecyclerView urlsIconsView) {
+      @NonNull TextView readMoreView, @NonNull View separator,
+      @NonNull RecyclerView urlsIconsView) {
     this.rootView = rootView;
     this.buyMembershipButton = buyMembershipButton;
     this.clubDescriptionText = clubDescriptionText;
@@ -65,6 +69,7 @@ public final class ClubAboutTabBinding implements ViewBinding {
     this.peopleInClubView = peopleInClubView;
     this.readLessView = readLessView;
     this.readMoreView = readMoreView;
+    this.separator = separator;
     this.urlsIconsView = urlsIconsView;
   }
 
@@ -89,14 +94,14 @@ public final class ClubAboutTabBinding implements ViewBinding {
   }
 
   /**
-   * Resolves nine required children in a fixed order. Duplicate ids in the tree would resolve to
+   * Resolves ten required children in a fixed order. Duplicate ids in the tree would resolve to
    * whichever match the lookup finds first.
    */
   @NonNull
   public static ClubAboutTabBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
-    // Each failed lookup breaks out of this block, so the return is reached only when all nine
+    // Each failed lookup breaks out of this block, so the return is reached only when all ten
     // views exist.
     missingId: {
       id = R.id.buyMembershipButton;
@@ -149,6 +154,12 @@ public final class ClubAboutTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
       id = R.id.urlsIconsView;
       RecyclerView urlsIconsView = ViewBindings.findChildViewById(rootView, id);
       if (urlsIconsView == null) {
@@ -157,7 +168,7 @@ public final class ClubAboutTabBinding implements ViewBinding {
 
       return new ClubAboutTabBinding(rootView, buyMembershipButton, clubDescriptionText,
           clubDescriptionTitle, equipmentTitle, equipmentView, peopleInClubView, readLessView,
-          readMoreView, urlsIconsView);
+          readMoreView, separator, urlsIconsView);
     }
     // Reached only after a break. id names the first missing view, which the message turns into
     // its resource name.

@@ -178,13 +178,20 @@ fun clubDetailsModelImpl(
 
     val chooseTrainerDetailsS = eventS.ofType<ClubDetailsUi.Event.ChooseTrainerDetails>()
         .map { AppEvent.User.Trainers.ChooseTrainerDetails(it.trainerId) }
+    // Joining leads to finding the user's membership in the club's company.
+    val buyMembershipS = eventS.ofType<ClubDetailsUi.Event.BuyMembership>()
+        .mapToLatestFrom(selectedClubS)
+        .map { it.value?.club?.companyId.optional }
+        .filterNotNull()
+        .map { AppEvent.User.Account.ChooseMembershipCompany(it) }
     val newEventS = Observable.mergeArray<AppEvent>(
         favouriteSettingsEventS,
         choosePhotoS,
         chooseClubClassesS,
         chooseOpeningHoursS,
         refreshDetailsS,
-        chooseTrainerDetailsS
+        chooseTrainerDetailsS,
+        buyMembershipS
     )
     return stateS to newEventS
 }
