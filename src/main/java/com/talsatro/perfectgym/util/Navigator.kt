@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.SPLASH to SplashActivity::class.java,
+    Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
 )
 
 /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
@@ -88,9 +89,9 @@ internal class ClubAboutView @JvmOverloads constructor(
         // off.
         binding.clubDescriptionText.isVerticalFadingEdgeEnabled = description?.isBlank() == false
         binding.clubDescriptionTitle.setVisible(!description.isNullOrBlank())
-        // Read more appears only when the text has more lines than its current limit; this relies
-        // on lineCount from the last layout pass.
-        binding.readMoreView.setVisible(binding.clubDescriptionText.lineCount > binding.clubDescriptionText.maxLines)
+        // Read more appears only when the text has more lines than its current limit, counted once
+        // the new text is laid out.
+        binding.clubDescriptionText.doOnLayout { binding.readMoreView.setVisible(binding.clubDescriptionText.lineCount > binding.clubDescriptionText.maxLines) }
     }
 
     private fun renderUrls(clubDetails: ClubDetails?) {
