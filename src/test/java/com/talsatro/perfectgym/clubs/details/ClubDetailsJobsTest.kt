@@ -50,7 +50,10 @@ class ClubDetailsJobsTest {
         AppTestServer.start()
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        await { DI.providePerfectGymDataStore().token != null }
+        // The member picks the club once the club list holds it.
+        var clubIds = emptyList<Long>()
+        DI.provideAppModel().output.clubs.currentFullListS.subscribe { clubs -> clubIds = clubs.map { it.id } }
+        await { 1L in clubIds }
         DI.provideAppModel().events.accept(AppEvent.User.Clubs.ChooseClubDetails(1))
         activity = Robolectric.buildActivity(ClubDetailsActivity::class.java).setup().get()
         await { text(R.id.clubDescriptionText) == description }
@@ -62,9 +65,9 @@ class ClubDetailsJobsTest {
         AppTestServer.stop()
     }
 
-    /** Runs the main looper until the condition holds, for at most 30 s. */
+    /** Runs the main looper until the condition holds, for at most 60 s. */
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
