@@ -1,0 +1,138 @@
+package com.talsatro.perfectgym.pt.trainer.trainings
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
+import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.data.PersonalTrainingSlot
+import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
+import com.talsatro.perfectgym.util.toLocalDateTime
+import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.threeten.bp.LocalDate
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+/**
+ * A logged-in member books a personal training at Riverside Central; the seed books trainer 1 for
+ * them on day 2 at 10:00.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class BookPersonalTrainingJobsTest {
+    private lateinit var server: ApiServer
+    private val screens = Collections.synchronizedList(mutableListOf<Screen>())
+
+    @After
+    fun tearDown() {
+        System.clearProperty("api.seed")
+        AppTestServer.stop()
+    }
+
+    /** Runs the main looper until the condition holds, for at most 30 s. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Picks the trainer's first slot that the choice accepts, as the trainer's screen does, and
+     * opens the slots of its start time.
+     */
+    private fun open(trainerId: Long, seed: (String) -> String = { it }, choice: (PersonalTrainingSlot) -> Boolean = { true }): BookPersonalTrainingActivity {
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        file.writeText(seed(ApiServer.defaultSeed().readText()))
+        System.setProperty("api.seed", file.path)
+        server = AppTestServer.start {
+            val navigator = DI.provideNavigator()
+            DI.provideNavigator = { { screen, stack, clear -> screens += screen; navigator(screen, stack, clear) } }
+        }
+        RuntimeEnvironment.getApplication()
+        AppTestServer.logIn()
+        await { DI.providePerfectGymDataStore().token != null }
+        val appModel = DI.provideAppModel()
+        var slot: PersonalTrainingSlot? = null
+        appModel.output.personalTrainings.personalTrainingSlotsS.subscribe { slots -> slot = slots.firstOrNull(choice) }
+        appModel.events.accept(AppEvent.User.Trainers.ChooseClub(1))
+        appModel.events.accept(AppEvent.User.Trainers.PtChooseTrainerDetails(trainerId))
+        await { slot != null }
+        appModel.events.accept(AppEvent.User.PersonalTrainings.SelectSlot(slot!!.startDateTime))
+        return Robolectric.buildActivity(BookPersonalTrainingActivity::class.java).setup().get().apply {
+            val slots = findViewById<ViewGroup>(R.id.ptTrainingsSlots)
+            await { slots.childCount > 0 }
+        }
+    }
+
+    private fun BookPersonalTrainingActivity.tapFirstSlot() = findViewById<ViewGroup>(R.id.ptTrainingsSlots).getChildAt(0).performClick()
+
+    private fun View.texts(): List<String> = when (this) {
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        is TextView -> listOf(text.toString())
+        else -> emptyList()
+    }
+
+    private fun answer(button: Int, title: String) {
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title in it.window!!.decorView.texts() } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    }
+
+    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+
+    private fun serverBookings() = RetrofitPerfectGymApi(server.url, "test-agent", "en", mapOf(), HttpLoggingInterceptor.Level.NONE, FirebasePerformanceInterceptor)
+        .getPersonalTrainingBookings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { !it.isCanceled }
+
+    @Test
+    fun `a slot is booked on the server and the screen closes`() {
+        val activity = open(1)
+        activity.tapFirstSlot()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_pt_trainings_book_title))
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_pt_trainings_booked))
+        await { activity.isFinishing }
+        assertEquals(2, serverBookings().size)
+    }
+
+    @Test
+    fun `with no sessions left the member is offered to buy one`() {
+        val activity = open(1, { it.replace(Regex("\"account-products\": \\[[^]]*]"), "\"account-products\": []") })
+        activity.tapFirstSlot()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_dialog_pt_buy_product_title))
+        await { Screen.PRODUCTS in screens }
+    }
+
+    @Test
+    fun `a slot at the time of a booked training offers to cancel that one, on the server`() {
+        val booked = LocalDate.now().plusDays(2).atTime(10, 0)
+        val activity = open(2) { it.startDateTime.toLocalDateTime() == booked }
+        activity.tapFirstSlot()
+        answer(DialogInterface.BUTTON_NEGATIVE, string(R.string.android_classes_pt_overlapping_title, "Alex"))
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_pt_cancelling_title))
+        await { serverBookings().isEmpty() }
+    }
+}
