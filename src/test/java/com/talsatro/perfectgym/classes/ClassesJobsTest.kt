@@ -102,7 +102,11 @@ class ClassesJobsTest {
     private fun openClasses(day: Int): ClassesActivity = Robolectric.buildActivity(ClassesActivity::class.java).setup().get().apply {
         val days = findViewById<ViewGroup>(R.id.classesDaysView)
         await { days.childCount > day }
+        // Until its diff is applied, the list still shows the rows of the first day.
+        val list = findViewById<View>(R.id.classesListView)
+        val shown = list.texts()
         days.getChildAt(day).performClick()
+        await { list.texts() != shown }
     }
 
     private fun openDetails(day: Int, name: String): ClassesDetailsActivity {
