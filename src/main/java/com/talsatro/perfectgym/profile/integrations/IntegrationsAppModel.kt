@@ -90,6 +90,7 @@ fun integrationsAppModel(
     // OAuth1 services need a request token before their auth url can be opened
     val chooseOAuth1IntegrationS = chosenTrackingServiceS
             .filter { trackingService -> trackingService.authMethod == "OAuth1" && trackingService.authUrl != null }
+            .shareStatesForever()
     val chooseOAuth1IdS = chooseOAuth1IntegrationS.map { it.id }
 
     val requestTokenResultS = requestToken(chooseOAuth1IdS, userTokenS, apiRequestToken, scheduler)
@@ -109,9 +110,9 @@ fun integrationsAppModel(
     // second OAuth1 service before the first token returns, switchMapSingle in requestToken drops
     // the first call, so the token and service stay matched.
     val authorizeOAuth1S = requestTokenSuccessS
-            .withLatestFrom(chooseOAuth1IntegrationS, BiFunction { requestToken, chosenTrackingService ->
+            .flatMapMaybe { requestToken -> chooseOAuth1IntegrationS.firstElement().map { chosenTrackingService ->
                 formatAuthUrl(chosenTrackingService, requestToken.data)
-            })
+            } }
 
     // OAuth2 services open their authUrl directly with no token step. A service with a null
     // authUrl produces no authorization.
