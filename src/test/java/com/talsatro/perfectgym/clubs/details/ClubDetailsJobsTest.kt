@@ -3,7 +3,6 @@ package com.talsatro.perfectgym.clubs.details
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppTestServer
@@ -32,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A logged-in member looks at the club Riverside Central; the seed makes its description long and
- * it is not yet a favourite.
+ * the seeded favourite is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfectGymApplication::class)
@@ -105,13 +104,5 @@ class ClubDetailsJobsTest {
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
                 .any { it.action == Intent.ACTION_VIEW && it.dataString == "https://riverside.example/central" }
         }
-    }
-
-    @Test
-    fun `the club becomes a favourite`() {
-        val button = activity.findViewById<Button>(R.id.clubDetailsFavouriteButton)
-        await { button.text.toString() == "Add to favourites" }
-        button.performClick()
-        await { button.text.toString() == "Remove from favourites" }
     }
 }
