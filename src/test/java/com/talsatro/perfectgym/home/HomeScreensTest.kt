@@ -84,7 +84,8 @@ class HomeScreensTest {
         val selection = Robolectric.buildActivity(CheckInSelectionActivity::class.java).setup().get()
         await { selection.texts().any { it.startsWith("Riverside Central") } }
         selection.allViews().filterIsInstance<TextView>().first { it.text.startsWith("Riverside Central") }.performClick()
-        await { shadowOf(selection).peekNextStartedActivity()?.component?.className == CheckInQrCodeActivity::class.java.name }
+        var opened = false // the app's own routing may have started other activities first
+        await { opened = opened || generateSequence { shadowOf(selection).nextStartedActivity }.any { it.component?.className == CheckInQrCodeActivity::class.java.name }; opened }
         val qrCode = Robolectric.buildActivity(CheckInQrCodeActivity::class.java).setup().get()
         val codeS = DI.provideAppModel().output.checkIn.qrCodeDataS.filter { it.value != null }.map { it.value!! }
         val first = codeS.timeout(10, TimeUnit.SECONDS).blockingFirst()
