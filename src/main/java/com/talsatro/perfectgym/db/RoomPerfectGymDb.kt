@@ -236,31 +236,32 @@ class RoomPerfectGymDb(
     private val DEFAULT_RATE_APP_DIALOG_SETTINGS = DbRateAppDialogSettings(1, Instant.EPOCH)
 
     /**
-     * Each save method replaces the whole table: clear runs before insert inside one completable
-     * call, so rows left out of the list are removed rather than kept. The list is passed to
-     * doIfNotEmpty, and then to the DAO's insert in one call. Constraint errors are
-     * wrapped with the method name and the list so the failing data can be identified.
+     * Each save method upserts: the fetchers ask only for rows changed since the newest stored one,
+     * so rows left out of the list are kept (a row deleted on the server comes back marked
+     * isDeleted). The list is passed to doIfNotEmpty, and then to the DAO's insert in one call.
+     * Constraint errors are wrapped with the method name and the list so the failing data can be
+     * identified.
      */
     override fun saveDbAccounts(accounts: List<DbAccount>): Completable = accounts.doIfNotEmpty { list ->
-        completable(db.accountDao()) { it.clear(); it.insertAll(list) }
+        completable(db.accountDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbAccounts")
             .wrapConstraintError("saveDbAccounts", list)
     }
 
     override fun saveDbAccountNotificationsSettings(settings: List<DbAccountNotificationsSettings>): Completable = settings.doIfNotEmpty { list ->
-        completable(db.accountNotificationsSettingsDao()) { it.clear(); it.insert(list) }
+        completable(db.accountNotificationsSettingsDao()) { it.insert(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbAccountNotificationsSettings")
             .wrapConstraintError("saveDbAccountNotificationsSettings", list)
     }
 
     override fun saveDbAccountProducts(accountProducts: List<DbAccountProduct>): Completable = accountProducts.doIfNotEmpty { list ->
-        completable(db.accountProductDao()) { it.clear(); it.insertAll(list) }
+        completable(db.accountProductDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbAccountProducts")
             .wrapConstraintError("saveDbAccountProducts", list)
     }
 
     override fun saveDbActivitiesConfigurations(activitiesConfigurations: List<DbActivityConfiguration>): Completable = activitiesConfigurations.doIfNotEmpty { list ->
-        completable(db.activityConfigurationDao()) { it.clear(); it.insertAll(list) }
+        completable(db.activityConfigurationDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbActivitiesConfigurations")
             .wrapConstraintError("saveDbActivitiesConfigurations", list)
     }
@@ -270,81 +271,73 @@ class RoomPerfectGymDb(
      * by the method name will not find this save.
      */
     override fun saveDbClassBookings(bookings: List<DbClassBooking>): Completable = bookings.doIfNotEmpty { list ->
-        completable(db.classBookingDao()) { it.clear(); it.insertAll(list) }
+        completable(db.classBookingDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbBookings")
             .wrapConstraintError("saveDbBookings", list)
     }
 
     override fun saveDbChallenges(challenges: List<DbChallenge>): Completable = challenges.doIfNotEmpty { list ->
-        completable(db.challengeDao()) { it.clear(); it.insertAll(list) }
+        completable(db.challengeDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbChallenges")
             .wrapConstraintError("saveDbChallenges", list)
     }
 
     override fun saveDbChallengesAttendances(challengesAttendances: List<DbChallengeAttendance>): Completable = challengesAttendances.doIfNotEmpty { list ->
-        completable(db.challengeAttendanceDao()) { it.clear(); it.insertAll(list) }
+        completable(db.challengeAttendanceDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbChallengesAttendances")
             .wrapConstraintError("saveDbChallengesAttendances", list)
     }
 
     override fun saveDbChallengesJoins(challengesJoins: List<DbChallengeJoin>): Completable = challengesJoins.doIfNotEmpty { list ->
-        completable(db.challengeJoinDao()) { it.clear(); it.insertAll(list) }
+        completable(db.challengeJoinDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbChallengesJoins")
             .wrapConstraintError("saveDbChallengesJoins", list)
     }
 
     override fun saveDbChallengesParticipants(challengesParticipants: List<DbChallengeParticipant>): Completable = challengesParticipants.doIfNotEmpty { list ->
-        completable(db.challengeParticipantDao()) { it.clear(); it.insertAll(list) }
+        completable(db.challengeParticipantDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbChallengesParticipants")
             .wrapConstraintError("saveDbChallengesParticipants", list)
     }
 
     override fun saveDbChallengesProgresses(challengesProgresses: List<DbChallengeProgress>): Completable = challengesProgresses.doIfNotEmpty { list ->
-        completable(db.challengeProgressDao()) { it.clear(); it.insertAll(list) }
+        completable(db.challengeProgressDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbChallengesProgresses")
             .wrapConstraintError("saveDbChallengesProgresses", list)
     }
 
     override fun saveDbChallengesTrackingServices(challengesTrackingServices: List<DbChallengeTrackingService>): Completable = challengesTrackingServices.doIfNotEmpty { list ->
-        completable(db.challengeTrackingServiceDao()) { it.clear(); it.insertAll(list) }
+        completable(db.challengeTrackingServiceDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbChallengesTrackingServices")
             .wrapConstraintError("saveDbChallengesTrackingServices", list)
     }
 
     override fun saveDbCompanies(companies: List<DbCompany>): Completable = companies.doIfNotEmpty { list ->
-        completable(db.companyDao()) { it.clear(); it.insertAll(list) }
+        completable(db.companyDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbCompanies")
             .wrapConstraintError("saveDbCompanies", list)
     }
 
     override fun saveDbContacts(contacts: List<DbContact>): Completable = contacts.doIfNotEmpty { list ->
-        completable(db.contactDao()) { it.clear(); it.insertAll(list) }
+        completable(db.contactDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbContacts")
             .wrapConstraintError("saveDbContacts", list)
     }
 
-    /**
-     * Same clear-then-insert replacement as the other saves; the classes table ends up holding
-     * only this list.
-     */
     override fun saveDbClasses(classes: List<DbClasses>): Completable = classes.doIfNotEmpty { list ->
-        completable(db.classesDao()) { it.clear(); it.insertAll(list) }
+        completable(db.classesDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbClasses")
             .wrapConstraintError("saveDbClasses", list)
     }
 
-    /**
-     * Participants are cleared and inserted separately from classes, so the two tables are
-     * replaced in separate calls, not in one step.
-     */
     override fun saveDbClassesParticipants(classesParticipants: List<DbClassesParticipant>): Completable = classesParticipants.doIfNotEmpty { list ->
-        completable(db.classesParticipantsDao()) { it.clear(); it.insertAll(list) }
+        completable(db.classesParticipantsDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbClassesParticipants")
             .wrapConstraintError("saveDbClassesParticipants", list)
     }
 
     override fun saveDbClassesRatings(classesRatings: List<DbClassesRating>): Completable = classesRatings.doIfNotEmpty { list ->
-        completable(db.classesRatingDao()) { it.clear(); it.insertAll(list) }
+        completable(db.classesRatingDao()) { it.insertAll(list) }
             .trace(PERFORMANCE_ENTITY, "saveDbClassesRatings")
             .wrapConstraintError("saveDbClassesRatings", list)
     }

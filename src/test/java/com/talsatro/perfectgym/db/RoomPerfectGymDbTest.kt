@@ -100,8 +100,8 @@ class RoomPerfectGymDbTest {
     @Test
     fun accountsAndRemoteAccounts() {
         run(db.saveDbAccounts(listOf(account(1, 5))), db.saveDbAccounts(listOf(account(2, 7))))
-        assertEquals(listOf(2L), db.loadDbAccounts().blockingGet().map { it.id })
-        assertEquals(2L, db.loadDbUserAccount().blockingGet().id)
+        assertEquals(listOf(1L, 2L), db.loadDbAccounts().blockingGet().map { it.id })
+        assertEquals(1L, db.loadDbUserAccount().blockingGet().id)
         assertEquals(7L, db.loadDbAccountsMaxTimestamp().blockingGet())
         assertEquals(0L, db.loadDbRemoteAccountsMaxTimestamp().blockingGet())
         run(
