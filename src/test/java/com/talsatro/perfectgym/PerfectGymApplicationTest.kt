@@ -42,18 +42,9 @@ class PerfectGymApplicationTest {
 
     private fun startRecording() = AppTestServer.start { DI.provideNavigator = { { screen, _, _ -> asked += screen } } }
 
-    /** Runs the main looper until done holds, for at most 10 s. */
-    private fun awaitOnMainLooper(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
-
     private fun awaitScreen(): Screen {
-        awaitOnMainLooper { asked.isNotEmpty() }
-        return asked.firstOrNull() ?: Screen.UNKNOWN
+        await { asked.isNotEmpty() }
+        return asked.first()
     }
 
     @Test
@@ -100,7 +91,7 @@ class PerfectGymApplicationTest {
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
         val reminder = DbClassReminder(7, Instant.now().plusSeconds(600).toString(), "Riverside", "Yoga", null, ClassReminderPeriod.NONE)
         thread { DI.provideReminderManager().addReminder(reminder, Instant.now()) }.join()
-        awaitOnMainLooper { alarms.scheduledAlarms.isNotEmpty() }
+        await { alarms.scheduledAlarms.isNotEmpty() }
         alarms.peekNextScheduledAlarm()!!.operation!!.send()
         ShadowLooper.idleMainLooper()
         assertEquals("Yoga", notifications.single().extras.getString(Notification.EXTRA_TITLE))

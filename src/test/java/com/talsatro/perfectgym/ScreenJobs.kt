@@ -2,7 +2,9 @@ package com.talsatro.perfectgym
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.talsatro.perfectgym.config.Config
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -10,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 
 /**
  * The app on the API stand-in for tests of its screens, used as a user would: each screen the
@@ -31,18 +34,33 @@ class ScreenJobs(multiCompany: Boolean = false, prepare: () -> Unit = {}) {
 
     fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
-    /** Runs the main looper until check holds, for at most 20 s (the server is in this JVM). */
-    fun await(message: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(message, check())
-    }
-
     fun awaitScreen(screen: Screen) = await("$screen in $screens") { screen in screens }
 }
+
+/**
+ * Runs the main looper, its clock 20 ms further each turn, until check holds, for at most 60 s
+ * (the server is in this JVM, and a loaded machine is slow).
+ */
+fun await(message: String = "timed out", check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!check()) {
+        assertTrue(message, System.currentTimeMillis() < end)
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+}
+
+/** This view and every view under it. */
+fun View.allViews(): List<View> = listOf(this) + (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allViews() } }.orEmpty()
+
+fun Activity.allViews(): List<View> = window.decorView.allViews()
+
+/** The texts that this view and those under it show. */
+fun View.texts(): List<String> = allViews().filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+fun Activity.texts(): List<String> = window.decorView.texts()
+
+fun Activity.text(text: String): TextView = allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
 
 fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 

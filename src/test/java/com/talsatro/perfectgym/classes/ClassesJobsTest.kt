@@ -7,16 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
+import com.talsatro.perfectgym.classes.list.ClassesAdapter
+import com.talsatro.perfectgym.classes.list.ClassesItem
+import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
 import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
+import com.talsatro.perfectgym.util.toLocalDate
 import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import org.threeten.bp.LocalDate
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -67,25 +73,6 @@ class ClassesJobsTest {
         AppTestServer.stop()
     }
 
-    /** Runs the main looper until the condition holds, for at most 60 s. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.texts(): List<String> = window.decorView.texts()
-
-    private fun View.texts(): List<String> = when {
-        !isShown -> emptyList()
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        this is TextView -> listOf(text.toString())
-        else -> emptyList()
-    }
-
     private fun Activity.awaitText(text: String) = await { text in texts() }
 
     /** Opens the Activity the app has started last of the given class, as the system would. */
@@ -102,11 +89,11 @@ class ClassesJobsTest {
     private fun openClasses(day: Int): ClassesActivity = Robolectric.buildActivity(ClassesActivity::class.java).setup().get().apply {
         val days = findViewById<ViewGroup>(R.id.classesDaysView)
         await { days.childCount > day }
-        // Until its diff is applied, the list still shows the rows of the first day.
-        val list = findViewById<View>(R.id.classesListView)
-        val shown = list.texts()
         days.getChildAt(day).performClick()
-        await { list.texts() != shown }
+        // Until its diff is applied, the list may still show the rows of the day shown before.
+        val picked = LocalDate.now().plusDays(day.toLong())
+        val adapter = findViewById<RecyclerView>(R.id.classesListView).adapter as ClassesAdapter
+        await { adapter.currentList.all { it !is ClassesItem || it.details.startDate.toLocalDate() == picked } }
     }
 
     private fun openDetails(day: Int, name: String): ClassesDetailsActivity {

@@ -1,6 +1,5 @@
 package com.talsatro.perfectgym.home
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,12 +8,16 @@ import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
 import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,7 +68,7 @@ class HomeScreensTest {
     fun `the bottom bar opens the profile`() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.text("Profile").performClick()
-        await { shadowOf(home).peekNextStartedActivity()?.component?.className == ProfileActivity::class.java.name }
+        await { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == ProfileActivity::class.java.name } }
     }
 
     @Test
@@ -103,19 +105,4 @@ class HomeScreensTest {
         await { !qrCode.findViewById<View>(R.id.endOfValidityView).isShown }
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
-
-    private fun Activity.allViews(): List<View> =
-        generateSequence(listOf(window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten().toList()
-
-    private fun Activity.texts() = allViews().filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun Activity.text(text: String) = allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
 }

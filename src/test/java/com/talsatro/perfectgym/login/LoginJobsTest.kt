@@ -7,6 +7,7 @@ import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.noPassword.NoPasswordActivity

@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams

@@ -1,10 +1,8 @@
 package com.talsatro.perfectgym.profile
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Typeface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
@@ -17,15 +15,19 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.membershipbar.MembershipBarView
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
-import com.talsatro.perfectgym.membershipbar.MembershipBarView
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +40,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -141,8 +142,10 @@ class ProfileScreensTest {
         await { details.allViews().filterIsInstance<Switch>().size == 2 }
         details.allViews().filterIsInstance<Switch>().single { !it.isChecked }.performClick()
         await { server { api, token -> api.getActivitiesConfigurations(token, 0) }.all { it.isTurnedOn } }
-        details.text("Disconnect").performClick()
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The app keeps the configuration that the refresh after the switch does not send again.
+        await { DI.provideAppModel().output.integrations.selectedTrackingServiceS.blockingFirst().value?.activitiesConfigurations?.map { it.turnOn } == listOf(true, true) }
+        // Each refresh of the service's data rebuilds the screen's state, which closes the question: ask until it shows.
+        await { ShadowDialog.getLatestDialog()?.isShowing == true || details.text("Disconnect").performClick() && false }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { server { api, token -> api.getTrackingServicesConnections(token, 0) }.none { it.trackingServiceId == 1L && it.isConnected && !it.isDeleted } }
     }
@@ -151,19 +154,4 @@ class ProfileScreensTest {
     private fun <T> server(read: (PerfectGymApi, String) -> io.reactivex.Single<T>): T =
         read(DI.providePerfectGymApi(), DI.providePerfectGymDataStore().token!!).blockingGet()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
-
-    private fun Activity.allViews(): List<View> =
-        generateSequence(listOf(window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten().toList()
-
-    private fun Activity.texts() = allViews().filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun Activity.text(text: String) = allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
 }

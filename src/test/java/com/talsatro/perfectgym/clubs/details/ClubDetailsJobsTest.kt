@@ -1,7 +1,6 @@
 package com.talsatro.perfectgym.clubs.details
 
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,10 +9,10 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.AppEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * A logged-in member looks at the club Riverside Central; the seed makes its description long and
@@ -62,16 +59,6 @@ class ClubDetailsJobsTest {
     fun tearDown() {
         System.clearProperty("api.seed")
         AppTestServer.stop()
-    }
-
-    /** Runs the main looper until the condition holds, for at most 60 s. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()

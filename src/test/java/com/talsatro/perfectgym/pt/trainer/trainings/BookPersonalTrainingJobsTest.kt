@@ -1,9 +1,7 @@
 package com.talsatro.perfectgym.pt.trainer.trainings
 
 import android.content.DialogInterface
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
@@ -12,14 +10,15 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.PersonalTrainingSlot
+import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
 import com.talsatro.perfectgym.util.toLocalDateTime
 import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,11 +28,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDate
 import java.io.File
 import java.util.Collections
-import java.util.concurrent.TimeUnit
 
 /**
  * A logged-in member books a personal training at Riverside Central; the seed books trainer 1 for
@@ -50,16 +47,6 @@ class BookPersonalTrainingJobsTest {
     fun tearDown() {
         System.clearProperty("api.seed")
         AppTestServer.stop()
-    }
-
-    /** Runs the main looper until the condition holds, for at most 30 s. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     /**
@@ -91,12 +78,6 @@ class BookPersonalTrainingJobsTest {
     }
 
     private fun BookPersonalTrainingActivity.tapFirstSlot() = findViewById<ViewGroup>(R.id.ptTrainingsSlots).getChildAt(0).performClick()
-
-    private fun View.texts(): List<String> = when (this) {
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        is TextView -> listOf(text.toString())
-        else -> emptyList()
-    }
 
     private fun answer(button: Int, title: String) {
         await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title in it.window!!.decorView.texts() } == true }
