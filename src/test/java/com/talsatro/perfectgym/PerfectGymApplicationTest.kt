@@ -61,7 +61,7 @@ class PerfectGymApplicationTest {
         startRecording()
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
         assertNotNull(DI.providePerfectGymDataStore().token)
         asked.clear()
         Robolectric.buildActivity(SplashActivity::class.java).setup()

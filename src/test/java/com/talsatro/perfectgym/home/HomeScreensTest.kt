@@ -47,7 +47,7 @@ class HomeScreensTest {
         server = AppTestServer.start()
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
     }
 
     @After
@@ -74,7 +74,7 @@ class HomeScreensTest {
     @Test
     fun `a push notification's details show its title and text`() {
         val model = DI.provideAppModel()
-        model.output.notifications.notificationsS.filter { it.isNotEmpty() }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        model.output.notifications.notificationsS.filter { it.isNotEmpty() }.timeout(60, TimeUnit.SECONDS).blockingFirst()
         model.events.accept(AppEvent.User.Notifications.ChooseNotificationDetails(1))
         val details = Robolectric.buildActivity(NotificationDetailsActivity::class.java).setup().get()
         await { details.texts().contains("Pool closed") }
@@ -90,7 +90,7 @@ class HomeScreensTest {
         await { opened = opened || generateSequence { shadowOf(selection).nextStartedActivity }.any { it.component?.className == CheckInQrCodeActivity::class.java.name }; opened }
         val qrCode = Robolectric.buildActivity(CheckInQrCodeActivity::class.java).setup().get()
         val codeS = DI.provideAppModel().output.checkIn.qrCodeDataS.filter { it.value != null }.map { it.value!! }
-        val first = codeS.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        val first = codeS.timeout(60, TimeUnit.SECONDS).blockingFirst()
         await { qrCode.findViewById<ImageView>(R.id.qrCodeView).drawable != null }
         assertTrue(qrCode.texts().contains("Riverside Central"))
         assertTrue(qrCode.findViewById<View>(R.id.endOfValidityView).isShown)

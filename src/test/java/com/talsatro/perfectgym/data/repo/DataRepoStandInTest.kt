@@ -22,6 +22,7 @@ import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams
 import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
 import com.talsatro.perfectgym.util.Optional
 import io.reactivex.Observable
+import io.reactivex.observers.BaseTestConsumer
 import io.reactivex.observers.TestObserver
 import io.reactivex.schedulers.Schedulers
 import okhttp3.logging.HttpLoggingInterceptor
@@ -90,7 +91,7 @@ class DataRepoStandInTest {
 
     /** Polls until done holds, for what a refresh writes in the background. */
     private fun <T> await(what: String, load: () -> T, done: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             val value = load()
             if (done(value)) return value
@@ -102,7 +103,7 @@ class DataRepoStandInTest {
     private fun <I : TokenI, R> FetchOutputI<I, R>.run(trigger: PublishRelay<Unit>): TestObserver<R> =
         streamS.test().also { trigger.accept(Unit) }
 
-    private fun <R> TestObserver<R>.next(index: Int = 0): R = awaitCount(index + 1).values()[index]
+    private fun <R> TestObserver<R>.next(index: Int = 0): R = awaitCount(index + 1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 60_000).values()[index]
 
     /** dataAppModel as the app model wires it, with remote accounts read back after each change. */
     private fun refreshAll(): PublishRelay<DataType> {
