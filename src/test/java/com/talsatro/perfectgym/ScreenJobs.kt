@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.talsatro.perfectgym.config.Config
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -61,6 +63,14 @@ fun View.texts(): List<String> = allViews().filter { it.isShown }.filterIsInstan
 fun Activity.texts(): List<String> = window.decorView.texts()
 
 fun Activity.text(text: String): TextView = allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
+
+/** Waits for the alert dialog with this title and presses one of its buttons. */
+fun answer(button: Int, title: String) {
+    await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title in it.window!!.decorView.texts() } == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+}
+
+fun string(id: Int, vararg args: Any): String = RuntimeEnvironment.getApplication().getString(id, *args)
 
 fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 

@@ -6,24 +6,23 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
+import com.talsatro.perfectgym.allViews
+import com.talsatro.perfectgym.answer
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.classes.list.ClassesAdapter
 import com.talsatro.perfectgym.classes.list.ClassesItem
+import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
-import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
 import com.talsatro.perfectgym.util.toLocalDate
-import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -100,29 +98,13 @@ class ClassesJobsTest {
         val classes = openClasses(day)
         classes.awaitText(name)
         val list = classes.findViewById<View>(R.id.classesListView)
-        generateSequence(list.findTextView(name)) { it.parent as View }.first { it.parent == list }.performClick()
+        generateSequence(list.findTextView { it == name }) { it.parent as View }.first { it.parent == list }.performClick()
         return follow(ClassesDetailsActivity::class.java).apply { awaitText(name) }
     }
 
-    private fun View.findTextView(text: String): View = findTextView { it == text } ?: error("no $text")
+    private fun View.findTextView(matches: (String) -> Boolean): View = allViews().filterIsInstance<TextView>().first { matches(it.text.toString()) }
 
-    private fun View.findTextView(matches: (String) -> Boolean): View? =
-        if (this is ViewGroup) (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findTextView(matches) }
-        else takeIf { it is TextView && matches(it.text.toString()) }
-
-    private fun answer(button: Int, title: String) {
-        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title in it.window!!.decorView.texts() } == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-    }
-
-    private val api by lazy {
-        RetrofitPerfectGymApi(server.url, "test-agent", "en", mapOf("X-Go-App-Platform" to "Android", "X-Go-App-Version" to "1.16.8", "X-Go-App-Build-Number" to "001"),
-            HttpLoggingInterceptor.Level.NONE, FirebasePerformanceInterceptor)
-    }
-
-    private fun serverBookings() = api.getClassesBookings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { !it.isDeleted }
-
-    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+    private fun serverBookings() = DI.providePerfectGymApi().getClassesBookings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { !it.isDeleted }
 
     @Test
     fun `the list shows the classes of the picked day`() {
@@ -190,9 +172,9 @@ class ClassesJobsTest {
         classes.findViewById<View>(R.id.classesFilterButton).performClick()
         val filter = follow(ClassesFilterActivity::class.java)
         await { filter.texts().any { it.startsWith("Riverside North") } }
-        filter.findViewById<View>(R.id.clubsSection).findTextView { it.startsWith("Riverside North") }!!.performClick()
+        filter.findViewById<View>(R.id.clubsSection).findTextView { it.startsWith("Riverside North") }.performClick()
         classes.awaitText("Spinning")
-        filter.findViewById<View>(R.id.favouritesSection).findTextView(string(R.string.android_classes_filter_favourite_classes)).performClick()
+        filter.findViewById<View>(R.id.favouritesSection).findTextView { it == string(R.string.android_classes_filter_favourite_classes) }.performClick()
         await { "Spinning" !in classes.texts() }
         classes.findViewById<ViewGroup>(R.id.classesDaysView).getChildAt(1).performClick()
         classes.awaitText("Yoga")

@@ -2,21 +2,18 @@ package com.talsatro.perfectgym.pt.trainer.trainings
 
 import android.content.DialogInterface
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
+import com.talsatro.perfectgym.answer
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.PersonalTrainingSlot
-import com.talsatro.perfectgym.texts
-import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
+import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.util.toLocalDateTime
-import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import java.io.File
 import java.util.Collections
@@ -40,7 +36,6 @@ import java.util.Collections
 @Config(application = PerfectGymApplication::class)
 @LazyApplication(LazyLoad.ON)
 class BookPersonalTrainingJobsTest {
-    private lateinit var server: ApiServer
     private val screens = Collections.synchronizedList(mutableListOf<Screen>())
 
     @After
@@ -57,7 +52,7 @@ class BookPersonalTrainingJobsTest {
         val file = File.createTempFile("seed", ".json").apply { deleteOnExit() }
         file.writeText(seed(ApiServer.defaultSeed().readText()))
         System.setProperty("api.seed", file.path)
-        server = AppTestServer.start {
+        AppTestServer.start {
             val navigator = DI.provideNavigator()
             DI.provideNavigator = { { screen, stack, clear -> screens += screen; navigator(screen, stack, clear) } }
         }
@@ -79,15 +74,7 @@ class BookPersonalTrainingJobsTest {
 
     private fun BookPersonalTrainingActivity.tapFirstSlot() = findViewById<ViewGroup>(R.id.ptTrainingsSlots).getChildAt(0).performClick()
 
-    private fun answer(button: Int, title: String) {
-        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title in it.window!!.decorView.texts() } == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-    }
-
-    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
-
-    private fun serverBookings() = RetrofitPerfectGymApi(server.url, "test-agent", "en", mapOf(), HttpLoggingInterceptor.Level.NONE, FirebasePerformanceInterceptor)
-        .getPersonalTrainingBookings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { !it.isCanceled }
+    private fun serverBookings() = DI.providePerfectGymApi().getPersonalTrainingBookings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { !it.isCanceled }
 
     @Test
     fun `a slot is booked on the server and the screen closes`() {
