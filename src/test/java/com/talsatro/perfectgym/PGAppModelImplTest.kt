@@ -266,6 +266,8 @@ class PGAppModelImplTest {
     @Test
     fun buyingAProductOpensItsPaymentLink() {
         loggedIn()
+        // The purchase is for the club chosen for shopping; until that is known it is dropped.
+        model.output.chooseClub.selectedClubForShoppingS.awaitValue("shopping club") { it.value != null }
         send(Products.BuyProduct(1, 1))
         assertTrue(command<OpenBrowser>("payment link").url.startsWith(server.url.replace("/v1/", "/web/")))
     }
