@@ -141,11 +141,15 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
 
     private fun mail(to: Any?, text: String) = log.info("mail to $to: $text")
 
-    private fun authorize(account: Row): Map<String, Any?> {
+    /**
+     * A sign-up of an unconfirmed e-mail answers WaitingForEmailConfirmation, whose token the app
+     * does not keep; a login is Authorized, with isEmailConfirmed false until the e-mail is confirmed.
+     */
+    private fun authorize(account: Row, signUp: Boolean = false): Map<String, Any?> {
         val token = UUID.randomUUID().toString()
         tokens[token] = account.id
         val confirmed = account["isEmailConfirmed"] == true
-        return mapOf("token" to token, "action" to if (confirmed) "Authorized" else "WaitingForEmailConfirmation", "isEmailConfirmed" to confirmed)
+        return mapOf("token" to token, "action" to if (signUp && !confirmed) "WaitingForEmailConfirmation" else "Authorized", "isEmailConfirmed" to confirmed)
     }
 
     fun login(email: String, password: String): Map<String, Any?> {
@@ -158,12 +162,20 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
     fun loginWithFacebook(facebookToken: String) =
         authorize(rows("accounts") { it["_facebookToken"] == facebookToken }.firstOrNull() ?: throw ApiError(400, "InvalidFacebookAccount"))
 
+    /**
+     * Names may be blank (the single-company app asks for none). A known e-mail without a password
+     * gets this one, and an unconfirmed one gets it and its confirmation link again; a confirmed one
+     * with a password is EmailAlreadyExists.
+     */
     fun register(firstName: String, lastName: String, email: String, password: String): Map<String, Any?> {
         if (!Regex("""[^@\s]+@[^@\s]+\.[^@\s]+""").matches(email.trim())) throw ApiError(400, "EmailValidationFailed")
-        if (firstName.isBlank()) throw ApiError(400, "FirstNameValidationFailed")
-        if (lastName.isBlank()) throw ApiError(400, "LastNameValidationFailed")
         if (password.length < 8) throw ApiError(400, "PasswordValidationFailed")
-        if (accountByEmail(email) != null) throw ApiError(409, "EmailAlreadyExists")
+        accountByEmail(email)?.let { known ->
+            if (known["_password"] != null && known["isEmailConfirmed"] == true) throw ApiError(409, "EmailAlreadyExists")
+            known["_password"] = password
+            if (known["isEmailConfirmed"] != true) mail(known["email"], "confirm your e-mail address")
+            return authorize(known, signUp = true)
+        }
         val account = insert(
             "accounts", "email" to email.trim(), "firstName" to firstName.trim(), "lastName" to lastName.trim(), "birthdate" to null,
             "phoneNumber" to null, "gender" to null, "photoUrl" to null, "isEmailConfirmed" to false, "instagramUrl" to null,
@@ -177,7 +189,7 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
             put("minutesBeforeClassReminderConfiguration", 60L)
         })
         mail(email, "confirm your e-mail address")
-        return authorize(account)
+        return authorize(account, signUp = true)
     }
 
     /**

@@ -73,7 +73,7 @@ class RetrofitPerfectGymApiStandInTest {
         assertEquals("WaitingForEmailConfirmation" to false, registered.action to registered.isEmailConfirmed)
         assertEquals(LOG_IN, api.verifyEmail("Kim@Example.com").blockingGet())
         assertEquals("kim@example.com", api.getAccounts(registered.token, 0).blockingGet().single().email)
-        assertEquals("EmailAlreadyExists", api.register("Kim", "Park", "kim@example.com", "long-enough").code())
+        assertEquals("EmailAlreadyExists", api.register("Kim", "Park", email, "long-enough").code())
         assertEquals("PasswordValidationFailed", api.register("Jo", "Lee", "jo@example.com", "short").code())
         api.resendEmailConfirmationLink(registered.token).blockingGet()
         assertEquals("EmailAlreadyConfirmed", api.resendEmailConfirmationLink(token).code())

@@ -3,6 +3,7 @@ package com.talsatro.perfectgym.login
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
@@ -85,11 +86,19 @@ class LoginJobsTest {
     }
 
     @Test
-    fun `an unknown e-mail leads the single-company app to create a password`() = with(ScreenJobs()) {
-        provideEmail("kim@example.com")
+    fun `a member's e-mail without an account leads the single-company app to create a password, which then logs in`() = with(ScreenJobs()) {
+        val newMember = "new.member@riverside.example"
+        provideEmail(newMember)
         awaitScreen(Screen.FIRST_PASSWORD)
-        val email = open(NoPasswordActivity::class.java).findViewById<EditText>(R.id.noPasswordEmail)
-        await("e-mail shown") { email.text.toString() == "kim@example.com" }
+        val noPassword = open(NoPasswordActivity::class.java)
+        val email = noPassword.findViewById<EditText>(R.id.noPasswordEmail)
+        await("e-mail shown") { email.text.toString() == newMember }
+        noPassword.type(R.id.noPasswordInput, "long-enough")
+        noPassword.click(R.id.noPasswordRegisterButton)
+        awaitScreen(Screen.MEMBERSHIP)
+        provideEmail(newMember)
+        logIn("long-enough")
+        await("logged in") { DI.providePerfectGymDataStore().token != null }
     }
 
     @Test

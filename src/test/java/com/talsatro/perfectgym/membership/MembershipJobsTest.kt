@@ -22,6 +22,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
+import java.util.Collections
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfectGymApplication::class)
@@ -29,8 +33,19 @@ import org.robolectric.shadows.ShadowToast
 class MembershipJobsTest {
     private val newMember = "new.member@riverside.example"
 
+    /** The mails that the stand-in sends (it logs them). */
+    private val mails: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    private val mailbox = object : Handler() {
+        override fun publish(record: LogRecord) { mails += record.message }
+        override fun flush() {}
+        override fun close() {}
+    }
+
     @After
-    fun tearDown() = AppTestServer.stop()
+    fun tearDown() {
+        Logger.getLogger("apiserver").removeHandler(mailbox)
+        AppTestServer.stop()
+    }
 
     /** The app starts signed in with this token, as after an earlier session. */
     private fun signedIn(token: () -> String) = { DI.providePerfectGymDataStore().token = token() }
@@ -38,13 +53,31 @@ class MembershipJobsTest {
     private fun memberToken() = DI.providePerfectGymApi().login(AppTestServer.EMAIL, AppTestServer.PASSWORD).blockingGet().token
 
     @Test
-    fun `an unconfirmed e-mail gets its link sent again`() = with(ScreenJobs(multiCompany = true, prepare = signedIn {
-        DI.providePerfectGymApi().register("Kim", "Park", "kim@example.com", "long-enough").blockingGet().token
-    })) {
+    fun `an unconfirmed e-mail that logs in after its sign-up gets its link sent again`() = with(ScreenJobs(multiCompany = true)) {
+        val events = DI.provideAppModel().events
+        events.accept(AppEvent.User.Auth.Register("Kim", "Park", "kim@example.com", "long-enough"))
+        awaitScreen(Screen.MEMBERSHIP)
+        // The sign-up's answer leaves the app without a token, which the resend needs.
+        events.accept(AppEvent.User.Auth.Login("kim@example.com", "long-enough"))
+        await("logged in") { DI.providePerfectGymDataStore().token != null }
         val membership = open(MembershipActivity::class.java)
         await("e-mail not confirmed") { membership.findViewById<View>(R.id.emailNotConfirmedView).visibility == View.VISIBLE }
         membership.click(R.id.resendLinkButton)
         await("resend confirmed") { ShadowToast.getTextOfLatestToast() == "The confirmation email has been sent again." }
+    }
+
+    @Test
+    fun `the single-company app sends the link again by signing up again`() = with(ScreenJobs()) {
+        Logger.getLogger("apiserver").addHandler(mailbox)
+        DI.provideAppModel().events.apply {
+            accept(AppEvent.User.Auth.EmailProvided(newMember))
+            accept(AppEvent.User.Auth.Register("", "", newMember, "long-enough"))
+        }
+        awaitScreen(Screen.MEMBERSHIP)
+        val membership = open(MembershipActivity::class.java)
+        await("e-mail not confirmed") { membership.findViewById<View>(R.id.emailNotConfirmedView).visibility == View.VISIBLE }
+        membership.click(R.id.resendLinkButton)
+        await("link sent again") { mails.count { it == "mail to $newMember: confirm your e-mail address" } == 2 }
     }
 
     @Test
