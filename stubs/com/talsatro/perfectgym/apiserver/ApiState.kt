@@ -389,15 +389,22 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
         change(owned("activities-configurations", account, id), "isTurnedOn" to isTurnedOn)
     }
 
+    /**
+     * A member has one goal (the app shows one): a new goal replaces the ended one in its row, and
+     * the ended goal's progresses are deleted.
+     */
     fun createGoal(account: Long, goal: Map<String, Any?>): Map<String, Any?> {
-        if (rows("goals") { it["_accountId"] == account && it["status"] == "Active" }.isNotEmpty()) throw ApiError(409, "ActiveGoalExists")
+        val ended = rows("goals") { it["_accountId"] == account }.firstOrNull()
+        if (ended?.get("status") == "Active") throw ApiError(409, "ActiveGoalExists")
         (goal["trackingServiceId"] as Long?)?.let { get("tracking-services", it) }
         if ((goal["targetValue"] as? Long ?: 0L) <= 0L) throw ApiError(400, "WorkflowError")
-        val row = insert(
-            "goals", "name" to goal["name"], "status" to "Active", "targetActivityGoal" to goal["targetActivityGoal"], "goalTimePeriod" to goal["goalTimePeriod"],
+        val fields = arrayOf<Pair<String, Any?>>(
+            "name" to goal["name"], "status" to "Active", "targetActivityGoal" to goal["targetActivityGoal"], "goalTimePeriod" to goal["goalTimePeriod"],
             "activityType" to goal["activityType"], "targetValue" to goal["targetValue"], "startDate" to now(), "endDate" to null,
             "trackingServiceId" to goal["trackingServiceId"], "_accountId" to account
         )
+        val row = ended?.let { change(it, *fields) } ?: insert("goals", *fields)
+        rows("goals-progresses") { it["goalId"] == row.id }.forEach { change(it, "isDeleted" to true) }
         insert("goals-progresses", "goalId" to row.id, "iteration" to 1L, "activityValue" to 0L, "_accountId" to account)
         return mapOf("goalId" to row.id)
     }

@@ -279,7 +279,7 @@ class PGAppModelImplTest {
         send(Goal.End(1))
         awaitDb("ended goal", db::loadDbGoals) { g -> g.any { it.id == 1L && it.status == GoalStatus.Ended } }
         send(Goal.Create(CreateGoalParam("Walk more", "Distance", "Week", "Running", 30, 1)))
-        awaitDb("new goal", db::loadDbGoals) { g -> g.any { it.name == "Walk more" && it.status == GoalStatus.Active } }
+        model.output.goal.goalS.awaitValue("new goal shown") { it.value?.goal?.run { name == "Walk more" && status == GoalStatus.Active } == true }
     }
 
     @Test

@@ -204,8 +204,8 @@ class RetrofitPerfectGymApiStandInTest {
         assertEquals("ActiveGoalExists", api.createGoal(token, goal).code())
         assertEquals(EndGoalResponse(1), api.endGoal(token, 1).blockingGet())
         assertEquals("WorkflowError", api.endGoal(token, 1).code())
-        val id = api.createGoal(token, goal).blockingGet().goalId
-        assertEquals(listOf(1L to 12, id to 0), api.getGoalsProgresses(token, 0).blockingGet().map { it.goalId to it.activityValue })
+        assertEquals(1L, api.createGoal(token, goal).blockingGet().goalId)
+        assertEquals(listOf(true to 12, false to 0), api.getGoalsProgresses(token, 0).blockingGet().map { it.isDeleted to it.activityValue })
     }
 
     @Test
