@@ -110,7 +110,6 @@ class ProfileScreensTest {
 
     @Test
     fun `perfect score shows the current level from the server's points and the levels`() {
-        seed("\"demotionDate\": \"day+60\"", "\"demotionDate\": null")
         logIn()
         val score = Robolectric.buildActivity(PerfectScoreActivity::class.java).setup().get()
         await { score.texts().containsAll(listOf("Bronze", "Points this month: 340 of 100")) }
