@@ -432,7 +432,7 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
         val remoteAccount = selectedRemoteAccount(account)
         val url = webUrl + "referrals/" + referralCodes.getOrPut(remoteAccount.id) { code(8) }
         val club = get("clubs", remoteAccount.long("homeClubId"))
-        return mapOf("url" to url, "defaultMessage" to String.format(settings["referralMessage"] as String, club["name"], url))
+        return mapOf("url" to url, "defaultMessage" to String.format(settings["referralMessage"] as String, club["name"]))
     }
 
     // Classes and clubs

@@ -286,7 +286,7 @@ class PGAppModelImplTest {
     fun generatingAReferralSharesItsLink() {
         loggedIn()
         send(Referrals.Generate)
-        assertTrue(command<Share>("referral").text.contains("/web/referrals/"))
+        assertEquals("the link once", 2, command<Share>("referral").text.split("/web/referrals/").size)
     }
 
     @Test

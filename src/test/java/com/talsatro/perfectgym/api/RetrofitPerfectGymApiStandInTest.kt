@@ -228,7 +228,7 @@ class RetrofitPerfectGymApiStandInTest {
     fun `a referral link is the remote account's own`() {
         val referral = api.generateReferral(token).blockingGet()
         assertEquals(referral, api.generateReferral(token).blockingGet())
-        assertEquals("Come and train with me at Riverside Central: ${referral.url}", referral.defaultMessage)
+        assertEquals("Come and train with me at Riverside Central!", referral.defaultMessage)
         assertEquals(listOf("Sam"), api.getReferrals(token, 1, 0).blockingGet().map { it.refereeFirstName })
         assertEquals("RemoteAccountNotFound", api.generateReferral(newUser()).code())
     }
