@@ -591,10 +591,14 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
     fun createContractLink(account: Long, callbackUrl: String) =
         mapOf("url" to link("contracts/new?email=${encode(account(account)["email"] as String)}&", callbackUrl))
 
+    /**
+     * The stand-in serves no freeze page: the link stands for the freeze made there, so the contract is frozen.
+     */
     fun contractFreezeLink(account: Long, remoteAccountId: Long, contractId: String): Map<String, Any?> {
         val remoteAccount = remoteAccount(account, remoteAccountId)
-        rows("contracts") { it["id"] == contractId.toLongOrNull() && it["remoteAccountId"] == remoteAccountId && it["status"] == "Current" }
+        val contract = rows("contracts") { it["id"] == contractId.toLongOrNull() && it["remoteAccountId"] == remoteAccountId && it["status"] == "Current" }
             .firstOrNull() ?: throw ApiError(404, "WorkflowError")
+        change(contract, "status" to "Frozen")
         return mapOf("url" to webUrl + "contracts/$contractId/freeze?member=${remoteAccount["remoteId"]}")
     }
 

@@ -891,6 +891,7 @@ fun appModel(
             event = eventS.ofType(),
             tokenS = tokenS,
             selectedContractIdS = accountAppOutput.selectedContractIdS,
+            contractsS = accountAppOutput.contractsS,
             apiContractFreezeLink = apiContractFreezeLink
     )
 

@@ -273,6 +273,20 @@ class PGAppModelImplTest {
     }
 
     @Test
+    fun freezingAContractOpensItsFreezeLinkAndTheContractShowsFrozen() {
+        loggedIn()
+        model.output.account.contractsS.awaitValue("contract 1") { c -> c.any { it.id == 1L } }
+        val freeze = model.output.contractFreeze
+        val loading = freeze.frozenLoading.test()
+        send(Account.Contract.ChooseContract(1), Account.Contract.FreezeContract)
+        assertTrue(command<OpenBrowser>("freeze link").url.contains("/web/contracts/1/freeze"))
+        await("loading ended", { loading.values().toList() }) { it.contains(true) && it.last() == false }
+        // The freeze page sends the member back, and the app fetches the data again (RedirectActivity).
+        send(AppEvent.User.Refresh(DataType.All))
+        freeze.contractFrozen.awaitValue("frozen") { it }
+    }
+
+    @Test
     fun createAndEndAGoal() {
         loggedIn()
         awaitDb("goal 1", db::loadDbGoals) { g -> g.any { it.id == 1L } }

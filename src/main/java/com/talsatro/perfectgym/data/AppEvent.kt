@@ -65,6 +65,7 @@ sealed class AppEvent {
                 object BuyContract : Contract()
                 object CheckContractPurchaseAvailable : Contract()
                 data class ChooseContract(val id: Long) : Contract()
+                object FreezeContract : Contract()
             }
         }
 
