@@ -389,7 +389,8 @@ fun appModel(
     // Values emitted before auth subscribes are not replayed.
     val userAccountRelay = PublishRelay.create<Optional<DbAccount>>()
     // Collects every "refresh this data type" request, both user-driven ones and the DataType.All
-    // refreshes triggered by pushes, debug actions and refreshAllS, for the data model to act on.
+    // refreshes triggered by pushes, debug actions, refreshAllS and paid contract charges, for the
+    // data model to act on.
     val dataRelay : PublishRelay<DataType> = PublishRelay.create()
 
     // Subscribed forever below so the debug stream stays active even when no filtered consumer is
@@ -821,7 +822,7 @@ fun appModel(
             scheduler = Schedulers.io()
     )
 
-    val (contractPaymentsOutput, contractPaymentsCommandS) = contractPaymentsAppModel(
+    val (contractPaymentsOutput, contractPaymentsCommandS, contractChargesPaidS) = contractPaymentsAppModel(
             eventS = eventS,
             tokenS = tokenS,
             allAccountsS = accountAppOutput.activeRemoteAccountsS,
@@ -940,7 +941,8 @@ fun appModel(
     Observable.mergeArray(
             eventS.ofType<AppEvent.System.FirebasePush>().filter { it.shouldSyncData },
             debugActionS.filter { it == DebugAction.REFRESH_DATA },
-            refreshAllS
+            refreshAllS,
+            contractChargesPaidS
     )
             .map { DataType.All }
             .subscribeForever(dataRelay)

@@ -287,6 +287,20 @@ class PGAppModelImplTest {
     }
 
     @Test
+    fun payingAContractsChargesOpensTheLinkAndTheChargesArePaidOnceBack() {
+        loggedIn()
+        val payments = model.output.contractPayments
+        send(Account.Contract.ChooseContract(1))
+        payments.charges.awaitValue("open charge") { c -> c.contractCharges.any { it.id == 2L && it.toPayValue == "49.00" } }
+        val loading = payments.paymentsLoading.test()
+        send(Account.Contract.PayCharges)
+        assertTrue(command<OpenBrowser>("payment link").url.contains("/web/payments/"))
+        send(Account.Contract.RedirectFromPayment)
+        payments.charges.awaitValue("paid charge") { c -> c.contractCharges.any { it.id == 2L && it.toPayValue == "0.00" } }
+        assertEquals(listOf(false, true, false, true, false), loading.values())
+    }
+
+    @Test
     fun createAndEndAGoal() {
         loggedIn()
         awaitDb("goal 1", db::loadDbGoals) { g -> g.any { it.id == 1L } }

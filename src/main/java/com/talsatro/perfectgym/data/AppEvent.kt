@@ -66,6 +66,8 @@ sealed class AppEvent {
                 object CheckContractPurchaseAvailable : Contract()
                 data class ChooseContract(val id: Long) : Contract()
                 object FreezeContract : Contract()
+                object PayCharges : Contract()
+                object RedirectFromPayment : Contract()
             }
         }
 
