@@ -273,6 +273,34 @@ class PGAppModelImplTest {
     }
 
     @Test
+    fun freezingAContractOpensItsFreezeLinkAndTheContractShowsFrozen() {
+        loggedIn()
+        model.output.account.contractsS.awaitValue("contract 1") { c -> c.any { it.id == 1L } }
+        val freeze = model.output.contractFreeze
+        val loading = freeze.frozenLoading.test()
+        send(Account.Contract.ChooseContract(1), Account.Contract.FreezeContract)
+        assertTrue(command<OpenBrowser>("freeze link").url.contains("/web/contracts/1/freeze"))
+        await("loading ended", { loading.values().toList() }) { it.contains(true) && it.last() == false }
+        // The freeze page sends the member back, and the app fetches the data again (RedirectActivity).
+        send(AppEvent.User.Refresh(DataType.All))
+        freeze.contractFrozen.awaitValue("frozen") { it }
+    }
+
+    @Test
+    fun payingAContractsChargesOpensTheLinkAndTheChargesArePaidOnceBack() {
+        loggedIn()
+        val payments = model.output.contractPayments
+        send(Account.Contract.ChooseContract(1))
+        payments.charges.awaitValue("open charge") { c -> c.contractCharges.any { it.id == 2L && it.toPayValue == "49.00" } }
+        val loading = payments.paymentsLoading.test()
+        send(Account.Contract.PayCharges)
+        assertTrue(command<OpenBrowser>("payment link").url.contains("/web/payments/"))
+        send(Account.Contract.RedirectFromPayment)
+        payments.charges.awaitValue("paid charge") { c -> c.contractCharges.any { it.id == 2L && it.toPayValue == "0.00" } }
+        assertEquals(listOf(false, true, false, true, false), loading.values())
+    }
+
+    @Test
     fun createAndEndAGoal() {
         loggedIn()
         awaitDb("goal 1", db::loadDbGoals) { g -> g.any { it.id == 1L } }

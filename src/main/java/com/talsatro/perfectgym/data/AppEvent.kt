@@ -65,6 +65,9 @@ sealed class AppEvent {
                 object BuyContract : Contract()
                 object CheckContractPurchaseAvailable : Contract()
                 data class ChooseContract(val id: Long) : Contract()
+                object FreezeContract : Contract()
+                object PayCharges : Contract()
+                object RedirectFromPayment : Contract()
             }
         }
 
