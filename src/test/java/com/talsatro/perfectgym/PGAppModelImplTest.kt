@@ -327,6 +327,15 @@ class PGAppModelImplTest {
         awaitDb("rating", db::loadDbClassesRatings) { r -> r.any { it.classVisitId == 2L && it.rating == 4 } }
     }
 
+    @Test
+    fun aDismissedRatingIsNotOfferedAgain() {
+        loggedIn()
+        awaitDb("unrated visit 2", db::loadUnratedClassesVisits) { v -> v.any { it.id == 2L } }
+        send(Classes.DismissRating(2))
+        awaitDb("dismissal", db::loadDbClassesRatings) { r -> r.any { it.classVisitId == 2L } }
+        assertTrue(db.loadUnratedClassesVisits().blockingGet().none { it.id == 2L })
+    }
+
     /** The screen chosen after SPLASH has been resumed for a second. */
     private fun startScreen(authorized: Boolean, remoteAccountSelected: Boolean, universal: Boolean): Screen {
         val scheduler = TestScheduler()

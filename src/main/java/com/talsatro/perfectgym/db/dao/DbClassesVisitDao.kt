@@ -17,10 +17,11 @@ interface DbClassesVisitDao {
     fun insertAll(visits: List<DbClassesVisit>)
 
     /**
-     * Visits with no rating in DbClassesRating and isDeleted 0.
+     * Visits with no row in DbClassesRating and isDeleted 0; a dismissed rating (a row without a
+     * rating) counts as rated.
      */
     @Query("SELECT * FROM DbClassesVisit " +
-                   "WHERE (SELECT DbClassesRating.rating FROM DbClassesRating WHERE DbClassesRating.classVisitId = DbClassesVisit.id) IS NULL " +
+                   "WHERE NOT EXISTS (SELECT 1 FROM DbClassesRating WHERE DbClassesRating.classVisitId = DbClassesVisit.id) " +
                    "AND isDeleted = 0")
     fun loadUnratedClassesVisits(): Maybe<List<DbClassesVisit>>
 
