@@ -1451,14 +1451,16 @@ class RoomPerfectGymDb(
 
     /**
      * Each activity gets the stats whose activityId equals its id, and an activity with no matches
-     * gets an empty list. Stats that belong to no loaded activity are dropped.
+     * gets an empty list. Stats that belong to no loaded activity are dropped, and so are activities
+     * marked deleted (kept until the deleted rows are cleared).
      */
     override fun loadTimelineActivitiesWithStats(types: List<String>): Single<List<TimelineActivityWithStats>> {
         return Maybe.zip(
                 db.timelineActivitiesDao().loadDetails(types),
                 db.timelineActivitiesStatsDao().loadAll(),
                 LoadTimelineActivitiesWithStatsZip()
-            ).toSingle().subscribeOn(Schedulers.io())
+            ).map { it.filterNot { activity -> activity.activity.isDeleted } }
+                .toSingle().subscribeOn(Schedulers.io())
                 .trace(TAG, "loadTimelineActivitiesWithStats")
     }
 

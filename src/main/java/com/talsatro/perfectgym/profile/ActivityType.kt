@@ -5,8 +5,8 @@ package com.talsatro.perfectgym.profile
  */
 object ActivityType {
     /**
-     * The types loaded when no selection was made. Steps and Calories are shown together as one
-     * daily activity type.
+     * The types loaded when no selection was made: every type the timeline shows. Steps and
+     * Calories are shown together as one daily activity type.
      */
-    val SUPPORTED_ACTIVITIES = listOf("DailyActivity")
+    val SUPPORTED_ACTIVITIES = listOf("DailyActivity", "Running", "Walking")
 }

@@ -119,11 +119,10 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun `the activities list opens an activity, which is deleted`() {
+    fun `the activities list opens an activity, which is deleted and leaves the list`() {
         logIn()
-        DI.provideAppModel().events.accept(AppEvent.User.Activities.SelectActivityTypes(listOf("Running", "Walking")))
         val activities = Robolectric.buildActivity(ActivitiesActivity::class.java).setup().get()
-        await { activities.texts().any { it.startsWith("Running") } }
+        await { activities.texts().any { it.startsWith("Running") } && activities.texts().any { it.startsWith("Walking") } }
         activities.allViews().filterIsInstance<TextView>().first { it.text.startsWith("Running") }.performClick()
         await { Screen.ACTIVITY_DETAILS in asked }
         val details = Robolectric.buildActivity(ActivityDetailsActivity::class.java).setup().get()
@@ -132,6 +131,7 @@ class ProfileScreensTest {
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { server { api, token -> api.getTimelineActivities(token, 0) }.none { it.id == 1L && !it.isDeleted } }
+        await { activities.texts().none { it.startsWith("Running") } && activities.texts().any { it.startsWith("Walking") } }
     }
 
     @Test
