@@ -1,9 +1,12 @@
 package com.talsatro.perfectgym
 
+import android.app.AlarmManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.classes.reminder.ReminderManagerImpl
+import com.talsatro.perfectgym.classes.reminder.ReminderSystemUtilsImpl
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.data.AccountPrivacySettings
 import com.talsatro.perfectgym.data.AppCommand
@@ -20,6 +23,7 @@ import com.talsatro.perfectgym.data.AppEvent.User.Referrals
 import com.talsatro.perfectgym.data.AppEvent.User.Settings
 import com.talsatro.perfectgym.data.AppEvent.User.Trainers
 import com.talsatro.perfectgym.data.AuthorizeIntegration
+import com.talsatro.perfectgym.data.ClassReminderPeriod
 import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
@@ -28,6 +32,7 @@ import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OAuthParameter
 import com.talsatro.perfectgym.data.OpenBrowser
+import com.talsatro.perfectgym.data.Reminder
 import com.talsatro.perfectgym.data.SaveToken
 import com.talsatro.perfectgym.data.Share
 import com.talsatro.perfectgym.data.repo.DelayProvider
@@ -43,6 +48,7 @@ import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.QrCodeUtils
 import com.talsatro.perfectgym.util.Translator
+import com.talsatro.perfectgym.util.toInstant
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -58,6 +64,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.threeten.bp.Instant
@@ -240,6 +247,23 @@ class PGAppModelImplTest {
             .first { it.classesId == 4L && !it.isDeleted }
         send(Classes.Unbook(4, booking.id))
         awaitDb("cancelled booking", db::loadDbClassBookings) { b -> b.none { it.classesId == 4L && !it.isDeleted && !it.isCanceled } }
+    }
+
+    @Test
+    fun bookingAClassWithTheReminderOnSchedulesIt() {
+        loggedIn()
+        awaitDb("class 4", { db.loadDbClassesForCompany(1) }) { c -> c.any { it.id == 4L } }
+        // The class details screen asks for the account settings with its refresh after a booking.
+        send(Classes.Book(4), AppEvent.User.Refresh(DataType.AccountSettings))
+        val booking = awaitDb("booking", db::loadDbClassBookings) { b -> b.any { it.classesId == 4L && !it.isDeleted } }
+            .first { it.classesId == 4L && !it.isDeleted }
+        // The seeded account wants its reminders 60 minutes before a class.
+        val reminder = command<Reminder.AddReminder>("reminder") { it.reminder.bookingId == booking.id }.reminder
+        assertEquals(ClassReminderPeriod.HOUR_1, reminder.period)
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        ReminderManagerImpl(db, ReminderSystemUtilsImpl(RuntimeEnvironment.getApplication()), Schedulers.trampoline()).addReminder(reminder, Instant.now())
+        val alarm = await("alarm", { alarms.scheduledAlarms.toList() }) { it.isNotEmpty() }.single()
+        assertEquals(reminder.startDate.toInstant().minusSeconds(3600).toEpochMilli(), alarm.triggerAtMs)
     }
 
     @Test

@@ -5,8 +5,16 @@ package com.talsatro.perfectgym.data
  * appended; ContractChargeType and DynamicFeature are stored by value.
  */
 
+/**
+ * How long before a booked class its reminder is due: NONE when reminders are off, else one of the
+ * lead times the account's reminder setting offers.
+ */
 enum class ClassReminderPeriod {
-    NONE
+    NONE,
+    MINUTES_15,
+    MINUTES_30,
+    HOUR_1,
+    HOURS_2
 }
 
 enum class ContractChargeType(val value: String) {

@@ -44,4 +44,8 @@ class ReminderManagerImpl(
 private val ClassReminderPeriod.leadTime: Duration
     get() = when (this) {
         ClassReminderPeriod.NONE -> Duration.ZERO
+        ClassReminderPeriod.MINUTES_15 -> Duration.ofMinutes(15)
+        ClassReminderPeriod.MINUTES_30 -> Duration.ofMinutes(30)
+        ClassReminderPeriod.HOUR_1 -> Duration.ofHours(1)
+        ClassReminderPeriod.HOURS_2 -> Duration.ofHours(2)
     }
