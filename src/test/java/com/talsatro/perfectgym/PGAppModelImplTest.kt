@@ -5,6 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.checkin.checkInSelectionModel
 import com.talsatro.perfectgym.classes.reminder.ReminderManagerImpl
 import com.talsatro.perfectgym.classes.reminder.ReminderSystemUtilsImpl
 import com.talsatro.perfectgym.config.PGAppConfig
@@ -28,13 +29,17 @@ import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
 import com.talsatro.perfectgym.data.GoalStatus
+import com.talsatro.perfectgym.data.Location
 import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OAuthParameter
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.Reminder
 import com.talsatro.perfectgym.data.SaveToken
+import com.talsatro.perfectgym.data.SaveUnits
 import com.talsatro.perfectgym.data.Share
+import com.talsatro.perfectgym.data.UnitSystem
+import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.data.repo.DelayProvider
 import com.talsatro.perfectgym.data.repo.FetchDataRepo
 import com.talsatro.perfectgym.data.repo.LoggedEvents
@@ -264,6 +269,19 @@ class PGAppModelImplTest {
         ReminderManagerImpl(db, ReminderSystemUtilsImpl(RuntimeEnvironment.getApplication()), Schedulers.trampoline()).addReminder(reminder, Instant.now())
         val alarm = await("alarm", { alarms.scheduledAlarms.toList() }) { it.isNotEmpty() }.single()
         assertEquals(reminder.startDate.toInstant().minusSeconds(3600).toEpochMilli(), alarm.triggerAtMs)
+    }
+
+    @Test
+    fun imperialUnitsAreSavedAndShown() {
+        loggedIn()
+        send(AppEvent.System.LocationUpdate(Location(52.2297, 21.0122)), Settings.UpdateUnits(Units(UnitSystem.IMPERIAL)))
+        command<SaveUnits>("saved units") { it.units.length == UnitSystem.IMPERIAL }
+        // Standing at Riverside Central: it is 0 ft away, Riverside North some miles.
+        val (stateS) = checkInSelectionModel(model.output, Observable.never())
+        val distances = stateS.awaitValue("club distances") { s -> s.clubs.size == 2 && s.clubs.all { it.distance != null } }
+            .clubs.map { it.distance!! }
+        assertEquals("0 ft", distances.first())
+        assertTrue(distances.last(), distances.last().endsWith(" mi"))
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.talsatro.perfectgym.data
 
 enum class UnitSystem {
-    METRIC
+    METRIC,
+    IMPERIAL
 }
 
 data class Units(

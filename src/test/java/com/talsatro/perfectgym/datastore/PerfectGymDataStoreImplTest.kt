@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.datastore
 
 import com.talsatro.perfectgym.data.ClubsFilterType
+import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.data.Units
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +22,7 @@ class PerfectGymDataStoreImplTest {
             selectedClubsIds = listOf(3L, 1L)
             selectedClubIdForShopping = 7L
             selectedActivityTypes = listOf("Running")
-            units = Units()
+            units = Units(UnitSystem.IMPERIAL)
         }
         val restored = PerfectGymDataStoreImpl(context)
         assertEquals("token-1", restored.token)
@@ -29,7 +30,7 @@ class PerfectGymDataStoreImplTest {
         assertEquals(listOf(3L, 1L), restored.selectedClubsIds)
         assertEquals(7L, restored.selectedClubIdForShopping)
         assertEquals(listOf("Running"), restored.selectedActivityTypes)
-        assertEquals(Units(), restored.units)
+        assertEquals(Units(UnitSystem.IMPERIAL), restored.units)
         assertNull(restored.selectedClubIdForTrainers)
 
         restored.token = null
