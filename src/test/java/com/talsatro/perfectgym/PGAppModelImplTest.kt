@@ -1,9 +1,13 @@
 package com.talsatro.perfectgym
 
+import android.app.AlarmManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.checkin.checkInSelectionModel
+import com.talsatro.perfectgym.classes.reminder.ReminderManagerImpl
+import com.talsatro.perfectgym.classes.reminder.ReminderSystemUtilsImpl
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.data.AccountPrivacySettings
 import com.talsatro.perfectgym.data.AppCommand
@@ -20,16 +24,22 @@ import com.talsatro.perfectgym.data.AppEvent.User.Referrals
 import com.talsatro.perfectgym.data.AppEvent.User.Settings
 import com.talsatro.perfectgym.data.AppEvent.User.Trainers
 import com.talsatro.perfectgym.data.AuthorizeIntegration
+import com.talsatro.perfectgym.data.ClassReminderPeriod
 import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
 import com.talsatro.perfectgym.data.GoalStatus
+import com.talsatro.perfectgym.data.Location
 import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OAuthParameter
 import com.talsatro.perfectgym.data.OpenBrowser
+import com.talsatro.perfectgym.data.Reminder
 import com.talsatro.perfectgym.data.SaveToken
+import com.talsatro.perfectgym.data.SaveUnits
 import com.talsatro.perfectgym.data.Share
+import com.talsatro.perfectgym.data.UnitSystem
+import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.data.repo.DelayProvider
 import com.talsatro.perfectgym.data.repo.FetchDataRepo
 import com.talsatro.perfectgym.data.repo.LoggedEvents
@@ -43,6 +53,7 @@ import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.QrCodeUtils
 import com.talsatro.perfectgym.util.Translator
+import com.talsatro.perfectgym.util.toInstant
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -58,6 +69,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.threeten.bp.Instant
@@ -243,6 +255,36 @@ class PGAppModelImplTest {
     }
 
     @Test
+    fun bookingAClassWithTheReminderOnSchedulesIt() {
+        loggedIn()
+        awaitDb("class 4", { db.loadDbClassesForCompany(1) }) { c -> c.any { it.id == 4L } }
+        // The class details screen asks for the account settings with its refresh after a booking.
+        send(Classes.Book(4), AppEvent.User.Refresh(DataType.AccountSettings))
+        val booking = awaitDb("booking", db::loadDbClassBookings) { b -> b.any { it.classesId == 4L && !it.isDeleted } }
+            .first { it.classesId == 4L && !it.isDeleted }
+        // The seeded account wants its reminders 60 minutes before a class.
+        val reminder = command<Reminder.AddReminder>("reminder") { it.reminder.bookingId == booking.id }.reminder
+        assertEquals(ClassReminderPeriod.HOUR_1, reminder.period)
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        ReminderManagerImpl(db, ReminderSystemUtilsImpl(RuntimeEnvironment.getApplication()), Schedulers.trampoline()).addReminder(reminder, Instant.now())
+        val alarm = await("alarm", { alarms.scheduledAlarms.toList() }) { it.isNotEmpty() }.single()
+        assertEquals(reminder.startDate.toInstant().minusSeconds(3600).toEpochMilli(), alarm.triggerAtMs)
+    }
+
+    @Test
+    fun imperialUnitsAreSavedAndShown() {
+        loggedIn()
+        send(AppEvent.System.LocationUpdate(Location(52.2297, 21.0122)), Settings.UpdateUnits(Units(UnitSystem.IMPERIAL)))
+        command<SaveUnits>("saved units") { it.units.length == UnitSystem.IMPERIAL }
+        // Standing at Riverside Central: it is 0 ft away, Riverside North some miles.
+        val (stateS) = checkInSelectionModel(model.output, Observable.never())
+        val distances = stateS.awaitValue("club distances") { s -> s.clubs.size == 2 && s.clubs.all { it.distance != null } }
+            .clubs.map { it.distance!! }
+        assertEquals("0 ft", distances.first())
+        assertTrue(distances.last(), distances.last().endsWith(" mi"))
+    }
+
+    @Test
     fun favouriteAClubATrainerAndAClassType() {
         loggedIn()
         send(Clubs.AddToFavourites(2), Trainers.AddToFavourites(1), Classes.AddToFavourites(3))
@@ -353,6 +395,15 @@ class PGAppModelImplTest {
         awaitDb("unrated visit 2", db::loadUnratedClassesVisits) { v -> v.any { it.id == 2L } }
         send(Classes.RateClass(2, 4))
         awaitDb("rating", db::loadDbClassesRatings) { r -> r.any { it.classVisitId == 2L && it.rating == 4 } }
+    }
+
+    @Test
+    fun aDismissedRatingIsNotOfferedAgain() {
+        loggedIn()
+        awaitDb("unrated visit 2", db::loadUnratedClassesVisits) { v -> v.any { it.id == 2L } }
+        send(Classes.DismissRating(2))
+        awaitDb("dismissal", db::loadDbClassesRatings) { r -> r.any { it.classVisitId == 2L } }
+        assertTrue(db.loadUnratedClassesVisits().blockingGet().none { it.id == 2L })
     }
 
     /** The screen chosen after SPLASH has been resumed for a second. */
