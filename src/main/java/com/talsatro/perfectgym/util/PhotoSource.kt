@@ -1,6 +1,9 @@
 package com.talsatro.perfectgym.util
 
 /**
- * Where a photo is picked from. No source is named in the code yet.
+ * Where a photo is picked from: a new picture taken with the camera, or an image from the gallery.
  */
-enum class PhotoSource
+enum class PhotoSource {
+    CAMERA,
+    GALLERY
+}

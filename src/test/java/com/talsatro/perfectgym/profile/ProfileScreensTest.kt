@@ -1,7 +1,11 @@
 package com.talsatro.perfectgym.profile
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Typeface
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -29,6 +33,7 @@ import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,10 +41,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -98,6 +105,33 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun `edit profile picks a photo from the gallery, and Save uploads it`() {
+        logIn()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        await { edit.allViews().filterIsInstance<EditText>().first().text.toString() == "Alex" }
+        edit.text("Choose from gallery").performClick()
+        val pick = edit.startedFor(Intent.ACTION_GET_CONTENT)
+        assertEquals("image/*", pick.type)
+        val image = Uri.parse("content://media/external/images/media/1")
+        shadowOf(edit.contentResolver).registerInputStream(image, ByteArrayInputStream(JPEG))
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Intent().setData(image))
+        edit.text("Save").performClick()
+        await { server { api, token -> api.getAccounts(token, 0) }.single().photoUrl?.startsWith("data:image/jpeg") == true }
+    }
+
+    @Test
+    fun `the camera takes the photo into a file of the app, which is picked`() {
+        logIn()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        edit.text("Take a photo").performClick()
+        val shot = edit.startedFor(MediaStore.ACTION_IMAGE_CAPTURE)
+        // The camera writes where the uri points: the photos provider shares the app's cache.
+        File(edit.cacheDir, shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(JPEG)
+        shadowOf(edit).receiveResult(shot, Activity.RESULT_OK, null)
+        assertArrayEquals(JPEG, DI.provideAppModel().output.account.pickedPhotoS.blockingFirst().value!!.file!!.readBytes())
+    }
+
+    @Test
     fun `the membership bar switches the membership`() {
         seed("\"remote-accounts\": [", "\"remote-accounts\": [{\"id\": 2, \"companyId\": 1, \"homeClubId\": 2, \"isSelected\": false, \"remoteId\": 5002, \"_accountId\": 1},")
         logIn()
@@ -153,5 +187,17 @@ class ProfileScreensTest {
 
     private fun <T> server(read: (PerfectGymApi, String) -> io.reactivex.Single<T>): T =
         read(DI.providePerfectGymApi(), DI.providePerfectGymDataStore().token!!).blockingGet()
+
+    private companion object {
+        /** The start of a JPEG file, as much as the server's photo check reads. */
+        val JPEG = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte())
+    }
+
+    /** The intent with this action that the activity started; the others it started (the login's navigation) are passed over. */
+    private fun Activity.startedFor(action: String): Intent {
+        var intent: Intent? = null
+        await { intent = shadowOf(this).nextStartedActivityForResult?.intent; intent?.action == action }
+        return intent!!
+    }
 
 }
