@@ -233,6 +233,7 @@ fun dataAppModel(
         membershipDataS.ofType<CallSuccess<MembershipData>>(),
         afterClearUserDataS,
         afterClearMembershipDataS,
+        clearDeletedDataS.ofType<DbDeleteResult.Success>(),
         classesSuccessS,
         dashboardSuccessS
     )
