@@ -321,7 +321,7 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
 
     fun leaveGame(account: Long, kind: String, gameId: Long) {
         val key = gameKey(kind)
-        change(activeJoin(account, kind, gameId) ?: throw ApiError(404, "WorkflowError"), "isCanceled" to true)
+        change(activeJoin(account, kind, gameId) ?: throw ApiError(404, "WorkflowError"), "isCanceled" to true, "isDeleted" to true)
         rows("$kind-participants") { it[key] == gameId && it["accountId"] == account }.forEach { change(it, "isDeleted" to true) }
         rows("$kind-progresses") { it[key] == gameId && it["_accountId"] == account }.forEach { change(it, "isDeleted" to true) }
         rows("$kind-attendances") { it[key] == gameId }.forEach { change(it, "participantsCount" to it.long("participantsCount") - 1) }

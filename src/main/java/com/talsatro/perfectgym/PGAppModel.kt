@@ -389,7 +389,8 @@ fun appModel(
     // Values emitted before auth subscribes are not replayed.
     val userAccountRelay = PublishRelay.create<Optional<DbAccount>>()
     // Collects every "refresh this data type" request, both user-driven ones and the DataType.All
-    // refreshes triggered by pushes, debug actions and refreshAllS, for the data model to act on.
+    // refreshes triggered by pushes, debug actions, refreshAllS and the club games, for the data
+    // model to act on.
     val dataRelay : PublishRelay<DataType> = PublishRelay.create()
 
     // Subscribed forever below so the debug stream stays active even when no filtered consumer is
@@ -493,8 +494,9 @@ fun appModel(
             .distinctUntilChanged()
             .shareStatesForever()
 
-    // Returns its failures separately; they join the repeatable failure stream below.
-    val (clubGamesAppOutput, clubGamesFailureS) = clubGamesAppModel(
+    // Returns its failures separately; they join the repeatable failure stream below. Its refresh
+    // requests (after each join, drop or leave) join the full refreshes.
+    val (clubGamesAppOutput, clubGamesFailureS, clubGamesRefreshS) = clubGamesAppModel(
             gamesS = eventS.ofType(),
             resetS = eventS.ofType(),
             debugActionS = eventS.toDebugActionS(),
@@ -939,7 +941,8 @@ fun appModel(
     Observable.mergeArray(
             eventS.ofType<AppEvent.System.FirebasePush>().filter { it.shouldSyncData },
             debugActionS.filter { it == DebugAction.REFRESH_DATA },
-            refreshAllS
+            refreshAllS,
+            clubGamesRefreshS
     )
             .map { DataType.All }
             .subscribeForever(dataRelay)

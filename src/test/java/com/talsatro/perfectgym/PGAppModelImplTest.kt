@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.data.AppEvent.User.Account
 import com.talsatro.perfectgym.data.AppEvent.User.Auth
 import com.talsatro.perfectgym.data.AppEvent.User.Classes
 import com.talsatro.perfectgym.data.AppEvent.User.Clubs
+import com.talsatro.perfectgym.data.AppEvent.User.Games
 import com.talsatro.perfectgym.data.AppEvent.User.Goal
 import com.talsatro.perfectgym.data.AppEvent.User.Integrations
 import com.talsatro.perfectgym.data.AppEvent.User.Notifications
@@ -280,6 +281,42 @@ class PGAppModelImplTest {
         awaitDb("ended goal", db::loadDbGoals) { g -> g.any { it.id == 1L && it.status == GoalStatus.Ended } }
         send(Goal.Create(CreateGoalParam("Walk more", "Distance", "Week", "Running", 30, 1)))
         awaitDb("new goal", db::loadDbGoals) { g -> g.any { it.name == "Walk more" && it.status == GoalStatus.Active } }
+    }
+
+    @Test
+    fun joinAndDropAChallenge() {
+        loggedIn()
+        val games = model.output.clubGames
+        games.availableChallenges.awaitValue("joinable challenge") { c -> c.any { it.id == 1L } }
+        send(Games.JoinChallenge(1, 1))
+        games.activeChallenges.awaitValue("joined challenge") { c -> c.any { it.id == 1L } }
+        send(Games.ChooseChallenge(1))
+        games.challengeDetails.awaitValue("its details") { d -> d.value?.participants.orEmpty().any { it.accountId == 1L } }
+        send(Games.DropChallenge(1))
+        games.activeChallenges.awaitValue("dropped challenge") { c -> c.none { it.id == 1L } }
+        // Only a joined challenge has details, so the dropped one is no longer loaded.
+        assertTrue(commands.none { it is Notify })
+    }
+
+    @Test
+    fun joinAndLeaveTheCompetition() {
+        loggedIn()
+        val games = model.output.clubGames
+        games.competitions.awaitValue("competition") { c -> c.any { it.id == 1L } }
+        send(Games.JoinCompetition(1, 1))
+        games.competitionDetails.awaitValue("its ranking") { d -> d.value?.participants.orEmpty().any { it.firstName == "Alex" } }
+        send(Games.LeaveCompetition(1))
+        games.competitionDetails.awaitValue("left") { d -> d.value?.participants?.isEmpty() == true }
+    }
+
+    @Test
+    fun aRefusedJoinEndsItsProgressAndLeavesTheAppFree() {
+        loggedIn()
+        val progress = model.output.clubGames.joinGameInProgressS.test()
+        // Tracking service 2 is one of the competition's but not connected.
+        send(Games.JoinCompetition(1, 2))
+        await("join ended", { progress.values().toList() }) { it.contains(true) && it.last() == false }
+        model.output.isBusyS.awaitValue("app free") { !it }
     }
 
     @Test

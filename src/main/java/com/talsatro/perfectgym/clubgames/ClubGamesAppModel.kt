@@ -1,6 +1,9 @@
 package com.talsatro.perfectgym.clubgames
 
+import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Module
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.data.ActiveChallenge
@@ -35,15 +38,17 @@ import org.threeten.bp.temporal.ChronoUnit
 
 data class ClubGamesAppModelOutput(
         val output: ClubGamesAppOutput,
-        val failureS: Observable<Failure>
+        val failureS: Observable<Failure>,
+        val refreshS: Observable<Unit>
 )
 
 /**
  * Loads the challenges and competitions from the database on the ten-minute clock, when the club
  * games module is chosen, after each database change and on a debug refresh; a logout empties
- * them. No event asks to join, drop or leave a game yet, so none is ever in progress.
+ * them. Joining a challenge or a competition, dropping a challenge and leaving a competition call
+ * the API with the token; each is in progress until its call ends, a failed call is a failure, and
+ * every ended call asks for a refresh of the data (refreshS).
  */
-@Suppress("UNUSED_PARAMETER")
 fun clubGamesAppModel(
         gamesS: Observable<AppEvent.User.Games>,
         resetS: Observable<AppEvent.User.Auth.Logout>,
@@ -78,18 +83,38 @@ fun clubGamesAppModel(
     val competitionsResultS = loadTimeS.loadFromDb(dbLoadActiveCompetitions)
     val competitionDetailsResultS = loadTimeS.loadFromDb(dbLoadNewestCompetitionDetails)
 
-    // The chosen challenge is loaded again on every reload, with the time of that reload.
+    val joinChallengeS = gamesS.ofType<AppEvent.User.Games.JoinChallenge>()
+    val joinCompetitionS = gamesS.ofType<AppEvent.User.Games.JoinCompetition>()
+    val dropChallengeS = gamesS.ofType<AppEvent.User.Games.DropChallenge>()
+    val leaveCompetitionS = gamesS.ofType<AppEvent.User.Games.LeaveCompetition>()
+
+    // The chosen challenge is loaded again on every reload, with the time of that reload, until it
+    // is dropped: only a joined challenge has details.
     val challengeDetailsResultS = Observables.combineLatest(
-            gamesS.ofType<AppEvent.User.Games.ChooseChallenge>().map { it.challengeId },
+            Observable.merge(
+                    gamesS.ofType<AppEvent.User.Games.ChooseChallenge>().map { it.challengeId.optional },
+                    dropChallengeS.map { Optional<Long>(null) }
+            ),
             loadTimeS
     ) { challengeId, currentTime -> challengeId to currentTime }
-            .loadFromDb { (challengeId, currentTime) -> dbLoadChallengeDetails(challengeId, currentTime.minus(5, ChronoUnit.DAYS)) }
+            .filter { (challengeId) -> challengeId.value != null }
+            .loadFromDb { (challengeId, currentTime) -> dbLoadChallengeDetails(challengeId.value!!, currentTime.minus(5, ChronoUnit.DAYS)) }
 
     val competitionDetailsS = competitionDetailsResultS.successes()
             .map { it.optional }
             .resetOn(resetS, Optional(null))
 
+    val joinResultS = Observable.merge(
+            joinChallengeS.callApi(tokenS, scheduler) { token, it -> apiJoinChallenge(token, it.challengeId, it.trackingServiceId) },
+            joinCompetitionS.callApi(tokenS, scheduler) { token, it -> apiJoinCompetition(token, it.competitionId, it.trackingServiceId) }
+    ).shareEventsForever()
+    val dropResultS = dropChallengeS.callApi(tokenS, scheduler) { token, it -> apiDropChallenge(token, it.challengeId) }.shareEventsForever()
+    val leaveResultS = leaveCompetitionS.callApi(tokenS, scheduler) { token, it -> apiLeaveCompetition(token, it.competitionId) }.shareEventsForever()
+
     val failureS = Observable.mergeArray<Failure>(
+            joinResultS.ofType<Failure>(),
+            dropResultS.ofType<Failure>(),
+            leaveResultS.ofType<Failure>(),
             activeChallengesResultS.ofType<Failure>(),
             availableChallengesResultS.ofType<Failure>(),
             pastChallengesResultS.ofType<Failure>(),
@@ -98,27 +123,48 @@ fun clubGamesAppModel(
             challengeDetailsResultS.ofType<Failure>()
     ).shareEventsForever()
 
-    val notInProgressS = Observable.just(false)
-
     return ClubGamesAppModelOutput(
             ClubGamesAppOutput(
                     activeChallenges = activeChallengesResultS.successes().resetOn(resetS, emptyList()),
                     availableChallenges = availableChallengesResultS.successes().resetOn(resetS, emptyList()),
                     pastChallenges = pastChallengesResultS.successes().resetOn(resetS, emptyList()),
                     challengeDetails = challengeDetailsResultS.successes().map { it.optional }.resetOn(resetS, Optional(null)),
-                    dropChallengeInProgressS = notInProgressS,
-                    joinGameInProgressS = notInProgressS,
+                    dropChallengeInProgressS = inProgressS(dropChallengeS, dropResultS),
+                    joinGameInProgressS = inProgressS(Observable.merge(joinChallengeS, joinCompetitionS), joinResultS),
                     competitions = competitionsResultS.successes().resetOn(resetS, emptyList()),
                     competitionDetails = competitionDetailsS,
-                    leaveCompetitionInProgressS = notInProgressS,
+                    leaveCompetitionInProgressS = inProgressS(leaveCompetitionS, leaveResultS),
                     competitionJoinDetails = competitionDetailsS,
                     competitionJoinId = competitionDetailsS.map { it.value?.competition?.value?.id.getOptional() },
                     rankingCompetition = competitionDetailsS,
                     clubGameType = Observable.just(Optional<Pair<ClubGameType, ClubGameDetailType>>(null))
             ),
-            failureS
+            failureS,
+            Observable.merge(joinResultS, dropResultS, leaveResultS).map { }
     )
 }
+
+/**
+ * Each request is sent with the latest token; a newer request drops the pending one. Without a
+ * token no call is made, and a not-logged-in failure is the result, on the given scheduler.
+ */
+private fun <T, V> Observable<T>.callApi(tokenS: Observable<Optional<String>>, scheduler: Scheduler, call: (String, T) -> Single<V>): Observable<ApiResult<Unit>> =
+        withLatestFrom(tokenS) { request, token -> request to token.value }
+                .switchMapSingle { (request, token) ->
+                    if (token == null)
+                        Single.just(ApiResult.Failure<Unit>(DI.translate(R.string.android_error_not_logged))).observeOn(scheduler)
+                    else
+                        call(token, request)
+                                .map<ApiResult<Unit>> { ApiResult.Success(Unit) }
+                                .onErrorReturn { ApiResult.Failure(it) }
+                }
+
+/** True from a request until a result of its kind arrives. */
+private fun <T, V> inProgressS(requestS: Observable<T>, resultS: Observable<V>): Observable<Boolean> =
+        Observable.merge(requestS.map { true }, resultS.map { false })
+                .startWith(false)
+                .distinctUntilChanged()
+                .shareStatesForever()
 
 /**
  * switchMapSingle keeps only the newest load; a failed load becomes a Failure value, so the stream

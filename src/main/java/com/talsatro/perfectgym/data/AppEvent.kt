@@ -121,6 +121,10 @@ sealed class AppEvent {
             data class ChooseChallenge(val challengeId: Long) : Games()
             object ChooseCompetition : Games()
             object ChooseGameDetail : Games()
+            data class DropChallenge(val challengeId: Long) : Games()
+            data class JoinChallenge(val challengeId: Long, val trackingServiceId: Long) : Games()
+            data class JoinCompetition(val competitionId: Long, val trackingServiceId: Long) : Games()
+            data class LeaveCompetition(val competitionId: Long) : Games()
         }
 
         sealed class Goal : User() {
