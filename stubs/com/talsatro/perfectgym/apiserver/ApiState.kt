@@ -201,9 +201,11 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
         return if (account["_password"] == null) "PasswordFb" else "LogIn"
     }
 
+    /**
+     * An account that signs in with Facebook only gets the link too, which sets its first password.
+     */
     fun resetPassword(email: String) {
-        val account = accountByEmail(email) ?: throw ApiError(404, "AccountNotFound")
-        if (account["_password"] == null) throw ApiError(400, "FacebookAccountWithNoPassword")
+        accountByEmail(email) ?: throw ApiError(404, "AccountNotFound")
         mail(email, "a link to set a new password")
     }
 

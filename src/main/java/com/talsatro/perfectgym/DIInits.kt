@@ -138,6 +138,7 @@ import com.talsatro.perfectgym.login.noPassword.noPasswordModelImpl
 import com.talsatro.perfectgym.login.password.Password
 import com.talsatro.perfectgym.login.password.passwordModelImpl
 import com.talsatro.perfectgym.login.resetPassword.ResetPassword
+import com.talsatro.perfectgym.login.resetPassword.resetPasswordModel
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
 import com.talsatro.perfectgym.membership.Membership
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
@@ -281,7 +282,7 @@ val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPr
 val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = noScreenModel(Referrals.State())
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
 val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
-val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = noScreenModel(ResetPassword.State())
+val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = ::resetPasswordModel
 val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = noScreenModel(ResetPasswordSuccess.State())
 val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = noScreenModel(SettingsScreenState())
 val provideTrainerDetailsModelInit: (AppModelOutput, Observable<TrainerDetails.Event>) -> Pair<Observable<TrainerDetails.State>, Observable<AppEvent>> = ::trainerDetailsModel
