@@ -140,6 +140,7 @@ import com.talsatro.perfectgym.login.password.passwordModelImpl
 import com.talsatro.perfectgym.login.resetPassword.ResetPassword
 import com.talsatro.perfectgym.login.resetPassword.resetPasswordModel
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
+import com.talsatro.perfectgym.login.resetPasswordSuccess.resetPasswordSuccessModel
 import com.talsatro.perfectgym.membership.Membership
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
 import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmail
@@ -283,7 +284,7 @@ val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> 
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
 val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
 val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = ::resetPasswordModel
-val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = noScreenModel(ResetPasswordSuccess.State())
+val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = ::resetPasswordSuccessModel
 val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = noScreenModel(SettingsScreenState())
 val provideTrainerDetailsModelInit: (AppModelOutput, Observable<TrainerDetails.Event>) -> Pair<Observable<TrainerDetails.State>, Observable<AppEvent>> = ::trainerDetailsModel
 val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = noScreenModel(Trainer.State())

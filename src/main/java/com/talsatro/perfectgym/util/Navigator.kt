@@ -27,6 +27,7 @@ import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.noPassword.NoPasswordActivity
 import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.membership.MembershipActivity
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
 import com.talsatro.perfectgym.registration.RegistrationActivity
@@ -51,6 +52,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.FIRST_PASSWORD to NoPasswordActivity::class.java,
     Screen.RESET_PASSWORD to ResetPasswordActivity::class.java,
     Screen.RESET_PASSWORD_FB to ResetPasswordActivity::class.java,
+    Screen.RESET_PASSWORD_SUCCESS to ResetPasswordSuccessActivity::class.java,
     Screen.REGISTRATION to RegistrationActivity::class.java,
     Screen.MEMBERSHIP to MembershipActivity::class.java,
     Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,

@@ -11,7 +11,11 @@ import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.started
+import com.talsatro.perfectgym.string
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.type
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,5 +96,14 @@ class ResetPasswordJobsTest {
         openReset("fb.member@riverside.example").click(R.id.resetPasswordButton)
         awaitScreen(Screen.RESET_PASSWORD_SUCCESS)
         assertEquals(listOf("mail to fb.member@riverside.example: a link to set a new password"), mails.toList())
+    }
+
+    @Test
+    fun `the success says that the link is sent and leads back to the login`() = with(ScreenJobs()) {
+        val success = open(ResetPasswordSuccessActivity::class.java)
+        assertTrue(string(R.string.reset_password_success) in success.texts())
+        success.text(string(R.string.android_login_title)).performClick()
+        awaitScreen(Screen.LOGIN)
+        assertEquals(EmailActivity::class.java.name, success.started())
     }
 }

@@ -2,5 +2,7 @@ package com.talsatro.perfectgym.login.resetPasswordSuccess
 
 interface ResetPasswordSuccess {
     class State
-    sealed class Event
+    sealed class Event {
+        object ChooseLogin : Event()
+    }
 }

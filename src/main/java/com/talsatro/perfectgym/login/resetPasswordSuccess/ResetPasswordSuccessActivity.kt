@@ -1,0 +1,23 @@
+package com.talsatro.perfectgym.login.resetPasswordSuccess
+
+import android.os.Bundle
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.PgAppCompatActivity
+import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.showBackArrowInToolbar
+
+class ResetPasswordSuccessActivity : PgAppCompatActivity() {
+
+    private val screen: ResetPasswordSuccessScreen by lazy { ResetPasswordSuccessScreen(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(screen)
+        setSupportActionBar(screen.toolbar)
+        showBackArrowInToolbar()
+        bind(DI.provideResetPasswordSuccessModel(), screen)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+    }
+}
