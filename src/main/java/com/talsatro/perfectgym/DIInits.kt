@@ -143,6 +143,7 @@ import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
 import com.talsatro.perfectgym.login.resetPasswordSuccess.resetPasswordSuccessModel
 import com.talsatro.perfectgym.membership.Membership
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
+import com.talsatro.perfectgym.membership.find.companies.findMembershipCompaniesModel
 import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmail
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail
 import com.talsatro.perfectgym.membership.find.email.findMembershipEmailModel
@@ -255,7 +256,7 @@ val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> 
 val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>) -> Pair<Observable<EditProfile.State>, Observable<AppEvent>> = ::editProfileModelImpl
 val provideEmailModelInit: (AppModelOutput, Observable<Login.Event>) -> Pair<Observable<Login.State>, Observable<AppEvent>> = ::emailModelImpl
 val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = noScreenModel(FilterClub.State())
-val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMembershipCompanies.Event>) -> Pair<Observable<FindMembershipCompanies.State>, Observable<AppEvent>> = noScreenModel(FindMembershipCompanies.State())
+val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMembershipCompanies.Event>) -> Pair<Observable<FindMembershipCompanies.State>, Observable<AppEvent>> = ::findMembershipCompaniesModel
 val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = noScreenModel(FindMembershipConfirmEmail.State())
 val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembershipEmail.Event>) -> Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = ::findMembershipEmailModel
 val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)

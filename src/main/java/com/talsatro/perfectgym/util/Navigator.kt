@@ -29,6 +29,7 @@ import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.membership.MembershipActivity
+import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompaniesActivity
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
 import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.welcome.WelcomeActivity
@@ -55,6 +56,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.RESET_PASSWORD_SUCCESS to ResetPasswordSuccessActivity::class.java,
     Screen.REGISTRATION to RegistrationActivity::class.java,
     Screen.MEMBERSHIP to MembershipActivity::class.java,
+    Screen.FIND_MEMBERSHIP_COMPANIES to FindMembershipCompaniesActivity::class.java,
     Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,
     Screen.HOME to HomeActivity::class.java,
     Screen.NOTIFICATION_DETAILS to NotificationDetailsActivity::class.java,

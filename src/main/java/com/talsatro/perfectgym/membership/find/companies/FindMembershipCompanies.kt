@@ -1,6 +1,12 @@
 package com.talsatro.perfectgym.membership.find.companies
 
 interface FindMembershipCompanies {
-    class State
-    sealed class Event
+
+    data class State(val companies: List<Item>)
+
+    data class Item(val id: Long, val name: String)
+
+    sealed class Event {
+        data class ChooseCompany(val companyId: Long) : Event()
+    }
 }
