@@ -129,6 +129,7 @@ import com.talsatro.perfectgym.home.Home
 import com.talsatro.perfectgym.home.homeModel
 import com.talsatro.perfectgym.home.appmodels.HomeClubAppOutput
 import com.talsatro.perfectgym.home.notifications.Notifications
+import com.talsatro.perfectgym.home.notifications.notificationsModel
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetails
 import com.talsatro.perfectgym.home.notifications.details.notificationDetailsModel
 import com.talsatro.perfectgym.login.email.Login
@@ -267,7 +268,7 @@ val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Eve
 val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -> Pair<Observable<Membership.State>, Observable<AppEvent>> = ::membershipModel
 val provideNoPasswordModelInit: (AppModelOutput, Observable<NoPassword.Event>) -> Pair<Observable<NoPassword.State>, Observable<AppEvent>> = ::noPasswordModelImpl
 val provideNotificationDetailsModelInit: (AppModelOutput, Observable<NotificationDetails.Event>) -> Pair<Observable<NotificationDetails.State>, Observable<AppEvent>> = ::notificationDetailsModel
-val provideNotificationsHistoryModelInit: (AppModelOutput, Observable<Notifications.Event>) -> Pair<Observable<Notifications.State>, Observable<AppEvent>> = noScreenModel(Notifications.State())
+val provideNotificationsHistoryModelInit: (AppModelOutput, Observable<Notifications.Event>) -> Pair<Observable<Notifications.State>, Observable<AppEvent>> = ::notificationsModel
 val provideNotificationsSettingsModelInit: (AppModelOutput, Observable<NotificationsSettings.Event>) -> Pair<Observable<NotificationsSettings.State>, Observable<AppEvent>> = noScreenModel(NotificationsSettings.State())
 val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event>) -> Pair<Observable<OpeningHours.State>, Observable<AppEvent>> = noScreenModel(OpeningHours.State())
 val providePasswordModelInit: (AppModelOutput, Observable<Password.Event>) -> Pair<Observable<Password.State>, Observable<AppEvent>> = ::passwordModelImpl

@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.home.notifications.NotificationsActivity
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
@@ -52,6 +53,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.MEMBERSHIP to MembershipActivity::class.java,
     Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,
     Screen.HOME to HomeActivity::class.java,
+    Screen.NOTIFICATIONS to NotificationsActivity::class.java,
     Screen.NOTIFICATION_DETAILS to NotificationDetailsActivity::class.java,
     Screen.CHECK_IN_SELECTION to CheckInSelectionActivity::class.java,
     Screen.CHECK_IN_QR_CODE to CheckInQrCodeActivity::class.java,
