@@ -155,7 +155,9 @@ import com.talsatro.perfectgym.profile.activities.details.ActivityDetails
 import com.talsatro.perfectgym.profile.activities.details.activityDetailsModelImpl
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
 import com.talsatro.perfectgym.profile.contracts.Contracts
+import com.talsatro.perfectgym.profile.contracts.contractsModel
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetails
+import com.talsatro.perfectgym.profile.contracts.details.contractDetailsModel
 import com.talsatro.perfectgym.profile.edit.EditProfile
 import com.talsatro.perfectgym.profile.edit.editProfileModelImpl
 import com.talsatro.perfectgym.profile.goal.Goal
@@ -248,8 +250,8 @@ val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Obs
 val provideCompanyUnavailableModelInit: (AppModelOutput, Observable<CompanyUnavailable.Event>) -> Pair<Observable<CompanyUnavailable.State>, Observable<AppEvent>> = noScreenModel(CompanyUnavailable.State())
 val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
 val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = noScreenModel(Competition.State())
-val provideContractDetailsModelInit: (AppModelOutput, Observable<ContractDetails.Event>) -> Pair<Observable<ContractDetails.State>, Observable<AppEvent>> = noScreenModel(ContractDetails.State())
-val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> Pair<Observable<Contracts.State>, Observable<AppEvent>> = noScreenModel(Contracts.State())
+val provideContractDetailsModelInit: (AppModelOutput, Observable<ContractDetails.Event>) -> Pair<Observable<ContractDetails.State>, Observable<AppEvent>> = ::contractDetailsModel
+val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> Pair<Observable<Contracts.State>, Observable<AppEvent>> = ::contractsModel
 val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>) -> Pair<Observable<EditProfile.State>, Observable<AppEvent>> = ::editProfileModelImpl
 val provideEmailModelInit: (AppModelOutput, Observable<Login.Event>) -> Pair<Observable<Login.State>, Observable<AppEvent>> = ::emailModelImpl
 val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = noScreenModel(FilterClub.State())

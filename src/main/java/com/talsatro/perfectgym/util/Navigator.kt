@@ -16,6 +16,8 @@ import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsAct
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
+import com.talsatro.perfectgym.profile.contracts.ContractsActivity
+import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
@@ -59,6 +61,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.PROFILE_EDIT to EditProfileActivity::class.java,
     Screen.ACTIVITIES to ActivitiesActivity::class.java,
     Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
+    Screen.CONTRACTS to ContractsActivity::class.java,
+    Screen.CONTRACT_DETAILS to ContractDetailsActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,

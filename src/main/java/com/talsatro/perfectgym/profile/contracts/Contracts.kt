@@ -1,6 +1,12 @@
 package com.talsatro.perfectgym.profile.contracts
 
+import com.talsatro.perfectgym.data.RemoteAccountContract
+
 interface Contracts {
-    class State
-    sealed class Event
+
+    data class State(val contracts: List<RemoteAccountContract>)
+
+    sealed class Event {
+        data class ChooseContract(val id: Long) : Event()
+    }
 }
