@@ -159,7 +159,9 @@ import com.talsatro.perfectgym.profile.contracts.details.ContractDetails
 import com.talsatro.perfectgym.profile.edit.EditProfile
 import com.talsatro.perfectgym.profile.edit.editProfileModelImpl
 import com.talsatro.perfectgym.profile.goal.Goal
+import com.talsatro.perfectgym.profile.goal.goalModelImpl
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard
+import com.talsatro.perfectgym.profile.goal.wizard.goalWizardModelImpl
 import com.talsatro.perfectgym.profile.integrations.Integrations
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails
 import com.talsatro.perfectgym.profile.integrations.details.integrationDetailsModelImpl
@@ -257,8 +259,8 @@ val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMem
 val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = noScreenModel(FindMembershipConfirmEmail.State())
 val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembershipEmail.Event>) -> Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = ::findMembershipEmailModel
 val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
-val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = noScreenModel(Goal.State())
-val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = noScreenModel(GoalWizard.State())
+val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = ::goalModelImpl
+val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = ::goalWizardModelImpl
 val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = ::homeModel
 val provideIntegrationDetailsModelInit: (AppModelOutput, Observable<IntegrationDetails.Event>) -> Pair<Observable<IntegrationDetails.State>, Observable<AppEvent>> = ::integrationDetailsModelImpl
 val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = noScreenModel(Integrations.State())

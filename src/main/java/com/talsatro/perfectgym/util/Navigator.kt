@@ -17,6 +17,8 @@ import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
+import com.talsatro.perfectgym.profile.goal.GoalActivity
+import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
@@ -59,6 +61,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.PROFILE_EDIT to EditProfileActivity::class.java,
     Screen.ACTIVITIES to ActivitiesActivity::class.java,
     Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
+    Screen.GOAL to GoalActivity::class.java,
+    Screen.GOAL_WIZARD to GoalWizardActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
