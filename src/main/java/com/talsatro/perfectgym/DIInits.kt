@@ -163,6 +163,7 @@ import com.talsatro.perfectgym.profile.goal.goalModelImpl
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard
 import com.talsatro.perfectgym.profile.goal.wizard.goalWizardModelImpl
 import com.talsatro.perfectgym.profile.integrations.Integrations
+import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails
 import com.talsatro.perfectgym.profile.integrations.details.integrationDetailsModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
@@ -263,7 +264,7 @@ val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Obser
 val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = ::goalWizardModelImpl
 val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = ::homeModel
 val provideIntegrationDetailsModelInit: (AppModelOutput, Observable<IntegrationDetails.Event>) -> Pair<Observable<IntegrationDetails.State>, Observable<AppEvent>> = ::integrationDetailsModelImpl
-val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = noScreenModel(Integrations.State())
+val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = ::integrationsModelImpl
 val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = noScreenModel(Map.State())
 val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Event>) -> Pair<Observable<MembershipBar.State>, Observable<AppEvent>> = ::membershipBarModel
 val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -> Pair<Observable<Membership.State>, Observable<AppEvent>> = ::membershipModel

@@ -19,6 +19,7 @@ import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivit
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.goal.GoalActivity
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
+import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
@@ -63,6 +64,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
     Screen.GOAL to GoalActivity::class.java,
     Screen.GOAL_WIZARD to GoalWizardActivity::class.java,
+    Screen.INTEGRATIONS to IntegrationsActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
