@@ -174,6 +174,8 @@ import com.talsatro.perfectgym.profile.products.filter.FilterClub
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
+import com.talsatro.perfectgym.profile.referrals.prizedetails.referralPrizeDetailsModelImpl
+import com.talsatro.perfectgym.profile.referrals.referralsModelImpl
 import com.talsatro.perfectgym.profile.settings.SettingsEvent
 import com.talsatro.perfectgym.profile.settings.SettingsScreenState
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
@@ -280,8 +282,8 @@ val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pa
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
 val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())
 val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = noScreenModel(PtTrainers.State())
-val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = noScreenModel(ReferralPrizeDetails.State())
-val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = noScreenModel(Referrals.State())
+val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = ::referralPrizeDetailsModelImpl
+val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = ::referralsModelImpl
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
 val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
 val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = noScreenModel(ResetPassword.State())

@@ -22,6 +22,8 @@ import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
 import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.profile.referrals.ReferralsActivity
+import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetailsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
@@ -67,6 +69,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.INTEGRATIONS to IntegrationsActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
+    Screen.REFERRALS to ReferralsActivity::class.java,
+    Screen.REFERRALS_PRIZE_DETAILS to ReferralPrizeDetailsActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )

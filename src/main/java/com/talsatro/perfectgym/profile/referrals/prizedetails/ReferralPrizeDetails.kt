@@ -1,6 +1,10 @@
 package com.talsatro.perfectgym.profile.referrals.prizedetails
 
+import com.talsatro.perfectgym.data.DbReferralsPrize
+
 interface ReferralPrizeDetails {
-    class State
+
+    data class State(val prize: DbReferralsPrize? = null)
+
     sealed class Event
 }
