@@ -165,8 +165,11 @@ import com.talsatro.perfectgym.profile.contracts.details.contractDetailsModel
 import com.talsatro.perfectgym.profile.edit.EditProfile
 import com.talsatro.perfectgym.profile.edit.editProfileModelImpl
 import com.talsatro.perfectgym.profile.goal.Goal
+import com.talsatro.perfectgym.profile.goal.goalModelImpl
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard
+import com.talsatro.perfectgym.profile.goal.wizard.goalWizardModelImpl
 import com.talsatro.perfectgym.profile.integrations.Integrations
+import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails
 import com.talsatro.perfectgym.profile.integrations.details.integrationDetailsModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
@@ -177,6 +180,8 @@ import com.talsatro.perfectgym.profile.products.filter.FilterClub
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
+import com.talsatro.perfectgym.profile.referrals.prizedetails.referralPrizeDetailsModelImpl
+import com.talsatro.perfectgym.profile.referrals.referralsModelImpl
 import com.talsatro.perfectgym.profile.settings.SettingsEvent
 import com.talsatro.perfectgym.profile.settings.SettingsScreenState
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
@@ -263,11 +268,11 @@ val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMem
 val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = noScreenModel(FindMembershipConfirmEmail.State())
 val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembershipEmail.Event>) -> Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = ::findMembershipEmailModel
 val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
-val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = noScreenModel(Goal.State())
-val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = noScreenModel(GoalWizard.State())
+val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = ::goalModelImpl
+val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = ::goalWizardModelImpl
 val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = ::homeModel
 val provideIntegrationDetailsModelInit: (AppModelOutput, Observable<IntegrationDetails.Event>) -> Pair<Observable<IntegrationDetails.State>, Observable<AppEvent>> = ::integrationDetailsModelImpl
-val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = noScreenModel(Integrations.State())
+val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = ::integrationsModelImpl
 val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = noScreenModel(Map.State())
 val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Event>) -> Pair<Observable<MembershipBar.State>, Observable<AppEvent>> = ::membershipBarModel
 val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -> Pair<Observable<Membership.State>, Observable<AppEvent>> = ::membershipModel
@@ -283,8 +288,8 @@ val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pa
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
 val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())
 val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = noScreenModel(PtTrainers.State())
-val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = noScreenModel(ReferralPrizeDetails.State())
-val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = noScreenModel(Referrals.State())
+val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = ::referralPrizeDetailsModelImpl
+val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = ::referralsModelImpl
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
 val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
 val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = ::resetPasswordModel

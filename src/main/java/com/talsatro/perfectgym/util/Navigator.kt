@@ -20,8 +20,13 @@ import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivit
 import com.talsatro.perfectgym.profile.contracts.ContractsActivity
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
+import com.talsatro.perfectgym.profile.goal.GoalActivity
+import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
+import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.profile.referrals.ReferralsActivity
+import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetailsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
@@ -72,8 +77,13 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
     Screen.CONTRACTS to ContractsActivity::class.java,
     Screen.CONTRACT_DETAILS to ContractDetailsActivity::class.java,
+    Screen.GOAL to GoalActivity::class.java,
+    Screen.GOAL_WIZARD to GoalWizardActivity::class.java,
+    Screen.INTEGRATIONS to IntegrationsActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
+    Screen.REFERRALS to ReferralsActivity::class.java,
+    Screen.REFERRALS_PRIZE_DETAILS to ReferralPrizeDetailsActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
