@@ -173,6 +173,7 @@ import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
 import com.talsatro.perfectgym.profile.settings.SettingsEvent
 import com.talsatro.perfectgym.profile.settings.SettingsScreenState
+import com.talsatro.perfectgym.profile.settings.settingsModel
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
@@ -283,7 +284,7 @@ val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event
 val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
 val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = noScreenModel(ResetPassword.State())
 val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = noScreenModel(ResetPasswordSuccess.State())
-val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = noScreenModel(SettingsScreenState())
+val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = ::settingsModel
 val provideTrainerDetailsModelInit: (AppModelOutput, Observable<TrainerDetails.Event>) -> Pair<Observable<TrainerDetails.State>, Observable<AppEvent>> = ::trainerDetailsModel
 val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = noScreenModel(Trainer.State())
 val provideWelcomeModelInit: (AppModelOutput, Observable<Welcome.Event>) -> Pair<Observable<Welcome.State>, Observable<AppEvent>> = ::welcomeModel

@@ -1,0 +1,62 @@
+package com.talsatro.perfectgym.profile.settings
+
+import android.view.View
+import android.widget.RadioButton
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.data.UnitSystem
+import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.text
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.util.concurrent.TimeUnit
+
+/**
+ * The settings screens as the logged-in member uses them, against the API stand-in; what the
+ * member changes is read back from the server or the app's store.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class SettingsJobsTest {
+    private lateinit var jobs: ScreenJobs
+
+    @Before
+    fun setUp() {
+        jobs = ScreenJobs()
+        AppTestServer.logIn()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+    }
+
+    @After
+    fun tearDown() = AppTestServer.stop()
+
+    @Test
+    fun `the profile opens the settings, which open their three screens and switch the units`() {
+        val profile = jobs.open(ProfileActivity::class.java)
+        profile.findViewById<View>(R.id.settingsSection).performClick()
+        jobs.awaitScreen(Screen.SETTINGS)
+        await { generateSequence { shadowOf(profile).nextStartedActivity }.any { it.component?.className == SettingsActivity::class.java.name } }
+        val settings = jobs.open(SettingsActivity::class.java)
+        listOf("Notifications" to Screen.SETTINGS_NOTIFICATIONS, "Privacy" to Screen.SETTINGS_PRIVACY, "Class reminders" to Screen.SETTINGS_CLASS_REMINDER).forEach { (row, screen) ->
+            settings.text(row).performClick()
+            jobs.awaitScreen(screen)
+        }
+        val imperial = settings.text("Imperial units (mi, ft)") as RadioButton
+        await { (settings.text("Metric units (km, m)") as RadioButton).isChecked }
+        imperial.performClick()
+        await { DI.providePerfectGymDataStore().units?.length == UnitSystem.IMPERIAL && imperial.isChecked }
+    }
+}
