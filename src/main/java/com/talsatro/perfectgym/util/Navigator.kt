@@ -27,6 +27,7 @@ import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsAc
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.profile.referrals.ReferralsActivity
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetailsActivity
+import com.talsatro.perfectgym.profile.settings.SettingsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
@@ -84,6 +85,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.REFERRALS to ReferralsActivity::class.java,
     Screen.REFERRALS_PRIZE_DETAILS to ReferralPrizeDetailsActivity::class.java,
+    Screen.SETTINGS to SettingsActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
