@@ -169,6 +169,7 @@ import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreLevelType
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
 import com.talsatro.perfectgym.profile.products.Products
+import com.talsatro.perfectgym.profile.products.productsModel
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
@@ -275,7 +276,7 @@ val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event
 val providePasswordModelInit: (AppModelOutput, Observable<Password.Event>) -> Pair<Observable<Password.State>, Observable<AppEvent>> = ::passwordModelImpl
 val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event>) -> Pair<Observable<PerfectScore.State>, Observable<AppEvent>> = ::perfectScoreModelImpl
 val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = noScreenModel(PrivacySettings.State())
-val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = noScreenModel(Products.State())
+val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = ::productsModel
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
 val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())
 val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = noScreenModel(PtTrainers.State())
