@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,7 @@ class IntegrationsJobsTest {
             open(ProfileActivity::class.java).text("Integrations").performClick()
             awaitScreen(Screen.INTEGRATIONS)
             val integrations = open(IntegrationsActivity::class.java)
-            await("services listed") { integrations.text("Connected").parent != null && integrations.text("Connect").parent != null }
+            await("services listed") { integrations.texts().containsAll(listOf("Connected", "Connect")) }
             (integrations.text("Connected").parent as LinearLayout).performClick()
             awaitScreen(Screen.INTEGRATION_DETAILS)
             (integrations.text("Connect").parent as LinearLayout).performClick()
