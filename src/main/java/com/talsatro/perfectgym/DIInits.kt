@@ -28,6 +28,7 @@ import com.talsatro.perfectgym.clubgames.ClubGames
 import com.talsatro.perfectgym.clubgames.JoinGame
 import com.talsatro.perfectgym.clubgames.challenge.Challenge
 import com.talsatro.perfectgym.clubgames.competition.Competition
+import com.talsatro.perfectgym.clubgames.clubGamesModel
 import com.talsatro.perfectgym.clubs.Clubs
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.OpeningHours
@@ -242,7 +243,7 @@ val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesPart
 val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
-val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = noScreenModel(ClubGames.State())
+val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = ::clubGamesModel
 val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = noScreenModel(ClubsFilter.State())
 val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = noScreenModel(Clubs.State())
 val provideCompanyUnavailableModelInit: (AppModelOutput, Observable<CompanyUnavailable.Event>) -> Pair<Observable<CompanyUnavailable.State>, Observable<AppEvent>> = noScreenModel(CompanyUnavailable.State())

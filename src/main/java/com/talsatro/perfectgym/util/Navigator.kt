@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
+import com.talsatro.perfectgym.clubgames.ClubGamesActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
@@ -63,6 +64,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
+    Screen.CLUB_GAMES to ClubGamesActivity::class.java,
 )
 
 /**

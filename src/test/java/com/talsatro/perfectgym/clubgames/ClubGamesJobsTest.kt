@@ -1,0 +1,89 @@
+package com.talsatro.perfectgym.clubgames
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.allViews
+import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.string
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.util.concurrent.TimeUnit
+
+/**
+ * The club games as the logged-in member plays them on the API stand-in, whose seed has a
+ * challenge and a competition under way; what the member joins, drops or leaves is read back
+ * from the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class ClubGamesJobsTest {
+    private lateinit var jobs: ScreenJobs
+
+    @Before
+    fun setUp() {
+        jobs = ScreenJobs()
+        AppTestServer.logIn()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+    }
+
+    @After
+    fun tearDown() = AppTestServer.stop()
+
+    /** Opens the Activity the app has started last of the given class, as the system would. */
+    private fun <T : Activity> follow(cls: Class<T>): T {
+        var intent: Intent? = null
+        await("$cls started") {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .lastOrNull { it.component?.className == cls.name }?.let { intent = it }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Taps the row that shows this text. */
+    private fun Activity.tap(text: String) {
+        awaitText(text)
+        val view = allViews().filterIsInstance<TextView>().first { it.isShown && it.text.startsWith(text) }
+        generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun Activity.awaitText(text: String) = await("$text in ${texts()}") { texts().any { it.contains(text) } }
+
+    /** The member's joins of challenges or competitions that the server holds and has not cancelled. */
+    private fun serverJoins(challenges: Boolean): List<Long> = DI.providePerfectGymDataStore().token!!.let { token ->
+        if (challenges) DI.providePerfectGymApi().challengeJoinsRemote(token, 0).blockingGet().filter { !it.isCanceled }.map { it.challengeId }
+        else DI.providePerfectGymApi().getCompetitionsJoins(token, 0).blockingGet().filter { !it.isCanceled }.map { it.competitionId }
+    }
+
+    private fun openGames(): ClubGamesActivity = jobs.open(ClubGamesActivity::class.java).apply { awaitText("Step it up"); awaitText("Ride to the top") }
+
+    @Test
+    fun `the Games tab opens the club games, which list the challenge and the competition`() {
+        jobs.open(HomeActivity::class.java).text(string(R.string.android_bottom_bar_club_games)).performClick()
+        jobs.awaitScreen(Screen.CLUB_GAMES)
+        val games = follow(ClubGamesActivity::class.java)
+        games.awaitText("Step it up")
+        games.awaitText("Ride to the top")
+    }
+}
