@@ -28,7 +28,10 @@ import com.talsatro.perfectgym.clubgames.ClubGames
 import com.talsatro.perfectgym.clubgames.JoinGame
 import com.talsatro.perfectgym.clubgames.challenge.Challenge
 import com.talsatro.perfectgym.clubgames.competition.Competition
+import com.talsatro.perfectgym.clubgames.challengeJoinModel
 import com.talsatro.perfectgym.clubgames.clubGamesModel
+import com.talsatro.perfectgym.clubgames.competition.competitionModel
+import com.talsatro.perfectgym.clubgames.competitionJoinModel
 import com.talsatro.perfectgym.clubs.Clubs
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.OpeningHours
@@ -232,7 +235,7 @@ val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails
 val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = noScreenModel(BookedPersonalTrainings.State())
 val provideBookPersonalTrainingsModelInit: (AppModelOutput, Observable<BookPersonalTrainings.Event>) -> Pair<Observable<BookPersonalTrainings.State>, Observable<AppEvent>> = ::bookPersonalTrainingsModel
 val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = ::bottomBarModel
-val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
+val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::challengeJoinModel
 val provideChallengeModelInit: (AppModelOutput, Observable<Challenge.Event>) -> Pair<Observable<Challenge.State>, Observable<AppEvent>> = noScreenModel(Challenge.State())
 val provideCheckInQrCodeModelInit: (AppModelOutput, Observable<CheckInQrCode.Event>) -> Pair<Observable<CheckInQrCode.State>, Observable<AppEvent>> = ::checkInQrCodeModel
 val provideCheckInSelectionModelInit: (AppModelOutput, Observable<CheckInSelection.Event>) -> Pair<Observable<CheckInSelection.State>, Observable<AppEvent>> = ::checkInSelectionModel
@@ -247,8 +250,8 @@ val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> 
 val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = noScreenModel(ClubsFilter.State())
 val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = noScreenModel(Clubs.State())
 val provideCompanyUnavailableModelInit: (AppModelOutput, Observable<CompanyUnavailable.Event>) -> Pair<Observable<CompanyUnavailable.State>, Observable<AppEvent>> = noScreenModel(CompanyUnavailable.State())
-val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
-val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = noScreenModel(Competition.State())
+val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::competitionJoinModel
+val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = ::competitionModel
 val provideContractDetailsModelInit: (AppModelOutput, Observable<ContractDetails.Event>) -> Pair<Observable<ContractDetails.State>, Observable<AppEvent>> = noScreenModel(ContractDetails.State())
 val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> Pair<Observable<Contracts.State>, Observable<AppEvent>> = noScreenModel(Contracts.State())
 val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>) -> Pair<Observable<EditProfile.State>, Observable<AppEvent>> = ::editProfileModelImpl

@@ -11,6 +11,8 @@ import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
 import com.talsatro.perfectgym.clubgames.ClubGamesActivity
+import com.talsatro.perfectgym.clubgames.CompetitionJoinActivity
+import com.talsatro.perfectgym.clubgames.competition.CompetitionActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
@@ -65,6 +67,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
     Screen.CLUB_GAMES to ClubGamesActivity::class.java,
+    Screen.COMPETITION to CompetitionActivity::class.java,
+    Screen.COMPETITION_JOIN to CompetitionJoinActivity::class.java,
 )
 
 /**

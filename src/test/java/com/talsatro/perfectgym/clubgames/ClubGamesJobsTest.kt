@@ -12,11 +12,13 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.clubgames.competition.CompetitionActivity
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
@@ -85,5 +88,28 @@ class ClubGamesJobsTest {
         val games = follow(ClubGamesActivity::class.java)
         games.awaitText("Step it up")
         games.awaitText("Ride to the top")
+    }
+
+    @Test
+    fun `the competition is joined, ranks the member, and is left`() {
+        openGames().tap("Ride to the top")
+        val competition = follow(CompetitionActivity::class.java)
+        competition.awaitText("Ride to the top")
+        competition.text(string(R.string.android_club_games_join)).performClick()
+        follow(CompetitionJoinActivity::class.java).tap(string(R.string.android_join_game_connected))
+        await("joined on the server") { serverJoins(challenges = false) == listOf(1L) }
+        competition.awaitText("1. Alex Morgan 0")
+        competition.text(string(R.string.android_competition_leave)).performClick()
+        await("left on the server") { serverJoins(challenges = false).isEmpty() }
+        await { competition.texts().none { it.contains("Alex") } }
+    }
+
+    @Test
+    fun `joining with a tracking service the member has not connected is refused, and nothing is joined`() {
+        openGames().tap("Ride to the top")
+        follow(CompetitionActivity::class.java).text(string(R.string.android_club_games_join)).performClick()
+        follow(CompetitionJoinActivity::class.java).tap(string(R.string.android_join_game_not_connected))
+        await("refusal shown") { ShadowToast.getLatestToast() != null }
+        assertEquals(emptyList<Long>(), serverJoins(challenges = false))
     }
 }

@@ -1,6 +1,21 @@
 package com.talsatro.perfectgym.clubgames.competition
 
+import com.talsatro.perfectgym.data.CompetitionParticipant
+import com.talsatro.perfectgym.data.DbCompetition
+
 interface Competition {
-    class State
-    sealed class Event
+
+    /**
+     * competition is null while there is none; ranking is its participants by rank.
+     */
+    data class State(
+        val competition: DbCompetition?,
+        val ranking: List<CompetitionParticipant>,
+        val isBusy: Boolean
+    )
+
+    sealed class Event {
+        object Join : Event()
+        object Leave : Event()
+    }
 }
