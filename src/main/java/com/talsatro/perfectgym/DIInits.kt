@@ -28,10 +28,12 @@ import com.talsatro.perfectgym.clubgames.ClubGames
 import com.talsatro.perfectgym.clubgames.JoinGame
 import com.talsatro.perfectgym.clubgames.challenge.Challenge
 import com.talsatro.perfectgym.clubgames.competition.Competition
+import com.talsatro.perfectgym.clubgames.challenge.challengeModel
 import com.talsatro.perfectgym.clubgames.challengeJoinModel
 import com.talsatro.perfectgym.clubgames.clubGamesModel
 import com.talsatro.perfectgym.clubgames.competition.competitionModel
 import com.talsatro.perfectgym.clubgames.competitionJoinModel
+import com.talsatro.perfectgym.clubgames.detail.clubGameDetailModel
 import com.talsatro.perfectgym.clubs.Clubs
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.OpeningHours
@@ -236,7 +238,7 @@ val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTraining
 val provideBookPersonalTrainingsModelInit: (AppModelOutput, Observable<BookPersonalTrainings.Event>) -> Pair<Observable<BookPersonalTrainings.State>, Observable<AppEvent>> = ::bookPersonalTrainingsModel
 val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = ::bottomBarModel
 val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::challengeJoinModel
-val provideChallengeModelInit: (AppModelOutput, Observable<Challenge.Event>) -> Pair<Observable<Challenge.State>, Observable<AppEvent>> = noScreenModel(Challenge.State())
+val provideChallengeModelInit: (AppModelOutput, Observable<Challenge.Event>) -> Pair<Observable<Challenge.State>, Observable<AppEvent>> = ::challengeModel
 val provideCheckInQrCodeModelInit: (AppModelOutput, Observable<CheckInQrCode.Event>) -> Pair<Observable<CheckInQrCode.State>, Observable<AppEvent>> = ::checkInQrCodeModel
 val provideCheckInSelectionModelInit: (AppModelOutput, Observable<CheckInSelection.Event>) -> Pair<Observable<CheckInSelection.State>, Observable<AppEvent>> = ::checkInSelectionModel
 val provideClassesDetailsModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.State>, Observable<AppEvent>> = ::classesDetailsModelImpl
@@ -245,7 +247,7 @@ val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair
 val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = noScreenModel(ClassesParticipants.State())
 val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
-val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
+val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameType, ClubGameDetailType>>>, Observable<AppEvent>> = ::clubGameDetailModel
 val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = ::clubGamesModel
 val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = noScreenModel(ClubsFilter.State())
 val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = noScreenModel(Clubs.State())

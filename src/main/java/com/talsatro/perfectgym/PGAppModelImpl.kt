@@ -95,6 +95,7 @@ class PGAppModelImpl(
         LoadTimelineActivitiesWithStatsReference(db),
         LoadTimelineActivityWithStatsReference(db),
         LoadChallengeDetailsReference(db),
+        db::loadChallengeTrackingServices,
         LoadNewestCompetitionDetailsReference(db),
         LoadGoalReference(db),
         LoadReferralsDetailsReference(db),

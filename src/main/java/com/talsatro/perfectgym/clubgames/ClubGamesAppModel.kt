@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.data.ActiveChallenge
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.AvailableChallenge
+import com.talsatro.perfectgym.data.Challenge
 import com.talsatro.perfectgym.data.ChallengeDetails
 import com.talsatro.perfectgym.data.ClubGameDetailType
 import com.talsatro.perfectgym.data.ClubGameType
@@ -19,6 +20,7 @@ import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.JoinChallengeResponse
 import com.talsatro.perfectgym.data.JoinCompetitionResponse
 import com.talsatro.perfectgym.data.PastChallenge
+import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.getOptional
@@ -63,6 +65,7 @@ fun clubGamesAppModel(
         dbLoadPastChallenges: (currentTimeMinus30Days: Instant) -> Single<List<PastChallenge>>,
         dbLoadActiveCompetitions: (Instant) -> Single<List<DbCompetition>>,
         dbLoadChallengeDetails: (challengeId: Long, currentTimeMinus5Days: Instant) -> Single<ChallengeDetails>,
+        dbLoadChallengeTrackingServices: (challengeId: Long) -> Single<List<TrackingService>>,
         dbLoadNewestCompetitionDetails: (currentTime: Instant) -> Single<CompetitionDetails>,
         apiJoinChallenge: (String, Long, Long) -> Single<JoinChallengeResponse>,
         apiDropChallenge: (String, Long) -> Single<EmptyResponse>,
@@ -89,16 +92,21 @@ fun clubGamesAppModel(
     val leaveCompetitionS = gamesS.ofType<AppEvent.User.Games.LeaveCompetition>()
 
     // The chosen challenge is loaded again on every reload, with the time of that reload, until it
-    // is dropped: only a joined challenge has details.
+    // is dropped: a joined challenge has details; one still available to join has its own fields
+    // and the tracking services it can be joined with.
     val challengeDetailsResultS = Observables.combineLatest(
             Observable.merge(
                     gamesS.ofType<AppEvent.User.Games.ChooseChallenge>().map { it.challengeId.optional },
                     dropChallengeS.map { Optional<Long>(null) }
             ),
-            loadTimeS
-    ) { challengeId, currentTime -> challengeId to currentTime }
+            loadTimeS,
+            availableChallengesResultS.successes()
+    ) { challengeId, currentTime, available -> Triple(challengeId, currentTime, available.firstOrNull { it.id == challengeId.value }) }
             .filter { (challengeId) -> challengeId.value != null }
-            .loadFromDb { (challengeId, currentTime) -> dbLoadChallengeDetails(challengeId.value!!, currentTime.minus(5, ChronoUnit.DAYS)) }
+            .loadFromDb { (challengeId, currentTime, available) ->
+                if (available != null) dbLoadChallengeTrackingServices(available.id).map { ChallengeDetails(available.toChallenge(), it) }
+                else dbLoadChallengeDetails(challengeId.value!!, currentTime.minus(5, ChronoUnit.DAYS))
+            }
 
     val competitionDetailsS = competitionDetailsResultS.successes()
             .map { it.optional }
@@ -158,6 +166,10 @@ private fun <T, V> Observable<T>.callApi(tokenS: Observable<Optional<String>>, s
                                 .map<ApiResult<Unit>> { ApiResult.Success(Unit) }
                                 .onErrorReturn { ApiResult.Failure(it) }
                 }
+
+/** An available challenge has no progress or participants of the member yet. */
+private fun AvailableChallenge.toChallenge() = Challenge(id, challengeStartDate, challengeEndDate, challengeName, challengeType,
+        challengeDescription, challengePhotoUrl = null, challengeProgress = 0, participantsLimit = null, participantsCount = 0, lastModified = 0)
 
 /** True from a request until a result of its kind arrives. */
 private fun <T, V> inProgressS(requestS: Observable<T>, resultS: Observable<V>): Observable<Boolean> =

@@ -10,9 +10,12 @@ import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
+import com.talsatro.perfectgym.clubgames.ChallengeJoinActivity
 import com.talsatro.perfectgym.clubgames.ClubGamesActivity
 import com.talsatro.perfectgym.clubgames.CompetitionJoinActivity
+import com.talsatro.perfectgym.clubgames.challenge.ChallengeActivity
 import com.talsatro.perfectgym.clubgames.competition.CompetitionActivity
+import com.talsatro.perfectgym.clubgames.detail.ClubGameDetailActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
@@ -67,8 +70,11 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
     Screen.CLUB_GAMES to ClubGamesActivity::class.java,
+    Screen.CHALLENGE to ChallengeActivity::class.java,
     Screen.COMPETITION to CompetitionActivity::class.java,
+    Screen.CHALLENGE_JOIN to ChallengeJoinActivity::class.java,
     Screen.COMPETITION_JOIN to CompetitionJoinActivity::class.java,
+    Screen.CLUB_GAME_DETAIL to ClubGameDetailActivity::class.java,
 )
 
 /**

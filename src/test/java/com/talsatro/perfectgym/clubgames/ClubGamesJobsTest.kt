@@ -12,13 +12,16 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.clubgames.challenge.ChallengeActivity
 import com.talsatro.perfectgym.clubgames.competition.CompetitionActivity
+import com.talsatro.perfectgym.clubgames.detail.ClubGameDetailActivity
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,12 +85,30 @@ class ClubGamesJobsTest {
     private fun openGames(): ClubGamesActivity = jobs.open(ClubGamesActivity::class.java).apply { awaitText("Step it up"); awaitText("Ride to the top") }
 
     @Test
-    fun `the Games tab opens the club games, which list the challenge and the competition`() {
+    fun `the Games tab opens the club games, whose game details open`() {
         jobs.open(HomeActivity::class.java).text(string(R.string.android_bottom_bar_club_games)).performClick()
         jobs.awaitScreen(Screen.CLUB_GAMES)
         val games = follow(ClubGamesActivity::class.java)
         games.awaitText("Step it up")
         games.awaitText("Ride to the top")
+        games.text(string(R.string.android_club_games_detail)).performClick()
+        jobs.awaitScreen(Screen.CLUB_GAME_DETAIL)
+        assertTrue(follow(ClubGameDetailActivity::class.java).texts().contains(string(R.string.android_club_games_detail)))
+    }
+
+    @Test
+    fun `a challenge is joined with a connected tracking service, then dropped`() {
+        openGames().tap("Step it up")
+        val challenge = follow(ChallengeActivity::class.java)
+        challenge.awaitText("Step it up")
+        challenge.text(string(R.string.android_club_games_join)).performClick()
+        follow(ChallengeJoinActivity::class.java).tap(string(R.string.android_join_game_connected))
+        await("joined on the server") { serverJoins(challenges = true) == listOf(1L) }
+        challenge.awaitText(string(R.string.android_challenge_progress, 0))
+        challenge.awaitText("1. Ola Nowak")
+        challenge.text(string(R.string.android_challenge_drop)).performClick()
+        await("dropped on the server") { serverJoins(challenges = true).isEmpty() }
+        await { challenge.text(string(R.string.android_club_games_join)).isShown }
     }
 
     @Test

@@ -1,6 +1,22 @@
 package com.talsatro.perfectgym.clubgames.challenge
 
+import com.talsatro.perfectgym.data.ChallengeDetails
+
 interface Challenge {
-    class State
-    sealed class Event
+
+    /**
+     * details is null until the chosen challenge is loaded; a challenge still open to join can be
+     * joined, an active one dropped.
+     */
+    data class State(
+        val details: ChallengeDetails?,
+        val canJoin: Boolean,
+        val canDrop: Boolean,
+        val isBusy: Boolean
+    )
+
+    sealed class Event {
+        object Join : Event()
+        object Drop : Event()
+    }
 }
