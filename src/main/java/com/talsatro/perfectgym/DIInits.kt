@@ -28,6 +28,12 @@ import com.talsatro.perfectgym.clubgames.ClubGames
 import com.talsatro.perfectgym.clubgames.JoinGame
 import com.talsatro.perfectgym.clubgames.challenge.Challenge
 import com.talsatro.perfectgym.clubgames.competition.Competition
+import com.talsatro.perfectgym.clubgames.challenge.challengeModel
+import com.talsatro.perfectgym.clubgames.challengeJoinModel
+import com.talsatro.perfectgym.clubgames.clubGamesModel
+import com.talsatro.perfectgym.clubgames.competition.competitionModel
+import com.talsatro.perfectgym.clubgames.competitionJoinModel
+import com.talsatro.perfectgym.clubgames.detail.clubGameDetailModel
 import com.talsatro.perfectgym.clubs.Clubs
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.OpeningHours
@@ -244,8 +250,8 @@ val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails
 val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = noScreenModel(BookedPersonalTrainings.State())
 val provideBookPersonalTrainingsModelInit: (AppModelOutput, Observable<BookPersonalTrainings.Event>) -> Pair<Observable<BookPersonalTrainings.State>, Observable<AppEvent>> = ::bookPersonalTrainingsModel
 val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = ::bottomBarModel
-val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
-val provideChallengeModelInit: (AppModelOutput, Observable<Challenge.Event>) -> Pair<Observable<Challenge.State>, Observable<AppEvent>> = noScreenModel(Challenge.State())
+val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::challengeJoinModel
+val provideChallengeModelInit: (AppModelOutput, Observable<Challenge.Event>) -> Pair<Observable<Challenge.State>, Observable<AppEvent>> = ::challengeModel
 val provideCheckInQrCodeModelInit: (AppModelOutput, Observable<CheckInQrCode.Event>) -> Pair<Observable<CheckInQrCode.State>, Observable<AppEvent>> = ::checkInQrCodeModel
 val provideCheckInSelectionModelInit: (AppModelOutput, Observable<CheckInSelection.Event>) -> Pair<Observable<CheckInSelection.State>, Observable<AppEvent>> = ::checkInSelectionModel
 val provideClassesDetailsModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.State>, Observable<AppEvent>> = ::classesDetailsModelImpl
@@ -254,13 +260,13 @@ val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair
 val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = noScreenModel(ClassesParticipants.State())
 val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
-val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
-val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = noScreenModel(ClubGames.State())
+val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameType, ClubGameDetailType>>>, Observable<AppEvent>> = ::clubGameDetailModel
+val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = ::clubGamesModel
 val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = noScreenModel(ClubsFilter.State())
 val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = noScreenModel(Clubs.State())
 val provideCompanyUnavailableModelInit: (AppModelOutput, Observable<CompanyUnavailable.Event>) -> Pair<Observable<CompanyUnavailable.State>, Observable<AppEvent>> = noScreenModel(CompanyUnavailable.State())
-val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
-val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = noScreenModel(Competition.State())
+val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::competitionJoinModel
+val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = ::competitionModel
 val provideContractDetailsModelInit: (AppModelOutput, Observable<ContractDetails.Event>) -> Pair<Observable<ContractDetails.State>, Observable<AppEvent>> = ::contractDetailsModel
 val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> Pair<Observable<Contracts.State>, Observable<AppEvent>> = ::contractsModel
 val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>) -> Pair<Observable<EditProfile.State>, Observable<AppEvent>> = ::editProfileModelImpl
