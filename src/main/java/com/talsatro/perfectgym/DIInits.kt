@@ -29,11 +29,13 @@ import com.talsatro.perfectgym.clubgames.JoinGame
 import com.talsatro.perfectgym.clubgames.challenge.Challenge
 import com.talsatro.perfectgym.clubgames.competition.Competition
 import com.talsatro.perfectgym.clubs.Clubs
+import com.talsatro.perfectgym.clubs.clubsModel
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.OpeningHours
 import com.talsatro.perfectgym.clubs.details.clubDetailsModel
 import com.talsatro.perfectgym.clubs.filter.ClubsFilter
 import com.talsatro.perfectgym.clubs.map.Map
+import com.talsatro.perfectgym.clubs.map.mapModel
 import com.talsatro.perfectgym.config.Config
 import com.talsatro.perfectgym.data.AccountAppOutput
 import com.talsatro.perfectgym.data.AccountPrivacySettings
@@ -244,7 +246,7 @@ val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
 val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = noScreenModel(ClubGames.State())
 val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = noScreenModel(ClubsFilter.State())
-val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = noScreenModel(Clubs.State())
+val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = ::clubsModel
 val provideCompanyUnavailableModelInit: (AppModelOutput, Observable<CompanyUnavailable.Event>) -> Pair<Observable<CompanyUnavailable.State>, Observable<AppEvent>> = noScreenModel(CompanyUnavailable.State())
 val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())
 val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = noScreenModel(Competition.State())
@@ -262,7 +264,7 @@ val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -
 val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = ::homeModel
 val provideIntegrationDetailsModelInit: (AppModelOutput, Observable<IntegrationDetails.Event>) -> Pair<Observable<IntegrationDetails.State>, Observable<AppEvent>> = ::integrationDetailsModelImpl
 val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = noScreenModel(Integrations.State())
-val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = noScreenModel(Map.State())
+val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = ::mapModel
 val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Event>) -> Pair<Observable<MembershipBar.State>, Observable<AppEvent>> = ::membershipBarModel
 val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -> Pair<Observable<Membership.State>, Observable<AppEvent>> = ::membershipModel
 val provideNoPasswordModelInit: (AppModelOutput, Observable<NoPassword.Event>) -> Pair<Observable<NoPassword.State>, Observable<AppEvent>> = ::noPasswordModelImpl

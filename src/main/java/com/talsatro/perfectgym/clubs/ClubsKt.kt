@@ -1,10 +1,13 @@
 package com.talsatro.perfectgym.clubs
 
+import com.talsatro.perfectgym.data.AppModelOutput
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.Location
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.data.formatted
 import com.talsatro.perfectgym.units.formatDistance
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 
 /**
  * A club with its distance in metres from the user; distance is null when the user's location is
@@ -53,4 +56,13 @@ fun List<DbClub>.toClubItems(location: Location?, lengthUnitSystem: UnitSystem, 
             it.distance?.formatDistance(lengthUnitSystem),
             favouriteClubsIds.contains(it.club.id)
         )
+    }
+
+/**
+ * The clubs as items, ordered by distance to the user's latest location, in the user's units and
+ * with the favourites marked; a new value of any input rebuilds the list.
+ */
+fun AppModelOutput.clubItemsS(clubsS: Observable<List<DbClub>>): Observable<List<ClubItem>> =
+    Observables.combineLatest(clubsS, locationS, unitsS, clubs.favouriteClubS) { clubs, location, units, favouriteClubsIds ->
+        clubs.toClubItems(location.value, units.length, favouriteClubsIds)
     }

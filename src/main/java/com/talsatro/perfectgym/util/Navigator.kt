@@ -19,7 +19,9 @@ import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivit
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.clubs.ClubsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
@@ -62,6 +64,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
+    Screen.MAP to MapActivity::class.java,
+    Screen.CLUBS to ClubsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
 

@@ -1,6 +1,16 @@
 package com.talsatro.perfectgym.clubs.map
 
+import com.talsatro.perfectgym.clubs.ClubItem
+
 interface Map {
-    class State
-    sealed class Event
+    /**
+     * The clubs the map marks: those the chosen clubs filter leaves.
+     */
+    data class State(val clubs: List<ClubItem>)
+
+    sealed class Event {
+        data class ChooseClubDetails(val clubId: Long) : Event()
+        object ChooseClubsList : Event()
+        object ChooseClubsFilter : Event()
+    }
 }

@@ -1,0 +1,97 @@
+package com.talsatro.perfectgym.clubs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.allViews
+import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.click
+import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.map.MapActivity
+import com.talsatro.perfectgym.data.ClubsFilterType
+import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.string
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.util.concurrent.TimeUnit
+
+/**
+ * The discover module as the logged-in member uses it, against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class DiscoverJobsTest {
+    private lateinit var jobs: ScreenJobs
+
+    @Before
+    fun setUp() {
+        jobs = ScreenJobs()
+        AppTestServer.logIn()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+    }
+
+    @After
+    fun tearDown() = AppTestServer.stop()
+
+    /** Opens the Activity of the given class that the app has started last, as the system would. */
+    private fun <T : Activity> follow(cls: Class<T>): T {
+        var intent: Intent? = null
+        await("$cls started") {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .lastOrNull { it.component?.className == cls.name }?.let { intent = it }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun Activity.clubs() = texts().filter { it.startsWith("Riverside") }.map { it.substringBefore("\n") }
+
+    private fun Activity.chooseClub(name: String) {
+        await("$name listed") { name in clubs() }
+        allViews().filterIsInstance<TextView>().first { it.isShown && it.text.startsWith("$name\n") }.performClick()
+    }
+
+    @Test
+    fun `the Discover tab opens the map, which lists the member's clubs`() {
+        val home = jobs.open(HomeActivity::class.java)
+        home.text(string(R.string.android_bottom_bar_discover)).performClick()
+        val map = follow(MapActivity::class.java)
+        await("both clubs on the map") { map.clubs().sorted() == listOf("Riverside Central", "Riverside North") }
+    }
+
+    @Test
+    fun `a club on the map opens its details`() {
+        jobs.open(MapActivity::class.java).chooseClub("Riverside North")
+        val details = follow(ClubDetailsActivity::class.java)
+        await("North's details") { "Riverside North" in details.texts() }
+    }
+
+    @Test
+    fun `the clubs list opens a club`() {
+        val map = jobs.open(MapActivity::class.java)
+        map.text(string(R.string.android_map_list)).performClick()
+        follow(ClubsActivity::class.java).chooseClub("Riverside Central")
+        val details = follow(ClubDetailsActivity::class.java)
+        await("Central's details") { "Riverside Central" in details.texts() }
+    }
+}
