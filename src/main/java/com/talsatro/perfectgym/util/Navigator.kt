@@ -21,6 +21,7 @@ import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsAc
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.clubs.ClubsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
@@ -66,6 +67,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.MAP to MapActivity::class.java,
     Screen.CLUBS to ClubsActivity::class.java,
+    Screen.CLUBS_FILTER to ClubsFilterActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
 

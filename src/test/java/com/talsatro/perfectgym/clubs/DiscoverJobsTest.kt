@@ -14,6 +14,7 @@ import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.data.ClubsFilterType
 import com.talsatro.perfectgym.home.HomeActivity
@@ -93,5 +94,16 @@ class DiscoverJobsTest {
         follow(ClubsActivity::class.java).chooseClub("Riverside Central")
         val details = follow(ClubDetailsActivity::class.java)
         await("Central's details") { "Riverside Central" in details.texts() }
+    }
+
+    @Test
+    fun `the favourites filter leaves the favourite club on the map`() {
+        val map = jobs.open(MapActivity::class.java)
+        await("both clubs on the map") { map.clubs().size == 2 }
+        map.text(string(R.string.android_clubs_filter)).performClick()
+        val filter = follow(ClubsFilterActivity::class.java)
+        filter.text(string(R.string.android_clubs_filter_favourites)).performClick()
+        await("only the favourite") { map.clubs() == listOf("Riverside Central") }
+        assertEquals(ClubsFilterType.FAVOURITES, DI.providePerfectGymDataStore().selectedClubsFilter)
     }
 }

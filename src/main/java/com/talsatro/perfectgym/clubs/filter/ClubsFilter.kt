@@ -1,6 +1,14 @@
 package com.talsatro.perfectgym.clubs.filter
 
+import com.talsatro.perfectgym.data.ClubsFilterType
+
 interface ClubsFilter {
-    class State
-    sealed class Event
+    /**
+     * The filter the map and the clubs list apply now.
+     */
+    data class State(val filter: ClubsFilterType)
+
+    sealed class Event {
+        data class ChooseFilter(val filter: ClubsFilterType) : Event()
+    }
 }
