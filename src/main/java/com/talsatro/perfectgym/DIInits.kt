@@ -171,6 +171,7 @@ import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreLevelType
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
 import com.talsatro.perfectgym.profile.products.Products
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
+import com.talsatro.perfectgym.profile.products.filter.filterClubModel
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
@@ -255,7 +256,7 @@ val provideContractDetailsModelInit: (AppModelOutput, Observable<ContractDetails
 val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> Pair<Observable<Contracts.State>, Observable<AppEvent>> = noScreenModel(Contracts.State())
 val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>) -> Pair<Observable<EditProfile.State>, Observable<AppEvent>> = ::editProfileModelImpl
 val provideEmailModelInit: (AppModelOutput, Observable<Login.Event>) -> Pair<Observable<Login.State>, Observable<AppEvent>> = ::emailModelImpl
-val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = noScreenModel(FilterClub.State())
+val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = ::filterClubModel
 val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMembershipCompanies.Event>) -> Pair<Observable<FindMembershipCompanies.State>, Observable<AppEvent>> = noScreenModel(FindMembershipCompanies.State())
 val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = noScreenModel(FindMembershipConfirmEmail.State())
 val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembershipEmail.Event>) -> Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = ::findMembershipEmailModel

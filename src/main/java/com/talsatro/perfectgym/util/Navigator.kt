@@ -19,6 +19,7 @@ import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivit
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.profile.products.filter.FilterClubActivity
 import com.talsatro.perfectgym.clubs.ClubsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
@@ -68,6 +69,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.MAP to MapActivity::class.java,
     Screen.CLUBS to ClubsActivity::class.java,
     Screen.CLUBS_FILTER to ClubsFilterActivity::class.java,
+    Screen.CLUB_FILTER to FilterClubActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
 

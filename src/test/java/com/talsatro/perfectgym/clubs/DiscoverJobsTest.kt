@@ -18,6 +18,7 @@ import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.data.ClubsFilterType
 import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.profile.products.filter.FilterClubActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
@@ -105,5 +106,15 @@ class DiscoverJobsTest {
         filter.text(string(R.string.android_clubs_filter_favourites)).performClick()
         await("only the favourite") { map.clubs() == listOf("Riverside Central") }
         assertEquals(ClubsFilterType.FAVOURITES, DI.providePerfectGymDataStore().selectedClubsFilter)
+    }
+
+    @Test
+    fun `choosing the club to shop in selects it and goes back`() {
+        val filter = jobs.open(FilterClubActivity::class.java)
+        filter.chooseClub("Riverside North")
+        val selectedClubS = DI.provideAppModel().output.chooseClub.selectedClubForShoppingS
+        await("North chosen") { selectedClubS.blockingFirst().value?.id == 2L }
+        await("back") { filter.isFinishing }
+        assertEquals(2L, DI.providePerfectGymDataStore().selectedClubIdForShopping)
     }
 }
