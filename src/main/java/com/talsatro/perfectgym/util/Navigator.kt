@@ -22,6 +22,8 @@ import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.profile.products.filter.FilterClubActivity
 import com.talsatro.perfectgym.clubs.ClubsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.details.FullscreenPhotoActivity
+import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
 import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
@@ -70,6 +72,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLUBS to ClubsActivity::class.java,
     Screen.CLUBS_FILTER to ClubsFilterActivity::class.java,
     Screen.CLUB_FILTER to FilterClubActivity::class.java,
+    Screen.OPENING_HOURS to OpeningHoursActivity::class.java,
+    Screen.FULLSCREEN_PHOTO to FullscreenPhotoActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
 

@@ -14,6 +14,9 @@ import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.details.FullscreenPhotoActivity
+import com.talsatro.perfectgym.clubs.details.FullscreenPhotoScreen
+import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
 import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.data.ClubsFilterType
@@ -116,5 +119,28 @@ class DiscoverJobsTest {
         await("North chosen") { selectedClubS.blockingFirst().value?.id == 2L }
         await("back") { filter.isFinishing }
         assertEquals(2L, DI.providePerfectGymDataStore().selectedClubIdForShopping)
+    }
+
+    @Test
+    fun `a club's opening hours show each day and the closed dates`() {
+        jobs.open(MapActivity::class.java).chooseClub("Riverside North")
+        follow(ClubDetailsActivity::class.java).apply {
+            await("today's hours") { findViewById<View>(R.id.clubDetailsOpeningHours).isShown }
+            click(R.id.clubDetailsOpeningHours)
+        }
+        val hours = follow(OpeningHoursActivity::class.java)
+        await("North's hours") { hours.texts().let { "Monday: Open 24/7" in it && it.any { row -> row.endsWith(": Closed") } } }
+    }
+
+    @Test
+    fun `a tapped club photo fills the screen`() {
+        jobs.open(MapActivity::class.java).chooseClub("Riverside Central")
+        val photos = follow(ClubDetailsActivity::class.java).findViewById<ViewGroup>(R.id.clubDetailsPhotos)
+        await("the photo") { photos.childCount > 0 }
+        photos.getChildAt(0).performClick()
+        val screen = follow(FullscreenPhotoActivity::class.java).findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as FullscreenPhotoScreen
+        // The image loader's request for the photo (the stand-in serves no images to decode).
+        val request = { screen.photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty() }
+        await("the photo requested") { "[model=https://photos.riverside.example/central-1.jpg," in request() }
     }
 }
