@@ -35,11 +35,16 @@ import com.talsatro.perfectgym.clubgames.competition.competitionModel
 import com.talsatro.perfectgym.clubgames.competitionJoinModel
 import com.talsatro.perfectgym.clubgames.detail.clubGameDetailModel
 import com.talsatro.perfectgym.clubs.Clubs
+import com.talsatro.perfectgym.clubs.clubsModel
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.OpeningHours
+import com.talsatro.perfectgym.clubs.details.fullscreenPhotoModel
+import com.talsatro.perfectgym.clubs.details.openingHoursModel
 import com.talsatro.perfectgym.clubs.details.clubDetailsModel
 import com.talsatro.perfectgym.clubs.filter.ClubsFilter
+import com.talsatro.perfectgym.clubs.filter.clubsFilterModel
 import com.talsatro.perfectgym.clubs.map.Map
+import com.talsatro.perfectgym.clubs.map.mapModel
 import com.talsatro.perfectgym.config.Config
 import com.talsatro.perfectgym.data.AccountAppOutput
 import com.talsatro.perfectgym.data.AccountPrivacySettings
@@ -184,6 +189,7 @@ import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
 import com.talsatro.perfectgym.profile.products.Products
 import com.talsatro.perfectgym.profile.products.productsModel
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
+import com.talsatro.perfectgym.profile.products.filter.filterClubModel
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
@@ -262,8 +268,8 @@ val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Eve
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameType, ClubGameDetailType>>>, Observable<AppEvent>> = ::clubGameDetailModel
 val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = ::clubGamesModel
-val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = noScreenModel(ClubsFilter.State())
-val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = noScreenModel(Clubs.State())
+val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = ::clubsFilterModel
+val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = ::clubsModel
 val provideCompanyUnavailableModelInit: (AppModelOutput, Observable<CompanyUnavailable.Event>) -> Pair<Observable<CompanyUnavailable.State>, Observable<AppEvent>> = noScreenModel(CompanyUnavailable.State())
 val provideCompetitionJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::competitionJoinModel
 val provideCompetitionModelInit: (AppModelOutput, Observable<Competition.Event>) -> Pair<Observable<Competition.State>, Observable<AppEvent>> = ::competitionModel
@@ -271,24 +277,24 @@ val provideContractDetailsModelInit: (AppModelOutput, Observable<ContractDetails
 val provideContractsModelInit: (AppModelOutput, Observable<Contracts.Event>) -> Pair<Observable<Contracts.State>, Observable<AppEvent>> = ::contractsModel
 val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>) -> Pair<Observable<EditProfile.State>, Observable<AppEvent>> = ::editProfileModelImpl
 val provideEmailModelInit: (AppModelOutput, Observable<Login.Event>) -> Pair<Observable<Login.State>, Observable<AppEvent>> = ::emailModelImpl
-val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = noScreenModel(FilterClub.State())
+val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = ::filterClubModel
 val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMembershipCompanies.Event>) -> Pair<Observable<FindMembershipCompanies.State>, Observable<AppEvent>> = ::findMembershipCompaniesModel
 val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = noScreenModel(FindMembershipConfirmEmail.State())
 val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembershipEmail.Event>) -> Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = ::findMembershipEmailModel
-val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
+val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<String>>, Observable<AppEvent>> = ::fullscreenPhotoModel
 val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = ::goalModelImpl
 val provideGoalWizardModelInit: (AppModelOutput, Observable<GoalWizard.Event>) -> Pair<Observable<GoalWizard.State>, Observable<AppEvent>> = ::goalWizardModelImpl
 val provideHomeModelInit: (AppModelOutput, Observable<Home.Event>) -> Pair<Observable<Home.State>, Observable<AppEvent>> = ::homeModel
 val provideIntegrationDetailsModelInit: (AppModelOutput, Observable<IntegrationDetails.Event>) -> Pair<Observable<IntegrationDetails.State>, Observable<AppEvent>> = ::integrationDetailsModelImpl
 val provideIntegrationsModelInit: (AppModelOutput, Observable<Integrations.Event>) -> Pair<Observable<Integrations.State>, Observable<AppEvent>> = ::integrationsModelImpl
-val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = noScreenModel(Map.State())
+val provideMapModelInit: (AppModelOutput, Observable<Map.Event>) -> Pair<Observable<Map.State>, Observable<AppEvent>> = ::mapModel
 val provideMembershipBarModelInit: (AppModelOutput, Observable<MembershipBar.Event>) -> Pair<Observable<MembershipBar.State>, Observable<AppEvent>> = ::membershipBarModel
 val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -> Pair<Observable<Membership.State>, Observable<AppEvent>> = ::membershipModel
 val provideNoPasswordModelInit: (AppModelOutput, Observable<NoPassword.Event>) -> Pair<Observable<NoPassword.State>, Observable<AppEvent>> = ::noPasswordModelImpl
 val provideNotificationDetailsModelInit: (AppModelOutput, Observable<NotificationDetails.Event>) -> Pair<Observable<NotificationDetails.State>, Observable<AppEvent>> = ::notificationDetailsModel
 val provideNotificationsHistoryModelInit: (AppModelOutput, Observable<Notifications.Event>) -> Pair<Observable<Notifications.State>, Observable<AppEvent>> = ::notificationsModel
 val provideNotificationsSettingsModelInit: (AppModelOutput, Observable<NotificationsSettings.Event>) -> Pair<Observable<NotificationsSettings.State>, Observable<AppEvent>> = noScreenModel(NotificationsSettings.State())
-val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event>) -> Pair<Observable<OpeningHours.State>, Observable<AppEvent>> = noScreenModel(OpeningHours.State())
+val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event>) -> Pair<Observable<OpeningHours.State>, Observable<AppEvent>> = ::openingHoursModel
 val providePasswordModelInit: (AppModelOutput, Observable<Password.Event>) -> Pair<Observable<Password.State>, Observable<AppEvent>> = ::passwordModelImpl
 val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event>) -> Pair<Observable<PerfectScore.State>, Observable<AppEvent>> = ::perfectScoreModelImpl
 val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = noScreenModel(PrivacySettings.State())

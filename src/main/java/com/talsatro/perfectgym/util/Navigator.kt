@@ -35,7 +35,13 @@ import com.talsatro.perfectgym.profile.referrals.ReferralsActivity
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetailsActivity
 import com.talsatro.perfectgym.profile.settings.SettingsActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
+import com.talsatro.perfectgym.profile.products.filter.FilterClubActivity
+import com.talsatro.perfectgym.clubs.ClubsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.details.FullscreenPhotoActivity
+import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
+import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
+import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
@@ -95,6 +101,12 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.SETTINGS to SettingsActivity::class.java,
     Screen.PRODUCTS to ProductsActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
+    Screen.MAP to MapActivity::class.java,
+    Screen.CLUBS to ClubsActivity::class.java,
+    Screen.CLUBS_FILTER to ClubsFilterActivity::class.java,
+    Screen.CLUB_FILTER to FilterClubActivity::class.java,
+    Screen.OPENING_HOURS to OpeningHoursActivity::class.java,
+    Screen.FULLSCREEN_PHOTO to FullscreenPhotoActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
     Screen.CLUB_GAMES to ClubGamesActivity::class.java,
     Screen.CHALLENGE to ChallengeActivity::class.java,
