@@ -22,6 +22,7 @@ import com.talsatro.perfectgym.classes.Classes
 import com.talsatro.perfectgym.classes.classesModelImpl
 import com.talsatro.perfectgym.classes.details.classesDetailsModelImpl
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
+import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModel
 import com.talsatro.perfectgym.classes.rating.RateClass
 import com.talsatro.perfectgym.classes.reminder.ReminderManager
 import com.talsatro.perfectgym.clubgames.ClubGames
@@ -238,7 +239,7 @@ val provideCheckInSelectionModelInit: (AppModelOutput, Observable<CheckInSelecti
 val provideClassesDetailsModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.State>, Observable<AppEvent>> = ::classesDetailsModelImpl
 val provideClassesFilterModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.State>, Observable<AppEvent>> = ClassesFilterModelProvider
 val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair<Observable<Classes.State>, Observable<AppEvent>> = ::classesModelImpl
-val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = noScreenModel(ClassesParticipants.State())
+val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = ::classesParticipantsModel
 val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)

@@ -1,6 +1,12 @@
 package com.talsatro.perfectgym.classes.details.participants
 
+import com.talsatro.perfectgym.data.DbClassesParticipant
+
 interface ClassesParticipants {
-    class State
-    sealed class Event
+
+    data class State(val participants: List<DbClassesParticipant>)
+
+    sealed class Event {
+        data class ShowInstagramProfile(val url: String) : Event()
+    }
 }

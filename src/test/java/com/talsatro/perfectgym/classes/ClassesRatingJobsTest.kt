@@ -1,0 +1,75 @@
+package com.talsatro.perfectgym.classes
+
+import android.content.Intent
+import android.view.View
+import com.talsatro.perfectgym.AppTestServer
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.apiserver.ApiServer
+import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
+import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.string
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The participants of a class and the rating of the classes visited, as the logged-in member uses
+ * them against the API stand-in: the seed's visit of Yoga is not rated yet, and Ola Nowak, who takes
+ * part in the class of day 2, gets an Instagram link here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+@LazyApplication(LazyLoad.ON)
+class ClassesRatingJobsTest {
+    private lateinit var jobs: ScreenJobs
+
+    @Before
+    fun setUp() {
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(ApiServer.defaultSeed().readText().replace("\"classesId\": 3, \"instagramUrl\": null", "\"classesId\": 3, \"instagramUrl\": \"https://instagram.example/ola\""))
+        System.setProperty("api.seed", seed.path)
+        jobs = ScreenJobs()
+        AppTestServer.logIn()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("api.seed")
+        AppTestServer.stop()
+    }
+
+    @Test
+    fun `a participant's Instagram link opens the profile`() {
+        DI.provideAppModel().events.accept(AppEvent.User.Classes.ChooseClassesDetails(3))
+        val details = jobs.open(ClassesDetailsActivity::class.java)
+        val participants = details.findViewById<View>(R.id.classesDetailsParticipantsInfo)
+        await { participants.isShown }
+        participants.performClick()
+        jobs.awaitScreen(Screen.CLASSES_PARTICIPANTS)
+        val list = jobs.open(ClassesParticipantsActivity::class.java)
+        await { "Ola Nowak" in list.texts() }
+        list.text(string(R.string.android_classes_participants_instagram)).performClick()
+        await {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .any { it.action == Intent.ACTION_VIEW && it.dataString == "https://instagram.example/ola" }
+        }
+    }
+}
