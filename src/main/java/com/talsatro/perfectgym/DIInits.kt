@@ -24,6 +24,7 @@ import com.talsatro.perfectgym.classes.details.classesDetailsModelImpl
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
 import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModel
 import com.talsatro.perfectgym.classes.rating.RateClass
+import com.talsatro.perfectgym.classes.rating.rateClassModel
 import com.talsatro.perfectgym.classes.reminder.ReminderManager
 import com.talsatro.perfectgym.clubgames.ClubGames
 import com.talsatro.perfectgym.clubgames.JoinGame
@@ -281,7 +282,7 @@ val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -
 val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = noScreenModel(ReferralPrizeDetails.State())
 val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = noScreenModel(Referrals.State())
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
-val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
+val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = ::rateClassModel
 val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = noScreenModel(ResetPassword.State())
 val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = noScreenModel(ResetPasswordSuccess.State())
 val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = noScreenModel(SettingsScreenState())

@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
+import com.talsatro.perfectgym.classes.rating.RateClassActivity
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.home.HomeActivity
@@ -45,6 +46,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLASSES_OF_TYPE_DETAILS to ClassesOfTypeDetailsActivity::class.java,
     Screen.CLASSES_FILTER to ClassesFilterActivity::class.java,
     Screen.CLASSES_PARTICIPANTS to ClassesParticipantsActivity::class.java,
+    Screen.CLASSES_RATING to RateClassActivity::class.java,
     Screen.TRAINER_DETAILS to TrainerDetailsActivity::class.java,
     Screen.WELCOME to WelcomeActivity::class.java,
     Screen.LOGIN to EmailActivity::class.java,

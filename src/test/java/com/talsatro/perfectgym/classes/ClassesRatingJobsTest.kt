@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
+import com.talsatro.perfectgym.classes.rating.RateClassActivity
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
@@ -54,6 +55,30 @@ class ClassesRatingJobsTest {
     fun tearDown() {
         System.clearProperty("api.seed")
         AppTestServer.stop()
+    }
+
+    private fun serverRatings() = DI.providePerfectGymApi().getClassesRatings(DI.providePerfectGymDataStore().token!!, 1, 0).blockingGet().filter { it.classVisitId == 2L }
+
+    private fun openRating(): RateClassActivity {
+        DI.provideAppModel().events.accept(AppEvent.User.RateClasses)
+        jobs.awaitScreen(Screen.CLASSES_RATING)
+        return jobs.open(RateClassActivity::class.java).apply { await { texts().any { it.startsWith("Yoga") } } }
+    }
+
+    @Test
+    fun `a rating is stored on the server and the class leaves the list`() {
+        val rating = openRating()
+        rating.text("4 ★").performClick()
+        await { serverRatings().map { it.rating } == listOf(4) }
+        await { rating.texts().none { it.startsWith("Yoga") } }
+    }
+
+    @Test
+    fun `a dismissed class is not offered again`() {
+        val rating = openRating()
+        rating.text(string(R.string.android_classes_rating_dismiss)).performClick()
+        await { serverRatings().map { it.rating } == listOf(null) }
+        await { rating.texts().none { it.startsWith("Yoga") } }
     }
 
     @Test

@@ -1,6 +1,16 @@
 package com.talsatro.perfectgym.classes.rating
 
+import com.talsatro.perfectgym.data.DbClassesVisit
+
 interface RateClass {
-    class State
-    sealed class Event
+
+    /**
+     * The member's visits of classes that are neither rated nor dismissed.
+     */
+    data class State(val classes: List<DbClassesVisit>)
+
+    sealed class Event {
+        data class Rate(val visitId: Long, val rating: Int) : Event()
+        data class Dismiss(val visitId: Long) : Event()
+    }
 }
