@@ -179,6 +179,7 @@ import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSetti
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
+import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
 import com.talsatro.perfectgym.pt.trainer.Trainer
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainings
@@ -230,7 +231,7 @@ private fun <S, E> noScreenModel(state: S): (AppModelOutput, Observable<E>) -> P
 val provideActivitiesFilterModelInit: (AppModelOutput, Observable<ActivitiesFilter.Event>) -> Pair<Observable<ActivitiesFilter.State>, Observable<AppEvent>> = noScreenModel(ActivitiesFilter.State())
 val provideActivitiesModelInit: (AppModelOutput, Observable<Activities.Event>) -> Pair<Observable<Activities.State>, Observable<AppEvent>> = ::activitiesModelImpl
 val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails.Event>) -> Pair<Observable<ActivityDetails.State>, Observable<AppEvent>> = ::activityDetailsModelImpl
-val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = noScreenModel(BookedPersonalTrainings.State())
+val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = ::bookedPersonalTrainingsModel
 val provideBookPersonalTrainingsModelInit: (AppModelOutput, Observable<BookPersonalTrainings.Event>) -> Pair<Observable<BookPersonalTrainings.State>, Observable<AppEvent>> = ::bookPersonalTrainingsModel
 val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = ::bottomBarModel
 val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = noScreenModel(JoinGame.State())

@@ -91,13 +91,13 @@ fun bookedPtAppModel(
             .shareStatesForever()
     // Rebuilds whenever bookings, clubs or trainers change, and emits nothing until each of the
     // three has emitted once. Clubs and trainers are matched by id; a missing match leaves the
-    // club or trainer name empty.
+    // club or trainer name empty. A cancelled booking is left out.
     val bookedPersonalTrainingsS = Observable.combineLatest(
             ptBookingsS,
             clubsS,
             trainersS,
             Function3 { bookings: List<DbPersonalTrainingBooking>, clubs: List<DbClub>, trainers: List<DbTrainer> ->
-                bookings.map { booking ->
+                bookings.filterNot { it.isCanceled }.map { booking ->
                     Triple(booking,
                            clubs.firstOrNull { it.id == booking.clubId },
                            trainers.firstOrNull { it.id == booking.trainerId })

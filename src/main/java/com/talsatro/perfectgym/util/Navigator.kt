@@ -22,6 +22,7 @@ import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainingsActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
@@ -66,6 +67,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
+    Screen.PT_BOOKED_TRAININGS to BookedPersonalTrainingsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )
 
