@@ -182,9 +182,11 @@ import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
 import com.talsatro.perfectgym.pt.trainer.Trainer
+import com.talsatro.perfectgym.pt.trainer.trainerModel
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainings
 import com.talsatro.perfectgym.pt.trainer.trainings.bookPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.trainers.PtTrainers
+import com.talsatro.perfectgym.pt.trainers.ptTrainersModel
 import com.talsatro.perfectgym.registration.Registration
 import com.talsatro.perfectgym.registration.registrationModelImpl
 import com.talsatro.perfectgym.trainers.details.TrainerDetails
@@ -279,7 +281,7 @@ val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings
 val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = noScreenModel(Products.State())
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
 val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())
-val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = noScreenModel(PtTrainers.State())
+val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = ::ptTrainersModel
 val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = noScreenModel(ReferralPrizeDetails.State())
 val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = noScreenModel(Referrals.State())
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
@@ -288,7 +290,7 @@ val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Eve
 val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = noScreenModel(ResetPasswordSuccess.State())
 val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = noScreenModel(SettingsScreenState())
 val provideTrainerDetailsModelInit: (AppModelOutput, Observable<TrainerDetails.Event>) -> Pair<Observable<TrainerDetails.State>, Observable<AppEvent>> = ::trainerDetailsModel
-val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = noScreenModel(Trainer.State())
+val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = ::trainerModel
 val provideWelcomeModelInit: (AppModelOutput, Observable<Welcome.Event>) -> Pair<Observable<Welcome.State>, Observable<AppEvent>> = ::welcomeModel
 
 val provideLoggerInit: () -> (String, LogLevel) -> Unit = { { message, level -> log(message, level) } }

@@ -2,17 +2,22 @@ package com.talsatro.perfectgym.pt
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.ViewGroup
 import android.widget.TextView
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.answer
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainingsActivity
+import com.talsatro.perfectgym.pt.trainer.TrainerActivity
+import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
+import com.talsatro.perfectgym.pt.trainers.PtTrainersActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
@@ -80,5 +85,23 @@ class PersonalTrainingsJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_pt_cancelled, "Personal training 60 min"))
         assertEquals(emptyList<Long>(), serverBookings().map { it.id })
         await { cancel !in booked.texts() }
+    }
+
+    @Test
+    fun `a trainer of the club shows the free slots, and a slot opens its trainings`() {
+        val booked = jobs.open(BookedPersonalTrainingsActivity::class.java)
+        booked.text(string(R.string.android_pt_booked_trainers)).performClick()
+        jobs.awaitScreen(Screen.PT_TRAINERS)
+        val trainers = jobs.open(PtTrainersActivity::class.java)
+        trainers.awaitText("Piotr W.")
+        trainers.tap("Marta L.")
+        jobs.awaitScreen(Screen.PT_TRAINER_DETAILS)
+        val trainer = jobs.open(TrainerActivity::class.java)
+        trainer.awaitText("Strength and mobility.")
+        await { trainer.allViews().any { it is TextView && it.hasOnClickListeners() } }
+        trainer.allViews().first { it is TextView && it.hasOnClickListeners() }.performClick()
+        jobs.awaitScreen(Screen.PT_TRAININGS)
+        val slots = jobs.open(BookPersonalTrainingActivity::class.java).findViewById<ViewGroup>(R.id.ptTrainingsSlots)
+        await { slots.childCount > 0 }
     }
 }
