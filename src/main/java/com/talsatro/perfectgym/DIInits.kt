@@ -181,6 +181,7 @@ import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
+import com.talsatro.perfectgym.pt.filter.ptTrainersFilterModel
 import com.talsatro.perfectgym.pt.trainer.Trainer
 import com.talsatro.perfectgym.pt.trainer.trainerModel
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainings
@@ -280,7 +281,7 @@ val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event
 val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = noScreenModel(PrivacySettings.State())
 val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = noScreenModel(Products.State())
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
-val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())
+val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = ::ptTrainersFilterModel
 val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = ::ptTrainersModel
 val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = noScreenModel(ReferralPrizeDetails.State())
 val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = noScreenModel(Referrals.State())

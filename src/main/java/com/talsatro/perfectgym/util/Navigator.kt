@@ -23,6 +23,7 @@ import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsAc
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainingsActivity
+import com.talsatro.perfectgym.pt.filter.PtTrainersFilterActivity
 import com.talsatro.perfectgym.pt.trainer.TrainerActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.pt.trainers.PtTrainersActivity
@@ -71,6 +72,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_BOOKED_TRAININGS to BookedPersonalTrainingsActivity::class.java,
     Screen.PT_TRAINERS to PtTrainersActivity::class.java,
+    Screen.PT_TRAINERS_FILTER to PtTrainersFilterActivity::class.java,
     Screen.PT_TRAINER_DETAILS to TrainerActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )

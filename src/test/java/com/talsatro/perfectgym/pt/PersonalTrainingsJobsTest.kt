@@ -15,12 +15,14 @@ import com.talsatro.perfectgym.answer
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainingsActivity
+import com.talsatro.perfectgym.pt.filter.PtTrainersFilterActivity
 import com.talsatro.perfectgym.pt.trainer.TrainerActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.pt.trainers.PtTrainersActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
+import com.talsatro.perfectgym.util.BACK
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,5 +105,20 @@ class PersonalTrainingsJobsTest {
         jobs.awaitScreen(Screen.PT_TRAININGS)
         val slots = jobs.open(BookPersonalTrainingActivity::class.java).findViewById<ViewGroup>(R.id.ptTrainingsSlots)
         await { slots.childCount > 0 }
+    }
+
+    @Test
+    fun `the filter's club changes the trainers listed`() {
+        val trainers = jobs.open(PtTrainersActivity::class.java)
+        trainers.awaitText("Piotr W.")
+        trainers.text(string(R.string.android_pt_trainers_filter)).performClick()
+        jobs.awaitScreen(Screen.PT_TRAINERS_FILTER)
+        val filter = jobs.open(PtTrainersFilterActivity::class.java)
+        filter.awaitText("Riverside North")
+        assertTrue(string(R.string.android_pt_trainers_filter_skill, 2) in filter.texts())
+        filter.tap("Riverside North")
+        jobs.awaitScreen(BACK)
+        await { "Riverside North" in trainers.texts() && trainers.texts().none { it.startsWith("Piotr W.") } }
+        assertTrue(trainers.texts().any { it.startsWith("Marta L.") })
     }
 }

@@ -1,6 +1,15 @@
 package com.talsatro.perfectgym.pt.filter
 
+import com.talsatro.perfectgym.data.DbClub
+
 interface PtTrainersFilter {
-    class State
-    sealed class Event
+
+    /**
+     * skillCategoryIds are the skills the company's trainers have, each once.
+     */
+    data class State(val clubs: List<DbClub>, val selectedClubId: Long?, val skillCategoryIds: List<Long>)
+
+    sealed class Event {
+        data class ChooseClub(val clubId: Long) : Event()
+    }
 }
