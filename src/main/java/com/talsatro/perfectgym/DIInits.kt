@@ -22,7 +22,9 @@ import com.talsatro.perfectgym.classes.Classes
 import com.talsatro.perfectgym.classes.classesModelImpl
 import com.talsatro.perfectgym.classes.details.classesDetailsModelImpl
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
+import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModel
 import com.talsatro.perfectgym.classes.rating.RateClass
+import com.talsatro.perfectgym.classes.rating.rateClassModel
 import com.talsatro.perfectgym.classes.reminder.ReminderManager
 import com.talsatro.perfectgym.clubgames.ClubGames
 import com.talsatro.perfectgym.clubgames.JoinGame
@@ -202,11 +204,15 @@ import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSetti
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
+import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
+import com.talsatro.perfectgym.pt.filter.ptTrainersFilterModel
 import com.talsatro.perfectgym.pt.trainer.Trainer
+import com.talsatro.perfectgym.pt.trainer.trainerModel
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainings
 import com.talsatro.perfectgym.pt.trainer.trainings.bookPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.trainers.PtTrainers
+import com.talsatro.perfectgym.pt.trainers.ptTrainersModel
 import com.talsatro.perfectgym.registration.Registration
 import com.talsatro.perfectgym.registration.registrationModelImpl
 import com.talsatro.perfectgym.trainers.details.TrainerDetails
@@ -253,7 +259,7 @@ private fun <S, E> noScreenModel(state: S): (AppModelOutput, Observable<E>) -> P
 val provideActivitiesFilterModelInit: (AppModelOutput, Observable<ActivitiesFilter.Event>) -> Pair<Observable<ActivitiesFilter.State>, Observable<AppEvent>> = noScreenModel(ActivitiesFilter.State())
 val provideActivitiesModelInit: (AppModelOutput, Observable<Activities.Event>) -> Pair<Observable<Activities.State>, Observable<AppEvent>> = ::activitiesModelImpl
 val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails.Event>) -> Pair<Observable<ActivityDetails.State>, Observable<AppEvent>> = ::activityDetailsModelImpl
-val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = noScreenModel(BookedPersonalTrainings.State())
+val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = ::bookedPersonalTrainingsModel
 val provideBookPersonalTrainingsModelInit: (AppModelOutput, Observable<BookPersonalTrainings.Event>) -> Pair<Observable<BookPersonalTrainings.State>, Observable<AppEvent>> = ::bookPersonalTrainingsModel
 val provideBottomBarModelInit: (AppModelOutput, Observable<BottomBar.Event>) -> Pair<Observable<BottomBar.State>, Observable<AppEvent>> = ::bottomBarModel
 val provideChallengeJoinModelInit: (AppModelOutput, Observable<JoinGame.Event>) -> Pair<Observable<JoinGame.State>, Observable<AppEvent>> = ::challengeJoinModel
@@ -263,7 +269,7 @@ val provideCheckInSelectionModelInit: (AppModelOutput, Observable<CheckInSelecti
 val provideClassesDetailsModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.details.ClassesDetails.State>, Observable<AppEvent>> = ::classesDetailsModelImpl
 val provideClassesFilterModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.State>, Observable<AppEvent>> = ClassesFilterModelProvider
 val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair<Observable<Classes.State>, Observable<AppEvent>> = ::classesModelImpl
-val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = noScreenModel(ClassesParticipants.State())
+val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = ::classesParticipantsModel
 val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameType, ClubGameDetailType>>>, Observable<AppEvent>> = ::clubGameDetailModel
@@ -300,17 +306,17 @@ val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event
 val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = noScreenModel(PrivacySettings.State())
 val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = ::productsModel
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
-val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())
-val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = noScreenModel(PtTrainers.State())
+val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = ::ptTrainersFilterModel
+val providePtTrainersModelInit: (AppModelOutput, Observable<PtTrainers.Event>) -> Pair<Observable<PtTrainers.State>, Observable<AppEvent>> = ::ptTrainersModel
 val provideReferralPrizeDetailsModelInit: (AppModelOutput, Observable<ReferralPrizeDetails.Event>) -> Pair<Observable<ReferralPrizeDetails.State>, Observable<AppEvent>> = ::referralPrizeDetailsModelImpl
 val provideReferralsModelInit: (AppModelOutput, Observable<Referrals.Event>) -> Pair<Observable<Referrals.State>, Observable<AppEvent>> = ::referralsModelImpl
 val provideRegistrationModelInit: (AppModelOutput, Observable<Registration.Event>) -> Pair<Observable<Registration.State>, Observable<AppEvent>> = ::registrationModelImpl
-val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = noScreenModel(RateClass.State())
+val provideRateClassModelInit: (AppModelOutput, Observable<RateClass.Event>) -> Pair<Observable<RateClass.State>, Observable<AppEvent>> = ::rateClassModel
 val provideResetPasswordModelInit: (AppModelOutput, Observable<ResetPassword.Event>) -> Pair<Observable<ResetPassword.State>, Observable<AppEvent>> = ::resetPasswordModel
 val provideResetPasswordSuccessModelInit: (AppModelOutput, Observable<ResetPasswordSuccess.Event>) -> Pair<Observable<ResetPasswordSuccess.State>, Observable<AppEvent>> = ::resetPasswordSuccessModel
 val provideSettingsModelInit: (AppModelOutput, Observable<SettingsEvent>) -> Pair<Observable<SettingsScreenState>, Observable<AppEvent>> = ::settingsModel
 val provideTrainerDetailsModelInit: (AppModelOutput, Observable<TrainerDetails.Event>) -> Pair<Observable<TrainerDetails.State>, Observable<AppEvent>> = ::trainerDetailsModel
-val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = noScreenModel(Trainer.State())
+val provideTrainerModelInit: (AppModelOutput, Observable<Trainer.Event>) -> Pair<Observable<Trainer.State>, Observable<AppEvent>> = ::trainerModel
 val provideWelcomeModelInit: (AppModelOutput, Observable<Welcome.Event>) -> Pair<Observable<Welcome.State>, Observable<AppEvent>> = ::welcomeModel
 
 val provideLoggerInit: () -> (String, LogLevel) -> Unit = { { message, level -> log(message, level) } }

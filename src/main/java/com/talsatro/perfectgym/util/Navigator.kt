@@ -8,7 +8,9 @@ import com.talsatro.perfectgym.classes.ClassesActivity
 import com.talsatro.perfectgym.classes.ClassesOfTypeActivity
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.ClassesOfTypeDetailsActivity
+import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
+import com.talsatro.perfectgym.classes.rating.RateClassActivity
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
 import com.talsatro.perfectgym.clubgames.ChallengeJoinActivity
 import com.talsatro.perfectgym.clubgames.ClubGamesActivity
@@ -42,7 +44,11 @@ import com.talsatro.perfectgym.clubs.details.FullscreenPhotoActivity
 import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
 import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
+import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainingsActivity
+import com.talsatro.perfectgym.pt.filter.PtTrainersFilterActivity
+import com.talsatro.perfectgym.pt.trainer.TrainerActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
+import com.talsatro.perfectgym.pt.trainers.PtTrainersActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
 import com.talsatro.perfectgym.login.email.EmailActivity
@@ -68,6 +74,8 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLASSES_DETAILS to ClassesDetailsActivity::class.java,
     Screen.CLASSES_OF_TYPE_DETAILS to ClassesOfTypeDetailsActivity::class.java,
     Screen.CLASSES_FILTER to ClassesFilterActivity::class.java,
+    Screen.CLASSES_PARTICIPANTS to ClassesParticipantsActivity::class.java,
+    Screen.CLASSES_RATING to RateClassActivity::class.java,
     Screen.TRAINER_DETAILS to TrainerDetailsActivity::class.java,
     Screen.WELCOME to WelcomeActivity::class.java,
     Screen.LOGIN to EmailActivity::class.java,
@@ -107,6 +115,10 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.CLUB_FILTER to FilterClubActivity::class.java,
     Screen.OPENING_HOURS to OpeningHoursActivity::class.java,
     Screen.FULLSCREEN_PHOTO to FullscreenPhotoActivity::class.java,
+    Screen.PT_BOOKED_TRAININGS to BookedPersonalTrainingsActivity::class.java,
+    Screen.PT_TRAINERS to PtTrainersActivity::class.java,
+    Screen.PT_TRAINERS_FILTER to PtTrainersFilterActivity::class.java,
+    Screen.PT_TRAINER_DETAILS to TrainerActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
     Screen.CLUB_GAMES to ClubGamesActivity::class.java,
     Screen.CHALLENGE to ChallengeActivity::class.java,
