@@ -145,6 +145,7 @@ import com.talsatro.perfectgym.membership.Membership
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
 import com.talsatro.perfectgym.membership.find.companies.findMembershipCompaniesModel
 import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmail
+import com.talsatro.perfectgym.membership.find.confirm.findMembershipConfirmEmailModel
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail
 import com.talsatro.perfectgym.membership.find.email.findMembershipEmailModel
 import com.talsatro.perfectgym.membership.membershipModel
@@ -257,7 +258,7 @@ val provideEditProfileModelInit: (AppModelOutput, Observable<EditProfile.Event>)
 val provideEmailModelInit: (AppModelOutput, Observable<Login.Event>) -> Pair<Observable<Login.State>, Observable<AppEvent>> = ::emailModelImpl
 val provideFilterClubModelInit: (AppModelOutput, Observable<FilterClub.Event>) -> Pair<Observable<FilterClub.State>, Observable<AppEvent>> = noScreenModel(FilterClub.State())
 val provideFindMembershipCompaniesModelInit: (AppModelOutput, Observable<FindMembershipCompanies.Event>) -> Pair<Observable<FindMembershipCompanies.State>, Observable<AppEvent>> = ::findMembershipCompaniesModel
-val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = noScreenModel(FindMembershipConfirmEmail.State())
+val provideFindMembershipConfirmEmailModelInit: (AppModelOutput, Observable<FindMembershipConfirmEmail.Event>) -> Pair<Observable<FindMembershipConfirmEmail.State>, Observable<AppEvent>> = ::findMembershipConfirmEmailModel
 val provideFindMembershipEmailModelInit: (AppModelOutput, Observable<FindMembershipEmail.Event>) -> Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = ::findMembershipEmailModel
 val provideFullscreenPhotoModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
 val provideGoalModelInit: (AppModelOutput, Observable<Goal.Event>) -> Pair<Observable<Goal.State>, Observable<AppEvent>> = noScreenModel(Goal.State())

@@ -30,6 +30,7 @@ import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.membership.MembershipActivity
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompaniesActivity
+import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmailActivity
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
 import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.welcome.WelcomeActivity
@@ -58,6 +59,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.MEMBERSHIP to MembershipActivity::class.java,
     Screen.FIND_MEMBERSHIP_COMPANIES to FindMembershipCompaniesActivity::class.java,
     Screen.FIND_MEMBERSHIP_EMAIL to FindMembershipEmailActivity::class.java,
+    Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL to FindMembershipConfirmEmailActivity::class.java,
     Screen.HOME to HomeActivity::class.java,
     Screen.NOTIFICATION_DETAILS to NotificationDetailsActivity::class.java,
     Screen.CHECK_IN_SELECTION to CheckInSelectionActivity::class.java,
