@@ -154,6 +154,7 @@ import com.talsatro.perfectgym.profile.activities.activitiesModelImpl
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetails
 import com.talsatro.perfectgym.profile.activities.details.activityDetailsModelImpl
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
+import com.talsatro.perfectgym.profile.activities.filter.activitiesFilterModel
 import com.talsatro.perfectgym.profile.contracts.Contracts
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetails
 import com.talsatro.perfectgym.profile.edit.EditProfile
@@ -226,7 +227,7 @@ import org.threeten.bp.ZoneId
 private fun <S, E> noScreenModel(state: S): (AppModelOutput, Observable<E>) -> Pair<Observable<S>, Observable<AppEvent>> =
     { _, _ -> Observable.just(state) to Observable.empty() }
 
-val provideActivitiesFilterModelInit: (AppModelOutput, Observable<ActivitiesFilter.Event>) -> Pair<Observable<ActivitiesFilter.State>, Observable<AppEvent>> = noScreenModel(ActivitiesFilter.State())
+val provideActivitiesFilterModelInit: (AppModelOutput, Observable<ActivitiesFilter.Event>) -> Pair<Observable<ActivitiesFilter.State>, Observable<AppEvent>> = ::activitiesFilterModel
 val provideActivitiesModelInit: (AppModelOutput, Observable<Activities.Event>) -> Pair<Observable<Activities.State>, Observable<AppEvent>> = ::activitiesModelImpl
 val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails.Event>) -> Pair<Observable<ActivityDetails.State>, Observable<AppEvent>> = ::activityDetailsModelImpl
 val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = noScreenModel(BookedPersonalTrainings.State())

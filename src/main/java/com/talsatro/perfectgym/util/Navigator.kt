@@ -16,6 +16,7 @@ import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsAct
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
+import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilterActivity
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
@@ -60,6 +61,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.PROFILE_EDIT to EditProfileActivity::class.java,
     Screen.ACTIVITIES to ActivitiesActivity::class.java,
     Screen.ACTIVITY_DETAILS to ActivityDetailsActivity::class.java,
+    Screen.ACTIVITIES_FILTER to ActivitiesFilterActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.SETTINGS to SettingsActivity::class.java,
