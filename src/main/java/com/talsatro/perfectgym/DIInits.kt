@@ -177,6 +177,7 @@ import com.talsatro.perfectgym.profile.settings.SettingsScreenState
 import com.talsatro.perfectgym.profile.settings.settingsModel
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
+import com.talsatro.perfectgym.profile.settings.privacy.privacySettingsModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
@@ -274,7 +275,7 @@ val provideNotificationsSettingsModelInit: (AppModelOutput, Observable<Notificat
 val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event>) -> Pair<Observable<OpeningHours.State>, Observable<AppEvent>> = noScreenModel(OpeningHours.State())
 val providePasswordModelInit: (AppModelOutput, Observable<Password.Event>) -> Pair<Observable<Password.State>, Observable<AppEvent>> = ::passwordModelImpl
 val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event>) -> Pair<Observable<PerfectScore.State>, Observable<AppEvent>> = ::perfectScoreModelImpl
-val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = noScreenModel(PrivacySettings.State())
+val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = ::privacySettingsModel
 val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = noScreenModel(Products.State())
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
 val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = noScreenModel(PtTrainersFilter.State())

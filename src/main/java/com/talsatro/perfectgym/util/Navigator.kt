@@ -21,6 +21,7 @@ import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.profile.settings.SettingsActivity
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
@@ -65,6 +66,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.SETTINGS to SettingsActivity::class.java,
+    Screen.SETTINGS_PRIVACY to PrivacySettingsActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )

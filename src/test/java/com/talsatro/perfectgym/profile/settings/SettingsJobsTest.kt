@@ -2,15 +2,18 @@ package com.talsatro.perfectgym.profile.settings
 
 import android.view.View
 import android.widget.RadioButton
+import androidx.appcompat.widget.SwitchCompat
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
 import com.talsatro.perfectgym.text
 import org.junit.After
 import org.junit.Before
@@ -59,4 +62,16 @@ class SettingsJobsTest {
         imperial.performClick()
         await { DI.providePerfectGymDataStore().units?.length == UnitSystem.IMPERIAL && imperial.isChecked }
     }
+
+    @Test
+    fun `the privacy switch hides the member's class bookings`() {
+        val screen = jobs.open(PrivacySettingsActivity::class.java)
+        val show = screen.text("Show my class bookings to other members") as SwitchCompat
+        await { show.isEnabled && show.isChecked }
+        show.performClick()
+        await { !server { api, token -> api.getAccountPrivacySettings(token) }.single().showUserClassBookings }
+    }
+
+    private fun <T> server(read: (PerfectGymApi, String) -> io.reactivex.Single<T>): T =
+        read(DI.providePerfectGymApi(), DI.providePerfectGymDataStore().token!!).blockingGet()
 }
