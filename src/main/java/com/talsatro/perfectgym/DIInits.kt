@@ -179,6 +179,7 @@ import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSetti
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 import com.talsatro.perfectgym.profile.settings.privacy.privacySettingsModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
+import com.talsatro.perfectgym.profile.settings.reminders.classReminderModel
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
 import com.talsatro.perfectgym.pt.trainer.Trainer
@@ -242,7 +243,7 @@ val provideClassesDetailsModelInit: (AppModelOutput, Observable<com.talsatro.per
 val provideClassesFilterModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.State>, Observable<AppEvent>> = ClassesFilterModelProvider
 val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair<Observable<Classes.State>, Observable<AppEvent>> = ::classesModelImpl
 val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = noScreenModel(ClassesParticipants.State())
-val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
+val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = ::classReminderModel
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Unit>, Observable<AppEvent>> = noScreenModel(Unit)
 val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = noScreenModel(ClubGames.State())

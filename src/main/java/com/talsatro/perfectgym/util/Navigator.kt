@@ -22,6 +22,7 @@ import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsAc
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.profile.settings.SettingsActivity
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.pt.trainer.trainings.BookPersonalTrainingActivity
 import com.talsatro.perfectgym.splash.SplashActivity
@@ -67,6 +68,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.SETTINGS to SettingsActivity::class.java,
     Screen.SETTINGS_PRIVACY to PrivacySettingsActivity::class.java,
+    Screen.SETTINGS_CLASS_REMINDER to ClassReminderActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.PT_TRAININGS to BookPersonalTrainingActivity::class.java,
 )

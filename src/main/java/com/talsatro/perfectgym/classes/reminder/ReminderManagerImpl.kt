@@ -41,7 +41,7 @@ class ReminderManagerImpl(
 /**
  * How long before the class its reminder is due.
  */
-private val ClassReminderPeriod.leadTime: Duration
+internal val ClassReminderPeriod.leadTime: Duration
     get() = when (this) {
         ClassReminderPeriod.NONE -> Duration.ZERO
         ClassReminderPeriod.MINUTES_15 -> Duration.ofMinutes(15)

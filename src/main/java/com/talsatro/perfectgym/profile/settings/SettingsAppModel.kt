@@ -90,7 +90,7 @@ fun settingsAppModel(
     // false→true when they overlap.
     val updateAccountSettingsIndicatorS = Observables.combineLatest(
         updateAccountNotificationsSettingsInProgressS,
-        fetchDataOutput.isLoadingS
+        fetchDataOutput.isLoadingS.startWith(false)
     ) { isUpdating, isFetchingData -> isUpdating || isFetchingData }
         .distinctUntilChanged()
         .shareStatesForever()

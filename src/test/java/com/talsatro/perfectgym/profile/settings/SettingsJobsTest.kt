@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.profile.settings
 
+import android.provider.Settings
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.widget.SwitchCompat
@@ -14,6 +15,7 @@ import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.text
 import org.junit.After
 import org.junit.Before
@@ -70,6 +72,18 @@ class SettingsJobsTest {
         await { show.isEnabled && show.isChecked }
         show.performClick()
         await { !server { api, token -> api.getAccountPrivacySettings(token) }.single().showUserClassBookings }
+    }
+
+    @Test
+    fun `without exact alarms allowed the class reminder opens the alarm settings, and the question after booking is turned off`() {
+        val screen = jobs.open(ClassReminderActivity::class.java)
+        await { screen.text("Allow exact alarms").isShown }
+        screen.text("Allow exact alarms").performClick()
+        await { generateSequence { shadowOf(screen).nextStartedActivity }.any { it.action == Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM } }
+        val ask = screen.text("Ask about reminders after booking a class") as SwitchCompat
+        await { ask.isChecked && ask.isEnabled }
+        ask.performClick()
+        await { !DI.provideAppModel().output.settings.classReminderDialogSettingsS.blockingFirst().showReminderDialog && !ask.isEnabled }
     }
 
     private fun <T> server(read: (PerfectGymApi, String) -> io.reactivex.Single<T>): T =
