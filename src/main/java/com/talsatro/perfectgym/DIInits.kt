@@ -172,6 +172,7 @@ import com.talsatro.perfectgym.profile.activities.activitiesModelImpl
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetails
 import com.talsatro.perfectgym.profile.activities.details.activityDetailsModelImpl
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
+import com.talsatro.perfectgym.profile.activities.filter.activitiesFilterModel
 import com.talsatro.perfectgym.profile.contracts.Contracts
 import com.talsatro.perfectgym.profile.contracts.contractsModel
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetails
@@ -203,7 +204,9 @@ import com.talsatro.perfectgym.profile.settings.SettingsScreenState
 import com.talsatro.perfectgym.profile.settings.settingsModel
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
+import com.talsatro.perfectgym.profile.settings.privacy.privacySettingsModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
+import com.talsatro.perfectgym.profile.settings.reminders.classReminderModel
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
@@ -257,7 +260,7 @@ import org.threeten.bp.ZoneId
 private fun <S, E> noScreenModel(state: S): (AppModelOutput, Observable<E>) -> Pair<Observable<S>, Observable<AppEvent>> =
     { _, _ -> Observable.just(state) to Observable.empty() }
 
-val provideActivitiesFilterModelInit: (AppModelOutput, Observable<ActivitiesFilter.Event>) -> Pair<Observable<ActivitiesFilter.State>, Observable<AppEvent>> = noScreenModel(ActivitiesFilter.State())
+val provideActivitiesFilterModelInit: (AppModelOutput, Observable<ActivitiesFilter.Event>) -> Pair<Observable<ActivitiesFilter.State>, Observable<AppEvent>> = ::activitiesFilterModel
 val provideActivitiesModelInit: (AppModelOutput, Observable<Activities.Event>) -> Pair<Observable<Activities.State>, Observable<AppEvent>> = ::activitiesModelImpl
 val provideActivityDetailsModelInit: (AppModelOutput, Observable<ActivityDetails.Event>) -> Pair<Observable<ActivityDetails.State>, Observable<AppEvent>> = ::activityDetailsModelImpl
 val provideBookedPtModelInit: (AppModelOutput, Observable<BookedPersonalTrainings.Event>) -> Pair<Observable<BookedPersonalTrainings.State>, Observable<AppEvent>> = ::bookedPersonalTrainingsModel
@@ -271,7 +274,7 @@ val provideClassesDetailsModelInit: (AppModelOutput, Observable<com.talsatro.per
 val provideClassesFilterModelInit: (AppModelOutput, Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.Event>) -> Pair<Observable<com.talsatro.perfectgym.classes.filter.ClassesFilter.State>, Observable<AppEvent>> = ClassesFilterModelProvider
 val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair<Observable<Classes.State>, Observable<AppEvent>> = ::classesModelImpl
 val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = ::classesParticipantsModel
-val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = noScreenModel(ClassReminder.State())
+val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = ::classReminderModel
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
 val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameType, ClubGameDetailType>>>, Observable<AppEvent>> = ::clubGameDetailModel
 val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = ::clubGamesModel
@@ -304,7 +307,7 @@ val provideNotificationsSettingsModelInit: (AppModelOutput, Observable<Notificat
 val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event>) -> Pair<Observable<OpeningHours.State>, Observable<AppEvent>> = ::openingHoursModel
 val providePasswordModelInit: (AppModelOutput, Observable<Password.Event>) -> Pair<Observable<Password.State>, Observable<AppEvent>> = ::passwordModelImpl
 val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event>) -> Pair<Observable<PerfectScore.State>, Observable<AppEvent>> = ::perfectScoreModelImpl
-val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = noScreenModel(PrivacySettings.State())
+val providePrivacySettingsModelInit: (AppModelOutput, Observable<PrivacySettings.Event>) -> Pair<Observable<PrivacySettings.State>, Observable<AppEvent>> = ::privacySettingsModel
 val provideProductsModelInit: (AppModelOutput, Observable<Products.Event>) -> Pair<Observable<Products.State>, Observable<AppEvent>> = ::productsModel
 val provideProfileModelInit: (AppModelOutput, Observable<Profile.Event>) -> Pair<Observable<Profile.State>, Observable<AppEvent>> = ::profileModelImpl
 val providePtTrainersFilterModelInit: (AppModelOutput, Observable<PtTrainersFilter.Event>) -> Pair<Observable<PtTrainersFilter.State>, Observable<AppEvent>> = ::ptTrainersFilterModel

@@ -27,6 +27,7 @@ import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
 import com.talsatro.perfectgym.profile.contracts.ContractsActivity
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
+import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilterActivity
 import com.talsatro.perfectgym.profile.edit.EditProfileActivity
 import com.talsatro.perfectgym.profile.goal.GoalActivity
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
@@ -39,6 +40,8 @@ import com.talsatro.perfectgym.profile.settings.SettingsActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
 import com.talsatro.perfectgym.profile.products.filter.FilterClubActivity
 import com.talsatro.perfectgym.clubs.ClubsActivity
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.clubs.details.FullscreenPhotoActivity
 import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
@@ -104,12 +107,15 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.GOAL to GoalActivity::class.java,
     Screen.GOAL_WIZARD to GoalWizardActivity::class.java,
     Screen.INTEGRATIONS to IntegrationsActivity::class.java,
+    Screen.ACTIVITIES_FILTER to ActivitiesFilterActivity::class.java,
     Screen.INTEGRATION_DETAILS to IntegrationDetailsActivity::class.java,
     Screen.PERFECT_SCORE to PerfectScoreActivity::class.java,
     Screen.REFERRALS to ReferralsActivity::class.java,
     Screen.REFERRALS_PRIZE_DETAILS to ReferralPrizeDetailsActivity::class.java,
     Screen.SETTINGS to SettingsActivity::class.java,
     Screen.PRODUCTS to ProductsActivity::class.java,
+    Screen.SETTINGS_PRIVACY to PrivacySettingsActivity::class.java,
+    Screen.SETTINGS_CLASS_REMINDER to ClassReminderActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,
     Screen.MAP to MapActivity::class.java,
     Screen.CLUBS to ClubsActivity::class.java,

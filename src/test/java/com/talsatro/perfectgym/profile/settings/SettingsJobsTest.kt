@@ -1,16 +1,21 @@
 package com.talsatro.perfectgym.profile.settings
 
+import android.provider.Settings
 import android.view.View
 import android.widget.RadioButton
+import androidx.appcompat.widget.SwitchCompat
 import com.talsatro.perfectgym.AppTestServer
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
+import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.text
 import org.junit.After
 import org.junit.Before
@@ -59,4 +64,28 @@ class SettingsJobsTest {
         imperial.performClick()
         await { DI.providePerfectGymDataStore().units?.length == UnitSystem.IMPERIAL && imperial.isChecked }
     }
+
+    @Test
+    fun `the privacy switch hides the member's class bookings`() {
+        val screen = jobs.open(PrivacySettingsActivity::class.java)
+        val show = screen.text("Show my class bookings to other members") as SwitchCompat
+        await { show.isEnabled && show.isChecked }
+        show.performClick()
+        await { !server { api, token -> api.getAccountPrivacySettings(token) }.single().showUserClassBookings }
+    }
+
+    @Test
+    fun `without exact alarms allowed the class reminder opens the alarm settings, and the question after booking is turned off`() {
+        val screen = jobs.open(ClassReminderActivity::class.java)
+        await { screen.text("Allow exact alarms").isShown }
+        screen.text("Allow exact alarms").performClick()
+        await { generateSequence { shadowOf(screen).nextStartedActivity }.any { it.action == Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM } }
+        val ask = screen.text("Ask about reminders after booking a class") as SwitchCompat
+        await { ask.isChecked && ask.isEnabled }
+        ask.performClick()
+        await { !DI.provideAppModel().output.settings.classReminderDialogSettingsS.blockingFirst().showReminderDialog && !ask.isEnabled }
+    }
+
+    private fun <T> server(read: (PerfectGymApi, String) -> io.reactivex.Single<T>): T =
+        read(DI.providePerfectGymApi(), DI.providePerfectGymDataStore().token!!).blockingGet()
 }
