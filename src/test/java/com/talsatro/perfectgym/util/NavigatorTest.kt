@@ -29,7 +29,7 @@ class NavigatorTest {
         val started = shadowOf(current).nextStartedActivity
         assertEquals(Screen.SPLASH to Intent.FLAG_ACTIVITY_CLEAR_TASK, current.getScreen() to (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertFalse(current.isFinishing)
-        navigate(Screen.RESET_PASSWORD_FB, false, false)
+        navigate(Screen.SETTINGS_NOTIFICATIONS, false, false)
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(current).nextStartedActivity)
         assertFalse(current.isFinishing)
