@@ -71,7 +71,7 @@ class PersonalTrainingsJobsTest {
         await { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == BookedPersonalTrainingsActivity::class.java.name } }
         val booked = jobs.open(BookedPersonalTrainingsActivity::class.java)
         booked.awaitText("Personal training 60 min")
-        assertTrue(booked.texts().any { it.endsWith("Riverside Central, Marta L.") })
+        await { booked.texts().any { it.endsWith("Riverside Central, Marta L.") } }
     }
 
     @Test

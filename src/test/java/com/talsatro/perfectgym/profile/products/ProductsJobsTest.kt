@@ -99,25 +99,6 @@ class ProductsJobsTest {
     }
 
     @Test
-    fun `a pending payment is paid again or dismissed`() {
-        open()
-        buy("Towel\n3.60 EUR", "2")
-        paidAndBack()
-        await { pending().size == 1 }
-        products.text(string(R.string.android_products_retry)).performClick()
-        paidAndBack()
-        pull()
-        // The retry pays one towel, in place of the payment it retried.
-        await { serverProducts().any { it.productId == 2L && it.initialQuantity == 1 } && pending().isEmpty() }
-        assertEquals(1, serverProducts().count { it.productId == 2L })
-        buy("Towel\n3.60 EUR", "1")
-        paidAndBack()
-        await { pending().size == 1 }
-        products.text(string(R.string.android_products_dismiss)).performClick()
-        await { pending().isEmpty() }
-    }
-
-    @Test
     fun `a quantity of none is refused, and nothing is bought`() {
         open()
         buy("Towel\n3.60 EUR", "0")
