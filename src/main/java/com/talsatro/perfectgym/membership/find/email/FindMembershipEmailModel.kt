@@ -36,7 +36,7 @@ fun findMembershipEmailModelImpl(
     discoverRemoteAccountResultS: Observable<ApiResult<EmptyResponse>>
 ): Pair<Observable<FindMembershipEmail.State>, Observable<AppEvent>> = run {
     val selectedCompanyName = selectedCompanyS.map { it.name }
-    val selectedCompanyId = selectedCompanyS.map { it.id }
+    val selectedCompanyId = selectedCompanyS.map { it.id }.distinctUntilChanged()
     // Choosing another company clears the typed email and its error.
     val emailReset = selectedCompanyId.map { "" }
     val errorReset = selectedCompanyId.map { "" }
