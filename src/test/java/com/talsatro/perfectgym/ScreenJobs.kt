@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -80,4 +81,15 @@ fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 fun Activity.started(): String? {
     ShadowLooper.idleMainLooper()
     return shadowOf(this).nextStartedActivity?.component?.className
+}
+
+/** Opens the Activity of the given class that the app has started last, as the system would. */
+fun <T : Activity> follow(cls: Class<T>): T {
+    var intent: Intent? = null
+    await("$cls started") {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .lastOrNull { it.component?.className == cls.name }?.let { intent = it }
+        intent != null
+    }
+    return Robolectric.buildActivity(cls, intent).setup().get()
 }

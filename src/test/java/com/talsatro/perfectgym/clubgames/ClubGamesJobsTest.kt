@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.clubgames.challenge.ChallengeActivity
 import com.talsatro.perfectgym.clubgames.competition.CompetitionActivity
 import com.talsatro.perfectgym.clubgames.detail.ClubGameDetailActivity
@@ -55,17 +56,6 @@ class ClubGamesJobsTest {
 
     @After
     fun tearDown() = AppTestServer.stop()
-
-    /** Opens the Activity the app has started last of the given class, as the system would. */
-    private fun <T : Activity> follow(cls: Class<T>): T {
-        var intent: Intent? = null
-        await("$cls started") {
-            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-                .lastOrNull { it.component?.className == cls.name }?.let { intent = it }
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
 
     /** Taps the row that shows this text. */
     private fun Activity.tap(text: String) {

@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.clubs.details.FullscreenPhotoActivity
@@ -57,17 +58,6 @@ class DiscoverJobsTest {
 
     @After
     fun tearDown() = AppTestServer.stop()
-
-    /** Opens the Activity of the given class that the app has started last, as the system would. */
-    private fun <T : Activity> follow(cls: Class<T>): T {
-        var intent: Intent? = null
-        await("$cls started") {
-            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-                .lastOrNull { it.component?.className == cls.name }?.let { intent = it }
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
 
     private fun Activity.clubs() = texts().filter { it.startsWith("Riverside") }.map { it.substringBefore("\n") }
 
