@@ -203,6 +203,7 @@ import com.talsatro.perfectgym.profile.settings.SettingsEvent
 import com.talsatro.perfectgym.profile.settings.SettingsScreenState
 import com.talsatro.perfectgym.profile.settings.settingsModel
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
+import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModel
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 import com.talsatro.perfectgym.profile.settings.privacy.privacySettingsModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
@@ -303,7 +304,7 @@ val provideMembershipModelInit: (AppModelOutput, Observable<Membership.Event>) -
 val provideNoPasswordModelInit: (AppModelOutput, Observable<NoPassword.Event>) -> Pair<Observable<NoPassword.State>, Observable<AppEvent>> = ::noPasswordModelImpl
 val provideNotificationDetailsModelInit: (AppModelOutput, Observable<NotificationDetails.Event>) -> Pair<Observable<NotificationDetails.State>, Observable<AppEvent>> = ::notificationDetailsModel
 val provideNotificationsHistoryModelInit: (AppModelOutput, Observable<Notifications.Event>) -> Pair<Observable<Notifications.State>, Observable<AppEvent>> = ::notificationsModel
-val provideNotificationsSettingsModelInit: (AppModelOutput, Observable<NotificationsSettings.Event>) -> Pair<Observable<NotificationsSettings.State>, Observable<AppEvent>> = noScreenModel(NotificationsSettings.State())
+val provideNotificationsSettingsModelInit: (AppModelOutput, Observable<NotificationsSettings.Event>) -> Pair<Observable<NotificationsSettings.State>, Observable<AppEvent>> = ::notificationsSettingsModel
 val provideOpeningHoursModelInit: (AppModelOutput, Observable<OpeningHours.Event>) -> Pair<Observable<OpeningHours.State>, Observable<AppEvent>> = ::openingHoursModel
 val providePasswordModelInit: (AppModelOutput, Observable<Password.Event>) -> Pair<Observable<Password.State>, Observable<AppEvent>> = ::passwordModelImpl
 val providePerfectScoreModelInit: (AppModelOutput, Observable<PerfectScore.Event>) -> Pair<Observable<PerfectScore.State>, Observable<AppEvent>> = ::perfectScoreModelImpl

@@ -40,6 +40,7 @@ import com.talsatro.perfectgym.profile.settings.SettingsActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
 import com.talsatro.perfectgym.profile.products.filter.FilterClubActivity
 import com.talsatro.perfectgym.clubs.ClubsActivity
+import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettingsActivity
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
@@ -69,7 +70,7 @@ import com.talsatro.perfectgym.welcome.WelcomeActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * The Activity that shows each Screen; a Screen missing here has none yet and is not opened.
+ * The Activity that shows each Screen; BACK (UNKNOWN) has none: it finishes the current one.
  */
 private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.SPLASH to SplashActivity::class.java,
@@ -114,6 +115,7 @@ private val activities: Map<Screen, Class<out Activity>> = mapOf(
     Screen.REFERRALS_PRIZE_DETAILS to ReferralPrizeDetailsActivity::class.java,
     Screen.SETTINGS to SettingsActivity::class.java,
     Screen.PRODUCTS to ProductsActivity::class.java,
+    Screen.SETTINGS_NOTIFICATIONS to NotificationsSettingsActivity::class.java,
     Screen.SETTINGS_PRIVACY to PrivacySettingsActivity::class.java,
     Screen.SETTINGS_CLASS_REMINDER to ClassReminderActivity::class.java,
     Screen.CLUB_DETAILS to ClubDetailsActivity::class.java,

@@ -7,7 +7,6 @@ import com.talsatro.perfectgym.splash.SplashActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 class NavigatorTest {
 
     @Test
-    fun `the navigator opens a screen's activity, clears the task when asked, ignores a screen without one, and BACK finishes`() {
+    fun `the navigator opens a screen's activity, clears the task when asked, and BACK finishes`() {
         val current = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         currentActivity = current
         val navigate = getNavigator()
@@ -28,10 +27,6 @@ class NavigatorTest {
         ShadowLooper.idleMainLooper()
         val started = shadowOf(current).nextStartedActivity
         assertEquals(Screen.SPLASH to Intent.FLAG_ACTIVITY_CLEAR_TASK, current.getScreen() to (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        assertFalse(current.isFinishing)
-        navigate(Screen.SETTINGS_NOTIFICATIONS, false, false)
-        ShadowLooper.idleMainLooper()
-        assertNull(shadowOf(current).nextStartedActivity)
         assertFalse(current.isFinishing)
         navigate(BACK, true, false)
         ShadowLooper.idleMainLooper()

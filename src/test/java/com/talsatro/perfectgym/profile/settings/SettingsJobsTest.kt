@@ -14,6 +14,7 @@ import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettingsActivity
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettingsActivity
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.text
@@ -72,6 +73,26 @@ class SettingsJobsTest {
         await { show.isEnabled && show.isChecked }
         show.performClick()
         await { !server { api, token -> api.getAccountPrivacySettings(token) }.single().showUserClassBookings }
+    }
+
+    @Test
+    fun `the notification switches load the member's settings and send a change`() {
+        val screen = jobs.open(NotificationsSettingsActivity::class.java)
+        val deals = screen.text("Deals and offers") as SwitchCompat
+        await { deals.isEnabled && !deals.isChecked && (screen.text("Club news") as SwitchCompat).isChecked }
+        deals.performClick()
+        await { server { api, token -> api.getAccountNotificationsSettings(token, 0) }.single().isDealsAndOffersNotificationsActive && deals.isChecked && deals.isEnabled }
+    }
+
+    @Test
+    fun `the class reminder shows the member's lead time and sends another`() {
+        val screen = jobs.open(ClassReminderActivity::class.java)
+        await { (screen.text("1 hour before the class") as RadioButton).run { isChecked && isEnabled } }
+        screen.text("30 minutes before the class").performClick()
+        await { server { api, token -> api.getAccountNotificationsSettings(token, 0) }.single().minutesBeforeClassReminderConfiguration == 30 }
+        await { (screen.text("30 minutes before the class") as RadioButton).isChecked }
+        screen.text("No reminder").performClick()
+        await { server { api, token -> api.getAccountNotificationsSettings(token, 0) }.single().run { !isClassReminderActive && minutesBeforeClassReminderConfiguration == 30 } }
     }
 
     @Test

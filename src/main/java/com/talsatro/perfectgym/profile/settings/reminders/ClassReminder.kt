@@ -16,6 +16,7 @@ interface ClassReminder {
     )
 
     sealed class Event {
+        object Opened : Event()
         data class ChoosePeriod(val period: ClassReminderPeriod) : Event()
         object ShowAlarmSettings : Event()
         object HideClassReminderDialog : Event()

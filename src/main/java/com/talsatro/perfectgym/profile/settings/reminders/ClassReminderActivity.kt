@@ -7,6 +7,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.PgAppCompatActivity
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 class ClassReminderActivity : PgAppCompatActivity() {
@@ -18,7 +19,9 @@ class ClassReminderActivity : PgAppCompatActivity() {
         setContentView(screen)
         setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
-        bind(DI.provideClassReminderModel(), screen)
+        val model = DI.provideClassReminderModel()
+        bind(model, screen)
         bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::onCreateLogFunction)
+        model.events.put(ClassReminder.Event.Opened)
     }
 }
