@@ -75,7 +75,6 @@ import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.ClassesFilter
 import com.talsatro.perfectgym.data.ClubDetails
 import com.talsatro.perfectgym.data.ClubGameDetailType
-import com.talsatro.perfectgym.data.ClubGameType
 import com.talsatro.perfectgym.data.ClubGamesAppOutput
 import com.talsatro.perfectgym.data.ClubsAppOutput
 import com.talsatro.perfectgym.data.ClubsFilterType
@@ -276,7 +275,7 @@ val provideClassesModelInit: (AppModelOutput, Observable<Classes.Event>) -> Pair
 val provideClassesParticipantsModelInit: (AppModelOutput, Observable<ClassesParticipants.Event>) -> Pair<Observable<ClassesParticipants.State>, Observable<AppEvent>> = ::classesParticipantsModel
 val provideClassReminderModelInit: (AppModelOutput, Observable<ClassReminder.Event>) -> Pair<Observable<ClassReminder.State>, Observable<AppEvent>> = ::classReminderModel
 val provideClubDetailsModelInit: (AppModelOutput, Observable<ClubDetailsUi.Event>) -> Pair<Observable<ClubDetailsUi.State>, Observable<AppEvent>> = ::clubDetailsModel
-val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameType, ClubGameDetailType>>>, Observable<AppEvent>> = ::clubGameDetailModel
+val provideClubGameDetailModelInit: (AppModelOutput, Observable<Unit>) -> Pair<Observable<Optional<Pair<ClubGameDetailType, String>>>, Observable<AppEvent>> = ::clubGameDetailModel
 val provideClubGamesModelInit: (AppModelOutput, Observable<ClubGames.Event>) -> Pair<Observable<ClubGames.State>, Observable<AppEvent>> = ::clubGamesModel
 val provideClubsFilterModelInit: (AppModelOutput, Observable<ClubsFilter.Event>) -> Pair<Observable<ClubsFilter.State>, Observable<AppEvent>> = ::clubsFilterModel
 val provideClubsModelInit: (AppModelOutput, Observable<Clubs.Event>) -> Pair<Observable<Clubs.State>, Observable<AppEvent>> = ::clubsModel

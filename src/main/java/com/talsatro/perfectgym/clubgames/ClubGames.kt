@@ -17,6 +17,5 @@ interface ClubGames {
     sealed class Event {
         data class ChooseChallenge(val challengeId: Long) : Event()
         object ChooseCompetition : Event()
-        object ChooseGameDetail : Event()
     }
 }

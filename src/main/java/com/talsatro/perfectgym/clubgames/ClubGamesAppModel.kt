@@ -49,7 +49,8 @@ data class ClubGamesAppModelOutput(
  * games module is chosen, after each database change and on a debug refresh; a logout empties
  * them. Joining a challenge or a competition, dropping a challenge and leaving a competition call
  * the API with the token; each is in progress until its call ends, a failed call is a failure, and
- * every ended call asks for a refresh of the data (refreshS).
+ * every ended call asks for a refresh of the data (refreshS). The last game detail chosen (the kind
+ * of game and of detail) is kept until a logout.
  */
 fun clubGamesAppModel(
         gamesS: Observable<AppEvent.User.Games>,
@@ -145,7 +146,8 @@ fun clubGamesAppModel(
                     competitionJoinDetails = competitionDetailsS,
                     competitionJoinId = competitionDetailsS.map { it.value?.competition?.value?.id.getOptional() },
                     rankingCompetition = competitionDetailsS,
-                    clubGameType = Observable.just(Optional<Pair<ClubGameType, ClubGameDetailType>>(null))
+                    clubGameType = gamesS.ofType<AppEvent.User.Games.ChooseGameDetail>().map { (it.gameType to it.detailType).optional }
+                            .resetOn(resetS, Optional<Pair<ClubGameType, ClubGameDetailType>>(null))
             ),
             failureS,
             Observable.merge(joinResultS, dropResultS, leaveResultS).map { }
@@ -169,7 +171,8 @@ private fun <T, V> Observable<T>.callApi(tokenS: Observable<Optional<String>>, s
 
 /** An available challenge has no progress or participants of the member yet. */
 private fun AvailableChallenge.toChallenge() = Challenge(id, challengeStartDate, challengeEndDate, challengeName, challengeType,
-        challengeDescription, challengePhotoUrl = null, challengeProgress = 0, participantsLimit = null, participantsCount = 0, lastModified = 0)
+        challengeDescription, challengePhotoUrl = null, challengeProgress = 0, participantsLimit = null, participantsCount = 0, lastModified = 0,
+        regulations = regulations, prizes = prizes)
 
 /** True from a request until a result of its kind arrives. */
 private fun <T, V> inProgressS(requestS: Observable<T>, resultS: Observable<V>): Observable<Boolean> =

@@ -17,6 +17,5 @@ fun clubGamesModel(appModelOutput: AppModelOutput, eventS: Observable<ClubGames.
         when (it) {
             is ClubGames.Event.ChooseChallenge -> AppEvent.User.Games.ChooseChallenge(it.challengeId)
             ClubGames.Event.ChooseCompetition -> AppEvent.User.Games.ChooseCompetition
-            ClubGames.Event.ChooseGameDetail -> AppEvent.User.Games.ChooseGameDetail
         }
     }

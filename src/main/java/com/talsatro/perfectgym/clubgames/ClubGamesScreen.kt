@@ -3,7 +3,6 @@ package com.talsatro.perfectgym.clubgames
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -14,8 +13,6 @@ import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.bottombar.BottomNavigationBar
 import com.talsatro.perfectgym.util.setupTitle
-import com.talsatro.perfectgym.util.subscribeForever
-import com.talsatro.perfectgym.util.throttledClicks
 import com.talsatro.perfectgym.util.toLocalDate
 
 /**
@@ -29,16 +26,13 @@ class ClubGamesScreen @JvmOverloads constructor(context: Context, attrs: Attribu
 
     val toolbar = Toolbar(context).apply { setupTitle(R.string.android_club_games_title) }
     val bottomNavigation = BottomNavigationBar(context)
-    private val detailButton = Button(context).apply { setText(R.string.android_club_games_detail) }
     private val list = LinearLayout(context).apply { orientation = VERTICAL }
 
     init {
         orientation = VERTICAL
         addView(toolbar)
-        addView(detailButton)
         addView(ScrollView(context).apply { addView(list) }, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomNavigation)
-        detailButton.throttledClicks().map { ClubGames.Event.ChooseGameDetail }.subscribeForever(events)
     }
 
     override fun render(state: ClubGames.State?) {

@@ -123,7 +123,7 @@ sealed class AppEvent {
         sealed class Games : User() {
             data class ChooseChallenge(val challengeId: Long) : Games()
             object ChooseCompetition : Games()
-            object ChooseGameDetail : Games()
+            data class ChooseGameDetail(val gameType: ClubGameType, val detailType: ClubGameDetailType) : Games()
             data class DropChallenge(val challengeId: Long) : Games()
             data class JoinChallenge(val challengeId: Long, val trackingServiceId: Long) : Games()
             data class JoinCompetition(val competitionId: Long, val trackingServiceId: Long) : Games()

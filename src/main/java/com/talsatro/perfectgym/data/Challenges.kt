@@ -21,7 +21,9 @@ data class AvailableChallenge(
     val challengeEndDate: String,
     val challengeName: String,
     val challengeDescription: String?,
-    val challengeType: String
+    val challengeType: String,
+    val regulations: String,
+    val prizes: String
 )
 
 /**
@@ -50,7 +52,9 @@ data class Challenge(
     val challengeProgress: Int,
     val participantsLimit: Int?,
     val participantsCount: Int,
-    val lastModified: Long
+    val lastModified: Long,
+    val regulations: String,
+    val prizes: String
 )
 
 data class ChallengeParticipant(
@@ -96,6 +100,7 @@ data class CompetitionDetails(
     val trackingServices: List<TrackingService>
 )
 
-enum class ClubGameType
+enum class ClubGameType { CHALLENGE, COMPETITION }
 
-enum class ClubGameDetailType
+/** The texts a game holds besides its description. */
+enum class ClubGameDetailType { REGULATIONS, PRIZES }

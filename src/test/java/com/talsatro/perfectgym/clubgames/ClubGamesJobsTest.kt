@@ -22,7 +22,6 @@ import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,15 +74,24 @@ class ClubGamesJobsTest {
     private fun openGames(): ClubGamesActivity = jobs.open(ClubGamesActivity::class.java).apply { awaitText("Step it up"); awaitText("Ride to the top") }
 
     @Test
-    fun `the Games tab opens the club games, whose game details open`() {
+    fun `the Games tab opens the club games`() {
         jobs.open(HomeActivity::class.java).text(string(R.string.android_bottom_bar_club_games)).performClick()
         jobs.awaitScreen(Screen.CLUB_GAMES)
         val games = follow(ClubGamesActivity::class.java)
         games.awaitText("Step it up")
         games.awaitText("Ride to the top")
-        games.text(string(R.string.android_club_games_detail)).performClick()
+    }
+
+    @Test
+    fun `a challenge's regulations and a competition's prizes open as the game detail`() {
+        val games = openGames()
+        games.tap("Step it up")
+        follow(ChallengeActivity::class.java).apply { awaitText("Step it up") }.text(string(R.string.android_club_games_regulations)).performClick()
         jobs.awaitScreen(Screen.CLUB_GAME_DETAIL)
-        assertTrue(follow(ClubGameDetailActivity::class.java).texts().contains(string(R.string.android_club_games_detail)))
+        follow(ClubGameDetailActivity::class.java).awaitText("One account per person.")
+        games.tap("Ride to the top")
+        follow(CompetitionActivity::class.java).apply { awaitText("Ride to the top") }.text(string(R.string.android_club_games_prizes)).performClick()
+        follow(ClubGameDetailActivity::class.java).apply { awaitText("A month of free membership.") }.awaitText(string(R.string.android_club_games_prizes))
     }
 
     @Test

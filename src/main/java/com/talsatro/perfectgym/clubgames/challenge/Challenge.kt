@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.clubgames.challenge
 
 import com.talsatro.perfectgym.data.ChallengeDetails
+import com.talsatro.perfectgym.data.ClubGameDetailType
 
 interface Challenge {
 
@@ -18,5 +19,6 @@ interface Challenge {
     sealed class Event {
         object Join : Event()
         object Drop : Event()
+        data class ChooseDetail(val detailType: ClubGameDetailType) : Event()
     }
 }

@@ -11,6 +11,8 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.clubgames.detail.title
+import com.talsatro.perfectgym.data.ClubGameDetailType
 import com.talsatro.perfectgym.util.setupTitle
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
@@ -19,7 +21,7 @@ import io.reactivex.Observable
 
 /**
  * A challenge: its name, dates, goal, description and the member's progress, the participants by
- * position, and Join or Drop.
+ * position, Join or Drop, and a button for each detail (regulations, prizes).
  */
 class ChallengeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs),
     PGView<Challenge.State, Challenge.Event> {
@@ -30,6 +32,7 @@ class ChallengeScreen @JvmOverloads constructor(context: Context, attrs: Attribu
     private val detailsView = TextView(context).apply { setPadding(48, 48, 48, 24) }
     private val joinButton = Button(context).apply { setText(R.string.android_club_games_join) }
     private val dropButton = Button(context).apply { setText(R.string.android_challenge_drop) }
+    private val detailButtons = ClubGameDetailType.values().associateWith { Button(context).apply { setText(it.title) } }
     private val participantsView = TextView(context).apply { setPadding(48, 24, 48, 48) }
 
     init {
@@ -38,12 +41,13 @@ class ChallengeScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         addView(ScrollView(context).apply {
             addView(LinearLayout(context).apply {
                 orientation = VERTICAL
-                listOf(detailsView, joinButton, dropButton, participantsView).forEach(::addView)
+                (listOf(detailsView, joinButton, dropButton) + detailButtons.values + participantsView).forEach(::addView)
             })
         })
         Observable.merge(
             joinButton.throttledClicks().map { Challenge.Event.Join },
-            dropButton.throttledClicks().map { Challenge.Event.Drop }
+            dropButton.throttledClicks().map { Challenge.Event.Drop },
+            Observable.merge(detailButtons.map { (detail, button) -> button.throttledClicks().map { Challenge.Event.ChooseDetail(detail) } })
         ).subscribeForever(events)
     }
 

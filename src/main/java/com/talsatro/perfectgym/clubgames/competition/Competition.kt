@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.clubgames.competition
 
+import com.talsatro.perfectgym.data.ClubGameDetailType
 import com.talsatro.perfectgym.data.CompetitionParticipant
 import com.talsatro.perfectgym.data.DbCompetition
 
@@ -17,5 +18,6 @@ interface Competition {
     sealed class Event {
         object Join : Event()
         object Leave : Event()
+        data class ChooseDetail(val detailType: ClubGameDetailType) : Event()
     }
 }

@@ -11,6 +11,8 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.clubgames.detail.title
+import com.talsatro.perfectgym.data.ClubGameDetailType
 import com.talsatro.perfectgym.util.setupTitle
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
@@ -18,8 +20,8 @@ import com.talsatro.perfectgym.util.toLocalDate
 import io.reactivex.Observable
 
 /**
- * The competition: its name, dates, goal, description, regulations and prizes, Join and Leave,
- * and the ranking.
+ * The competition: its name, dates, goal and description, Join and Leave, a button for each
+ * detail (regulations, prizes), and the ranking.
  */
 class CompetitionScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs),
     PGView<Competition.State, Competition.Event> {
@@ -30,6 +32,7 @@ class CompetitionScreen @JvmOverloads constructor(context: Context, attrs: Attri
     private val detailsView = TextView(context).apply { setPadding(48, 48, 48, 24) }
     private val joinButton = Button(context).apply { setText(R.string.android_club_games_join) }
     private val leaveButton = Button(context).apply { setText(R.string.android_competition_leave) }
+    private val detailButtons = ClubGameDetailType.values().associateWith { Button(context).apply { setText(it.title) } }
     private val rankingView = TextView(context).apply { setPadding(48, 24, 48, 48) }
 
     init {
@@ -38,19 +41,20 @@ class CompetitionScreen @JvmOverloads constructor(context: Context, attrs: Attri
         addView(ScrollView(context).apply {
             addView(LinearLayout(context).apply {
                 orientation = VERTICAL
-                listOf(detailsView, joinButton, leaveButton, rankingView).forEach(::addView)
+                (listOf(detailsView, joinButton, leaveButton) + detailButtons.values + rankingView).forEach(::addView)
             })
         })
         Observable.merge(
             joinButton.throttledClicks().map { Competition.Event.Join },
-            leaveButton.throttledClicks().map { Competition.Event.Leave }
+            leaveButton.throttledClicks().map { Competition.Event.Leave },
+            Observable.merge(detailButtons.map { (detail, button) -> button.throttledClicks().map { Competition.Event.ChooseDetail(detail) } })
         ).subscribeForever(events)
     }
 
     override fun render(state: Competition.State?) {
         val competition = state?.competition
         detailsView.text = competition?.run {
-            listOfNotNull(name, "${startDate.toLocalDate()} – ${endDate.toLocalDate()}", targetDescription ?: targetActivityType, description, regulations, prizes).joinToString("\n")
+            listOfNotNull(name, "${startDate.toLocalDate()} – ${endDate.toLocalDate()}", targetDescription ?: targetActivityType, description).joinToString("\n")
         }
         joinButton.isEnabled = competition != null && !state.isBusy
         leaveButton.isEnabled = competition != null && !state.isBusy

@@ -6,7 +6,6 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGModel
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.data.ClubGameDetailType
-import com.talsatro.perfectgym.data.ClubGameType
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.PgAppCompatActivity
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
@@ -20,8 +19,8 @@ class ClubGameDetailActivity : PgAppCompatActivity() {
         setContentView(screen)
         setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
-        // DI star-projects this model; its Init gives it the game type and no events.
+        // DI star-projects this model; its Init gives it the chosen detail and its text, and no events.
         @Suppress("UNCHECKED_CAST")
-        bind(DI.provideClubGameDetailModel() as PGModel<Optional<Pair<ClubGameType, ClubGameDetailType>>, Unit>, screen)
+        bind(DI.provideClubGameDetailModel() as PGModel<Optional<Pair<ClubGameDetailType, String>>, Unit>, screen)
     }
 }

@@ -59,6 +59,7 @@ interface DbChallengeDao {
                 "DbChallenge.name AS challengeName, " +
                 "DbChallenge.description AS challengeDescription, " +
                 "DbChallenge.targetActivityType AS challengeType, " +
+                "DbChallenge.regulations, DbChallenge.prizes, " +
                 "CASE WHEN DbChallengeJoin.joinDate IS NULL THEN 0 ELSE 1 END " +
                 "FROM " +
                 "DbChallenge LEFT OUTER JOIN DbChallengeJoin " +
@@ -86,6 +87,7 @@ interface DbChallengeDao {
                 "DbChallenge.iconUrl AS challengePhotoUrl, " +
                 "DbChallengeProgress.completionPercentage AS challengeProgress, " +
                 "DbChallenge.participantsLimit, " +
+                "DbChallenge.regulations, DbChallenge.prizes, " +
                 "(SELECT COUNT(*) FROM DbChallengeParticipant WHERE DbChallengeParticipant.challengeId = DbChallenge.id) AS participantsCount, " +
                 "DbChallenge.timestamp AS lastModified " +
                 "FROM DbChallenge " +
