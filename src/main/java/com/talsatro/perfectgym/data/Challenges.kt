@@ -93,11 +93,13 @@ data class CompetitionParticipant(
 
 /**
  * competition is empty when no competition matches; the lists are then whatever matched its id.
+ * isJoined: the member holds a join of it that is not deleted.
  */
 data class CompetitionDetails(
     val competition: Optional<Competition>,
     val participants: List<CompetitionParticipant>,
-    val trackingServices: List<TrackingService>
+    val trackingServices: List<TrackingService>,
+    val isJoined: Boolean = false
 )
 
 enum class ClubGameType { CHALLENGE, COMPETITION }

@@ -1156,21 +1156,23 @@ class RoomPerfectGymDb(
                     .trace("PerfectGymDb", "loadDbCompetitionsTrackingServices")
 
     /**
-     * Singles.zip waits for all three queries and fails as a whole if any one fails. The
+     * Singles.zip waits for all four queries and fails as a whole if any one fails. The
      * competition slot is an Optional, defaulting to getOptional(null), so an unknown id still
      * yields details, with an empty competition and whatever tracking services and participants
-     * match the id.
+     * match the id. The competition is joined while a join row of it is not deleted.
      */
     override fun loadCompetitionDetails(competitionId: Long, currentTime: Instant): Single<CompetitionDetails> =
             Singles.zip(
                     single(db.competitionDao(), getOptional<Competition>(null)) { it.loadCompetition(competitionId).map { competition -> competition.optional } },
                     singleList(db.trackingServiceDao(), LoadCompetitionTrackingServices(competitionId)),
-                    singleList(db.competitionParticipantDao()) { it.loadCompetitionParticipants(competitionId) }
-            ) { competition, trackingServices, participants ->
+                    singleList(db.competitionParticipantDao()) { it.loadCompetitionParticipants(competitionId) },
+                    singleList(db.competitionJoinDao(), LoadDbCompetitionsJoinsQuery)
+            ) { competition, trackingServices, participants, joins ->
                 CompetitionDetails(
                         competition = competition,
                         participants = participants,
-                        trackingServices = trackingServices
+                        trackingServices = trackingServices,
+                        isJoined = joins.any { it.competitionId == competitionId && !it.isDeleted }
                 )
             }.trace("PerfectGymDb", "loadCompetitionDetails")
 

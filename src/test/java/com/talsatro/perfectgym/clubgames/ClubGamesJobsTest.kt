@@ -22,6 +22,7 @@ import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,9 @@ class ClubGamesJobsTest {
         else DI.providePerfectGymApi().getCompetitionsJoins(token, 0).blockingGet().filter { !it.isCanceled }.map { it.competitionId }
     }
 
+    private val join get() = string(R.string.android_club_games_join)
+    private val leave get() = string(R.string.android_competition_leave)
+
     private fun openGames(): ClubGamesActivity = jobs.open(ClubGamesActivity::class.java).apply { awaitText("Step it up"); awaitText("Ride to the top") }
 
     @Test
@@ -114,13 +118,16 @@ class ClubGamesJobsTest {
         openGames().tap("Ride to the top")
         val competition = follow(CompetitionActivity::class.java)
         competition.awaitText("Ride to the top")
-        competition.text(string(R.string.android_club_games_join)).performClick()
+        assertFalse(competition.text(leave).isShown)
+        competition.text(join).performClick()
         follow(CompetitionJoinActivity::class.java).tap(string(R.string.android_join_game_connected))
         await("joined on the server") { serverJoins(challenges = false) == listOf(1L) }
         competition.awaitText("1. Alex Morgan 0")
-        competition.text(string(R.string.android_competition_leave)).performClick()
+        await("only Leave shown") { competition.text(leave).isShown && !competition.text(join).isShown }
+        competition.text(leave).performClick()
         await("left on the server") { serverJoins(challenges = false).isEmpty() }
         await { competition.texts().none { it.contains("Alex") } }
+        await("only Join shown") { competition.text(join).isShown && !competition.text(leave).isShown }
     }
 
     @Test

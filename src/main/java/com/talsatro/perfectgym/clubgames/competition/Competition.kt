@@ -7,11 +7,13 @@ import com.talsatro.perfectgym.data.DbCompetition
 interface Competition {
 
     /**
-     * competition is null while there is none; ranking is its participants by rank.
+     * competition is null while there is none; ranking is its participants by rank; isJoined
+     * tells whether the member has joined it.
      */
     data class State(
         val competition: DbCompetition?,
         val ranking: List<CompetitionParticipant>,
+        val isJoined: Boolean,
         val isBusy: Boolean
     )
 

@@ -20,8 +20,8 @@ import com.talsatro.perfectgym.util.toLocalDate
 import io.reactivex.Observable
 
 /**
- * The competition: its name, dates, goal and description, Join and Leave, a button for each
- * detail (regulations, prizes), and the ranking.
+ * The competition: its name, dates, goal and description, Join while the member has not joined it
+ * and Leave once joined, a button for each detail (regulations, prizes), and the ranking.
  */
 class CompetitionScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs),
     PGView<Competition.State, Competition.Event> {
@@ -56,8 +56,10 @@ class CompetitionScreen @JvmOverloads constructor(context: Context, attrs: Attri
         detailsView.text = competition?.run {
             listOfNotNull(name, "${startDate.toLocalDate()} – ${endDate.toLocalDate()}", targetDescription ?: targetActivityType, description).joinToString("\n")
         }
-        joinButton.isEnabled = competition != null && !state.isBusy
-        leaveButton.isEnabled = competition != null && !state.isBusy
+        joinButton.visibility = if (competition != null && !state.isJoined) VISIBLE else GONE
+        leaveButton.visibility = if (competition != null && state.isJoined) VISIBLE else GONE
+        joinButton.isEnabled = state?.isBusy == false
+        leaveButton.isEnabled = state?.isBusy == false
         rankingView.text = state?.ranking?.joinToString("\n") { listOfNotNull("${it.rank}.", it.firstName, it.lastName, "${it.score}").joinToString(" ") }
     }
 }
