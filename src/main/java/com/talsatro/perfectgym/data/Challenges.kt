@@ -21,7 +21,9 @@ data class AvailableChallenge(
     val challengeEndDate: String,
     val challengeName: String,
     val challengeDescription: String?,
-    val challengeType: String
+    val challengeType: String,
+    val regulations: String,
+    val prizes: String
 )
 
 /**
@@ -50,7 +52,9 @@ data class Challenge(
     val challengeProgress: Int,
     val participantsLimit: Int?,
     val participantsCount: Int,
-    val lastModified: Long
+    val lastModified: Long,
+    val regulations: String,
+    val prizes: String
 )
 
 data class ChallengeParticipant(
@@ -89,13 +93,16 @@ data class CompetitionParticipant(
 
 /**
  * competition is empty when no competition matches; the lists are then whatever matched its id.
+ * isJoined: the member holds a join of it that is not deleted.
  */
 data class CompetitionDetails(
     val competition: Optional<Competition>,
     val participants: List<CompetitionParticipant>,
-    val trackingServices: List<TrackingService>
+    val trackingServices: List<TrackingService>,
+    val isJoined: Boolean = false
 )
 
-enum class ClubGameType
+enum class ClubGameType { CHALLENGE, COMPETITION }
 
-enum class ClubGameDetailType
+/** The texts a game holds besides its description. */
+enum class ClubGameDetailType { REGULATIONS, PRIZES }
