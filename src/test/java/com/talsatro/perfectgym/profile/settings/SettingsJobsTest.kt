@@ -90,7 +90,7 @@ class SettingsJobsTest {
         await { (screen.text("1 hour before the class") as RadioButton).run { isChecked && isEnabled } }
         screen.text("30 minutes before the class").performClick()
         await { server { api, token -> api.getAccountNotificationsSettings(token, 0) }.single().minutesBeforeClassReminderConfiguration == 30 }
-        await { (screen.text("30 minutes before the class") as RadioButton).isChecked }
+        await { DI.provideAppModel().output.settings.notificationsSettingsS.blockingFirst().value?.minutesBeforeClassReminderConfiguration == 30 && screen.text("No reminder").isEnabled }
         screen.text("No reminder").performClick()
         await { server { api, token -> api.getAccountNotificationsSettings(token, 0) }.single().run { !isClassReminderActive && minutesBeforeClassReminderConfiguration == 30 } }
     }
