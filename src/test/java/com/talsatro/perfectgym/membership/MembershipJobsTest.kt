@@ -10,9 +10,16 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.click
+import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
+import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams
+import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
+import com.talsatro.perfectgym.splash.SplashActivity
+import com.talsatro.perfectgym.string
+import com.talsatro.perfectgym.text
+import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.type
 import org.junit.After
 import org.junit.Test
@@ -100,5 +107,21 @@ class MembershipJobsTest {
         find.type(R.id.emailEditText, newMember)
         find.click(R.id.findButton)
         awaitScreen(Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL)
+    }
+
+    @Test
+    fun `a member without a membership discovers the clubs as a guest`() = with(ScreenJobs(prepare = signedIn {
+        DI.providePerfectGymApi().loginWithFacebook("fb-sam").blockingGet().token
+    })) {
+        open(SplashActivity::class.java)
+        awaitScreen(Screen.MEMBERSHIP)
+        val membership = follow(MembershipActivity::class.java)
+        await("no membership found") { membership.findViewById<View>(R.id.membershipNotFoundView).isShown }
+        membership.click(R.id.discoverAsAGuestButton)
+        val map = follow(MapActivity::class.java)
+        // With no membership, the map's first filter (the member's membership) marks no club.
+        map.text(string(R.string.android_clubs_filter)).performClick()
+        follow(ClubsFilterActivity::class.java).text(string(R.string.android_clubs_filter_all)).performClick()
+        await("the clubs on the map") { map.texts().count { it.startsWith("Riverside") } == 2 }
     }
 }
