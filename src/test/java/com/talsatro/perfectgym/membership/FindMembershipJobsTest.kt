@@ -21,6 +21,7 @@ import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.type
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,5 +87,13 @@ class FindMembershipJobsTest {
         await("e-mail named") { string(R.string.find_membership_confirm_email, newMember) in confirm.texts() }
         confirm.text(string(R.string.membership_open_email_app)).performClick()
         awaitStarted { it.selector?.hasCategory(Intent.CATEGORY_APP_EMAIL) == true }
+    }
+
+    @Test
+    fun `an e-mail the company does not know shows that no membership was found, and links none`() = with(jobs()) {
+        val find = findBy("nobody@riverside.example")
+        await("not found") { string(R.string.api_error_remote_account_not_found) in find.texts() }
+        assertEquals(emptyList<Any>(), DI.providePerfectGymApi().getRemoteAccounts(token, 0).blockingGet())
+        assertFalse(Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL in screens)
     }
 }
