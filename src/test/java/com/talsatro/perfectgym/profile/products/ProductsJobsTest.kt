@@ -77,6 +77,8 @@ class ProductsJobsTest {
         Robolectric.buildActivity(RedirectActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(PRODUCT_PAYMENT_CALLBACK))).setup()
     }
 
+    private fun pendingIds() = DI.provideAppModel().output.buyProducts.pendingOrdersS.blockingFirst().map { it.paymentId }
+
     private fun pending() = products.texts().filter { it.startsWith(string(R.string.android_products_pending_payment)) }
 
     /** Pulls the list down, as the member does to refresh it. */
@@ -95,6 +97,29 @@ class ProductsJobsTest {
         await { pending() == listOf("${string(R.string.android_products_pending_payment)}: Towel, InProgress") }
         pull()
         await { serverProducts().any { it.productId == 2L && it.initialQuantity == 2 } }
+        await { pending().isEmpty() }
+    }
+
+    @Test
+    fun `a pending payment is paid again or dismissed`() {
+        open()
+        buy("Towel\n3.60 EUR", "2")
+        paidAndBack()
+        await { pending().size == 1 }
+        val retried = pendingIds()
+        products.text(string(R.string.android_products_retry)).performClick()
+        paidAndBack()
+        // The way back stores the retry's order in place of the retried one (on the database's
+        // threads); a refresh before that asks for the retried payment, which the stand-in settles.
+        await { pendingIds().let { it.size == 1 && it != retried } }
+        pull()
+        // The retry pays one towel, in place of the payment it retried.
+        await { serverProducts().any { it.productId == 2L && it.initialQuantity == 1 } && pending().isEmpty() }
+        assertEquals(1, serverProducts().count { it.productId == 2L })
+        buy("Towel\n3.60 EUR", "1")
+        paidAndBack()
+        await { pending().size == 1 }
+        products.text(string(R.string.android_products_dismiss)).performClick()
         await { pending().isEmpty() }
     }
 
