@@ -27,8 +27,8 @@ fun ptBookingFlow(
     scheduler: Scheduler = Schedulers.computation()
 ): Pair<Observable<PtBookingFlow.State>, Observable<AppEvent>> {
     val answerEventS = eventS.ofType<PtBookingFlow.Event.UserConfirmation>()
-    // A slot can be booked only with a bought product that has sessions left. A start before the
-    // products have loaded is dropped.
+    // A slot can be booked only with a bought product that has sessions left. The bought products
+    // start as none, so a start before they have loaded asks to buy one.
     val startWithProductS = eventS.ofType<PtBookingFlow.Event.Start>()
         .withLatestFrom(boughtProductsS) { start, products -> start.slot to products.any { it.availableClassesCount > 0 } }
         .shareEventsForever()

@@ -65,6 +65,14 @@ class BookPersonalTrainingJobsTest {
         appModel.events.accept(AppEvent.User.Trainers.ChooseClub(1))
         appModel.events.accept(AppEvent.User.Trainers.PtChooseTrainerDetails(trainerId))
         await { slot != null }
+        // A tap's branch rests on the member's bookings and sessions left: until the app holds the
+        // server's, it sees no overlap and no sessions (the buy question).
+        var bookings = -1
+        var sessions = -1
+        appModel.output.bookedPt.upcomingBookedTrainingS.subscribe { bookings = it.size }
+        appModel.output.products.boughtProductsS.subscribe { products -> sessions = products.sumOf { it.availableClassesCount } }
+        val serverSessions = DI.providePerfectGymApi().getAccountProducts(DI.providePerfectGymDataStore().token!!, 0).blockingGet().sumOf { it.currentQuantity ?: 0 }
+        await { bookings == serverBookings().size && sessions == serverSessions }
         appModel.events.accept(AppEvent.User.PersonalTrainings.SelectSlot(slot!!.startDateTime))
         return Robolectric.buildActivity(BookPersonalTrainingActivity::class.java).setup().get().apply {
             val slots = findViewById<ViewGroup>(R.id.ptTrainingsSlots)
