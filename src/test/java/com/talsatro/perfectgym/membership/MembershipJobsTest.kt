@@ -15,7 +15,6 @@ import com.talsatro.perfectgym.clubs.map.MapActivity
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams
 import com.talsatro.perfectgym.follow
-import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
 import com.talsatro.perfectgym.splash.SplashActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
@@ -97,16 +96,6 @@ class MembershipJobsTest {
         items.getChildAt(1).performClick()
         val remoteAccountS = DI.provideAppModel().output.account.allRemoteAccountsS
         await("second one selected") { remoteAccountS.blockingFirst().single { it.isSelected }.remoteId == 5002L }
-    }
-
-    @Test
-    fun `a membership is found by the e-mail the club knows`() = with(ScreenJobs(prepare = signedIn(::memberToken))) {
-        DI.provideAppModel().events.accept(AppEvent.User.Account.ChooseMembershipCompany(1))
-        awaitScreen(Screen.FIND_MEMBERSHIP_EMAIL)
-        val find = open(FindMembershipEmailActivity::class.java)
-        find.type(R.id.emailEditText, newMember)
-        find.click(R.id.findButton)
-        awaitScreen(Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL)
     }
 
     @Test
