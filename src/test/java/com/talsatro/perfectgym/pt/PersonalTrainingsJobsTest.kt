@@ -115,7 +115,7 @@ class PersonalTrainingsJobsTest {
         jobs.awaitScreen(Screen.PT_TRAINERS_FILTER)
         val filter = jobs.open(PtTrainersFilterActivity::class.java)
         filter.awaitText("Riverside North")
-        assertTrue(string(R.string.android_pt_trainers_filter_skill, 2) in filter.texts())
+        filter.awaitText(string(R.string.android_pt_trainers_filter_skill, 2))
         filter.tap("Riverside North")
         jobs.awaitScreen(BACK)
         await { "Riverside North" in trainers.texts() && trainers.texts().none { it.startsWith("Piotr W.") } }
