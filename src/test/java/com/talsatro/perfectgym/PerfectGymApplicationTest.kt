@@ -14,7 +14,6 @@ import com.talsatro.perfectgym.splash.SplashActivity
 
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,7 +61,7 @@ class PerfectGymApplicationTest {
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
         DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
-        assertNotNull(DI.providePerfectGymDataStore().token)
+        await("token saved") { DI.providePerfectGymDataStore().token != null }
         asked.clear()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(Screen.HOME, awaitScreen())
