@@ -62,7 +62,8 @@ class ClassesRatingJobsTest {
     private fun openRating(): RateClassActivity {
         DI.provideAppModel().events.accept(AppEvent.User.RateClasses)
         jobs.awaitScreen(Screen.CLASSES_RATING)
-        return jobs.open(RateClassActivity::class.java).apply { await { texts().any { it.startsWith("Yoga") } } }
+        // The rated Spinning visit may show until its rating is stored too.
+        return jobs.open(RateClassActivity::class.java).apply { await { texts().any { it.startsWith("Yoga") } && texts().none { it.startsWith("Spinning") } } }
     }
 
     @Test
