@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.classes
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -19,7 +20,9 @@ import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.classes.list.ClassesAdapter
 import com.talsatro.perfectgym.classes.list.ClassesItem
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderActivity
 import com.talsatro.perfectgym.string
+import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.trainers.details.TrainerDetailsActivity
 import com.talsatro.perfectgym.util.toLocalDate
@@ -124,6 +127,24 @@ class ClassesJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_signed_up, "Spinning"))
         details.awaitText(string(R.string.android_classes_details_box_signed_up))
         assertEquals(listOf(2L, 6L), serverBookings().map { it.classesId }.sorted())
+    }
+
+    @Test
+    fun `with no reminder chosen a class booked afterwards gets no alarm`() {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val reminders = Robolectric.buildActivity(ClassReminderActivity::class.java).setup().get()
+        await { alarms.scheduledAlarms.isNotEmpty() && reminders.text("No reminder").isEnabled }
+        reminders.text("No reminder").performClick()
+        await { alarms.scheduledAlarms.isEmpty() }
+        val details = openDetails(5, "Spinning")
+        details.findViewById<View>(R.id.classesDetailsBoxSignUpButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_confirm_title))
+        answer(DialogInterface.BUTTON_POSITIVE, string(R.string.android_classes_booking_signed_up, "Spinning"))
+        details.awaitText(string(R.string.android_classes_details_box_signed_up))
+        // The reminders are rebuilt half a second after the bookings change.
+        val end = System.currentTimeMillis() + 3000
+        await { System.currentTimeMillis() > end }
+        assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
     }
 
     @Test

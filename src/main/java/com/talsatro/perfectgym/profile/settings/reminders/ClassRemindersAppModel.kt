@@ -78,10 +78,9 @@ fun classRemindersAppModel(
         .distinctUntilChanged()
         .shareStatesForever()
 
-    // Both empty and NONE periods are dropped here, so when reminders are off, combineLatest adds
+    // Empty periods are dropped here. NONE is kept, so when reminders are off, combineLatest adds
     // nothing while cancelAllRemindersS still clears the old ones.
     val periodS = notificationsPeriodS.filterNotNull()
-        .filter { it != ClassReminderPeriod.NONE }
         .shareStatesForever()
 
     // An empty booking list alone never triggers a load.
@@ -124,7 +123,7 @@ fun classRemindersAppModel(
         classesDetailsS,
         periodS
     ) { activeBookings, classesDetails, period ->
-        createReminderDetails(activeBookings, classesDetails, period)
+        if (period == ClassReminderPeriod.NONE) emptyList() else createReminderDetails(activeBookings, classesDetails, period)
     }
 
 
