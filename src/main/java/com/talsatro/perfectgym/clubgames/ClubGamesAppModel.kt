@@ -61,11 +61,11 @@ fun clubGamesAppModel(
         currentTimeTenMinutesS: Observable<Instant>,
         tokenS: Observable<Optional<String>>,
         scheduler: Scheduler = Schedulers.io(),
-        dbLoadActiveChallenges: (currentTimeMinus5Days: Instant) -> Single<List<ActiveChallenge>>,
+        dbLoadActiveChallenges: (currentTime: Instant) -> Single<List<ActiveChallenge>>,
         dbLoadAvailableChallenges: (currentTime: Instant) -> Single<List<AvailableChallenge>>,
         dbLoadPastChallenges: (currentTimeMinus30Days: Instant) -> Single<List<PastChallenge>>,
         dbLoadActiveCompetitions: (Instant) -> Single<List<DbCompetition>>,
-        dbLoadChallengeDetails: (challengeId: Long, currentTimeMinus5Days: Instant) -> Single<ChallengeDetails>,
+        dbLoadChallengeDetails: (challengeId: Long, currentTime: Instant) -> Single<ChallengeDetails>,
         dbLoadChallengeTrackingServices: (challengeId: Long) -> Single<List<TrackingService>>,
         dbLoadNewestCompetitionDetails: (currentTime: Instant) -> Single<CompetitionDetails>,
         apiJoinChallenge: (String, Long, Long) -> Single<JoinChallengeResponse>,
@@ -81,7 +81,14 @@ fun clubGamesAppModel(
 
     val loadTimeS = Observables.combineLatest(currentTimeTenMinutesS, reloadS) { currentTime, _ -> currentTime }
 
-    val activeChallengesResultS = loadTimeS.loadFromDb { dbLoadActiveChallenges(it.minus(5, ChronoUnit.DAYS)) }
+    // The query compares one time with both the start and the end of a challenge: the member's
+    // challenges are those under way now and those that were 5 days ago (a challenge stays listed
+    // for 5 days after its end).
+    val activeChallengesResultS = loadTimeS.loadFromDb {
+        Single.zip(dbLoadActiveChallenges(it), dbLoadActiveChallenges(it.minus(5, ChronoUnit.DAYS))) { now, fiveDaysAgo ->
+            (now + fiveDaysAgo).distinctBy(ActiveChallenge::id).sortedByDescending(ActiveChallenge::lastModified)
+        }
+    }
     val availableChallengesResultS = loadTimeS.loadFromDb(dbLoadAvailableChallenges)
     val pastChallengesResultS = loadTimeS.loadFromDb { dbLoadPastChallenges(it.minus(30, ChronoUnit.DAYS)) }
     val competitionsResultS = loadTimeS.loadFromDb(dbLoadActiveCompetitions)
@@ -106,7 +113,7 @@ fun clubGamesAppModel(
             .filter { (challengeId) -> challengeId.value != null }
             .loadFromDb { (challengeId, currentTime, available) ->
                 if (available != null) dbLoadChallengeTrackingServices(available.id).map { ChallengeDetails(available.toChallenge(), it) }
-                else dbLoadChallengeDetails(challengeId.value!!, currentTime.minus(5, ChronoUnit.DAYS))
+                else dbLoadChallengeDetails(challengeId.value!!, currentTime)
             }
 
     val competitionDetailsS = competitionDetailsResultS.successes()

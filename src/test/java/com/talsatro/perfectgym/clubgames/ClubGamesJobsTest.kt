@@ -11,6 +11,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
+import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
 import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.clubgames.challenge.ChallengeActivity
@@ -34,12 +35,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The club games as the logged-in member plays them on the API stand-in, whose seed has a
- * challenge and a competition under way; what the member joins, drops or leaves is read back
- * from the server.
+ * challenge and a competition under way (the challenge is moved to start yesterday); what the
+ * member joins, drops or leaves is read back from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfectGymApplication::class)
@@ -49,13 +51,19 @@ class ClubGamesJobsTest {
 
     @Before
     fun setUp() {
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(ApiServer.defaultSeed().readText().replace("\"iconUrl\": null, \"startDate\": \"day-7\"", "\"iconUrl\": null, \"startDate\": \"day-1\""))
+        System.setProperty("api.seed", seed.path)
         jobs = ScreenJobs()
         AppTestServer.logIn()
         DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
     }
 
     @After
-    fun tearDown() = AppTestServer.stop()
+    fun tearDown() {
+        System.clearProperty("api.seed")
+        AppTestServer.stop()
+    }
 
     /** Taps the row that shows this text. */
     private fun Activity.tap(text: String) {
@@ -99,13 +107,15 @@ class ClubGamesJobsTest {
     }
 
     @Test
-    fun `a challenge is joined with a connected tracking service, then dropped`() {
-        openGames().tap("Step it up")
+    fun `a challenge is joined with a connected tracking service, listed as the member's, then dropped`() {
+        val games = openGames()
+        games.tap("Step it up")
         val challenge = follow(ChallengeActivity::class.java)
         challenge.awaitText("Step it up")
         challenge.text(string(R.string.android_club_games_join)).performClick()
         follow(ChallengeJoinActivity::class.java).tap(string(R.string.android_join_game_connected))
         await("joined on the server") { serverJoins(challenges = true) == listOf(1L) }
+        await("listed as joined") { games.texts().let { it.indexOf(string(R.string.android_club_games_active_challenges)) == 1 && it[2].startsWith("Step it up") && string(R.string.android_club_games_available_challenges) !in it } }
         challenge.awaitText(string(R.string.android_challenge_progress, 0))
         challenge.awaitText("1. Ola Nowak")
         challenge.text(string(R.string.android_challenge_drop)).performClick()
