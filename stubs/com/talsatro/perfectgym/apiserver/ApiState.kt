@@ -392,8 +392,9 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
     }
 
     /**
-     * A member has one goal (the app shows one): a new goal replaces the ended one in its row, and
-     * the ended goal's progresses are deleted.
+     * A member has one goal (the app shows one, with every progress row it holds): a new goal
+     * replaces the ended one in its row, and its progress starts again in the ended goal's progress
+     * rows.
      */
     fun createGoal(account: Long, goal: Map<String, Any?>): Map<String, Any?> {
         val ended = rows("goals") { it["_accountId"] == account }.firstOrNull()
@@ -406,8 +407,9 @@ class ApiState(seed: Map<String, Any?>, private val webUrl: String, private val 
             "trackingServiceId" to goal["trackingServiceId"], "_accountId" to account
         )
         val row = ended?.let { change(it, *fields) } ?: insert("goals", *fields)
-        rows("goals-progresses") { it["goalId"] == row.id }.forEach { change(it, "isDeleted" to true) }
-        insert("goals-progresses", "goalId" to row.id, "iteration" to 1L, "activityValue" to 0L, "_accountId" to account)
+        val progresses = rows("goals-progresses") { it["goalId"] == row.id }
+        progresses.forEach { change(it, "iteration" to 1L, "activityValue" to 0L) }
+        if (progresses.isEmpty()) insert("goals-progresses", "goalId" to row.id, "iteration" to 1L, "activityValue" to 0L, "_accountId" to account)
         return mapOf("goalId" to row.id)
     }
 

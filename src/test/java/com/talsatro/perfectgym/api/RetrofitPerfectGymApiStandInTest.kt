@@ -205,7 +205,7 @@ class RetrofitPerfectGymApiStandInTest {
         assertEquals(EndGoalResponse(1), api.endGoal(token, 1).blockingGet())
         assertEquals("WorkflowError", api.endGoal(token, 1).code())
         assertEquals(1L, api.createGoal(token, goal).blockingGet().goalId)
-        assertEquals(listOf(true to 12, false to 0), api.getGoalsProgresses(token, 0).blockingGet().map { it.isDeleted to it.activityValue })
+        assertEquals(listOf(false to 0), api.getGoalsProgresses(token, 0).blockingGet().map { it.isDeleted to it.activityValue })
     }
 
     @Test

@@ -68,8 +68,10 @@ class GoalJobsTest {
     }
 
     @Test
-    fun `the wizard makes a goal that the server keeps, and the goal opens`() = with(logIn { it.replace("\"status\": \"Active\", \"targetActivityGoal\"", "\"status\": \"Ended\", \"targetActivityGoal\"") }) {
-        open(GoalActivity::class.java).text("New goal").performClick()
+    fun `the wizard makes a goal that the server keeps, and the goal opens with its own progress`() = with(logIn { it.replace("\"status\": \"Active\", \"targetActivityGoal\"", "\"status\": \"Ended\", \"targetActivityGoal\"") }) {
+        val goal = open(GoalActivity::class.java)
+        await("the ended goal's progress shown") { goal.texts().any { "12 of 20" in it } }
+        goal.text("New goal").performClick()
         awaitScreen(Screen.GOAL_WIZARD)
         val wizard = open(GoalWizardActivity::class.java)
         val (nameView, targetView) = wizard.allViews().filterIsInstance<EditText>()
@@ -82,6 +84,7 @@ class GoalJobsTest {
         wizard.text("Create").performClick()
         awaitScreen(Screen.GOAL)
         with(serverGoal()) { assertEquals(listOf("Walk 5 km", GoalStatus.Active, DbGoalActivityType.Walking, 5, 1L), listOf(name, status, activityType, targetValue, trackingServiceId)) }
+        await("the new goal's progress shown") { goal.texts().any { it.startsWith("Walk 5 km") && "0 of 5" in it } }
     }
 
     @Test
