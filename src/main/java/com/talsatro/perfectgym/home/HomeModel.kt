@@ -5,6 +5,7 @@ import com.talsatro.perfectgym.data.AppModelOutput
 import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.DynamicFeature
 import com.talsatro.perfectgym.util.enabled
+import com.talsatro.perfectgym.util.optional
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
@@ -12,7 +13,8 @@ import io.reactivex.rxkotlin.ofType
 /**
  * The in-app update flow is asked for while an update check is due and no update attempt has
  * failed on this screen. The rate-app question is due once its next appearance time has come (a
- * fresh install's is at once), and the classes to rate count only where class ratings are on.
+ * fresh install's is at once), and the classes to rate count only where class ratings are on. The
+ * perfect-score level is shown where the perfect score is on (always in a universal app).
  */
 fun homeModel(appModelOutput: AppModelOutput, eventS: Observable<Home.Event>): Pair<Observable<Home.State>, Observable<AppEvent>> = with(appModelOutput) {
     val updateFailedS = eventS.ofType<Home.Event.InAppUpdateError>().map { true }.startWith(false)
@@ -23,8 +25,11 @@ fun homeModel(appModelOutput: AppModelOutput, eventS: Observable<Home.Event>): P
     val classesToRateS = Observables.combineLatest(classes.classesToRateS, settings.featureSettingsS) { visits, features ->
         if (features.enabled(DynamicFeature.CLASSES_RATINGS)) visits.size else 0
     }
-    Observables.combineLatest(shouldStartInAppUpdateFlowS, homeClub.homeClubInfo, notifications.newNotificationsS, isRateAppDueS, classesToRateS) { update, club, newNotifications, isRateAppDue, classesToRate ->
-        Home.State(update, club.value, newNotifications, isRateAppDue, classesToRate)
+    val perfectScoreLevelS = Observables.combineLatest(appType.isUniversalS, settings.featureSettingsS, perfectScore.currentLevelS) { isUniversal, features, level ->
+        level.value?.type.takeIf { isUniversal || features.enabled(DynamicFeature.PERFECT_SCORE) }.optional
+    }
+    Observables.combineLatest(shouldStartInAppUpdateFlowS, homeClub.homeClubInfo, notifications.newNotificationsS, isRateAppDueS, classesToRateS, perfectScoreLevelS) { update, club, newNotifications, isRateAppDue, classesToRate, perfectScoreLevel ->
+        Home.State(update, club.value, newNotifications, isRateAppDue, classesToRate, perfectScoreLevel.value)
     } to eventS.flatMapIterable { listOfNotNull(toAppEvent(it)) }
 }
 

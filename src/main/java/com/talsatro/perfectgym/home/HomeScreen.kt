@@ -25,8 +25,8 @@ import com.talsatro.perfectgym.util.toPx
 /**
  * The dashboard with the bottom bar, and a drawer that slides in from the start edge. The
  * dashboard shows the home club with the people in it, check-in, the new notifications, the
- * rate-app question while it is due, the classes to rate and the facility and family bookings; the
- * drawer leads to the referrals. The state's update flag is handled by the activity.
+ * rate-app question while it is due, the classes to rate, the perfect-score level and the facility
+ * and family bookings; the drawer leads to the referrals. The state's update flag is handled by the activity.
  */
 class HomeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DrawerLayout(context, attrs),
     PGView<Home.State, Home.Event> {
@@ -37,6 +37,7 @@ class HomeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val homeClubView = TextView(context).apply { setPadding(48, 24, 48, 24) }
     private val notificationsButton = button(null, Home.Event.ChooseScreen(Screen.NOTIFICATIONS))
     private val classesToRateButton = button(null, Home.Event.RateClasses)
+    private val perfectScoreButton = button(null, Home.Event.ChooseScreen(Screen.PERFECT_SCORE))
     private val rateAppView = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         addView(TextView(context).apply { setText(R.string.android_home_rate_app_question) })
@@ -53,6 +54,7 @@ class HomeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
             addView(notificationsButton)
             addView(rateAppView)
             addView(classesToRateButton)
+            addView(perfectScoreButton)
             addView(button(R.string.android_home_book_facility, Home.Event.BookFacility))
             addView(button(R.string.android_home_book_for_family, Home.Event.BookForFamily))
         }
@@ -96,5 +98,6 @@ class HomeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
         notificationsButton.text = DI.translate(R.string.android_home_new_notifications, null, state?.newNotifications ?: 0)
         rateAppView.setVisible(state?.isRateAppDue == true)
         classesToRateButton.render(state?.classesToRate?.takeIf { it > 0 }?.let { DI.translate(R.string.android_home_classes_to_rate, null, it) })
+        perfectScoreButton.render(state?.perfectScoreLevel?.let { DI.translate(R.string.android_home_perfect_score, null, DI.translate(it.levelName)) })
     }
 }

@@ -9,6 +9,8 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.follow
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.string
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
@@ -30,8 +32,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The logged-in member's dashboard: the seed gives them Riverside Central as home club, one unread
- * notification and one class visit (Yoga) not rated yet; a fresh install's rate-app question is
- * due.
+ * notification, one class visit (Yoga) not rated yet and the Bronze perfect-score level; a fresh
+ * install's rate-app question is due.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfectGymApplication::class)
@@ -88,6 +90,14 @@ class DashboardJobsTest {
     fun `the classes to rate open the rating`() {
         tap(string(R.string.android_home_classes_to_rate, 1))
         jobs.awaitScreen(Screen.CLASSES_RATING)
+    }
+
+    @Test
+    fun `the perfect score names the member's level and opens it`() {
+        tap(string(R.string.android_home_perfect_score, "Bronze"))
+        jobs.awaitScreen(Screen.PERFECT_SCORE)
+        val score = follow(PerfectScoreActivity::class.java)
+        await { "Bronze" in score.texts() }
     }
 
     @Test
