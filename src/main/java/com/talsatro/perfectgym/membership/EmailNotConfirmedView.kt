@@ -14,8 +14,8 @@ import io.reactivex.Observable
 
 /**
  * The EMAIL_NOT_CONFIRMED stage: the address the link went to, and buttons to open the e-mail app,
- * send the link again and check again. The single-company build holds no token before the e-mail
- * is confirmed, so there it sends the WL events, which sign up and log in again.
+ * send the link again and check again. Without a token (after a sign-up, which gives none) it sends
+ * the WL events, which sign up and log in again with the sign-up's password.
  */
 class EmailNotConfirmedView @JvmOverloads constructor(
     context: Context,
@@ -32,10 +32,12 @@ class EmailNotConfirmedView @JvmOverloads constructor(
     override val events: Observable<Membership.Event> = Observable.merge(
         findViewById<Button>(R.id.openEmailAppButton).throttledClicks().map { Membership.Event.OpenEmailApp },
         findViewById<Button>(R.id.resendLinkButton).throttledClicks()
-            .map { if (DI.config.multiCompany) Membership.Event.ResendActivationLink else Membership.Event.ResendActivationLinkWL },
+            .map { if (hasToken) Membership.Event.ResendActivationLink else Membership.Event.ResendActivationLinkWL },
         findViewById<Button>(R.id.checkAgainButton).throttledClicks()
-            .map { if (DI.config.multiCompany) Membership.Event.Refresh else Membership.Event.RefreshWL }
+            .map { if (hasToken) Membership.Event.Refresh else Membership.Event.RefreshWL }
     )
+
+    private val hasToken get() = DI.providePerfectGymDataStore().token != null
 
     override fun render(state: Membership.State?) {
         text.text = context.getString(R.string.membership_email_not_confirmed, state?.providedEmail.orEmpty())

@@ -21,6 +21,7 @@ import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
 import com.talsatro.perfectgym.type
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,7 +60,8 @@ class MembershipJobsTest {
     private fun memberToken() = DI.providePerfectGymApi().login(AppTestServer.EMAIL, AppTestServer.PASSWORD).blockingGet().token
 
     @Test
-    fun `an unconfirmed e-mail that logs in after its sign-up gets its link sent again`() = with(ScreenJobs(multiCompany = true)) {
+    fun `an unconfirmed e-mail that logs in after its sign-up gets its link sent again`() = with(ScreenJobs()) {
+        Logger.getLogger("apiserver").addHandler(mailbox)
         val events = DI.provideAppModel().events
         events.accept(AppEvent.User.Auth.Register("Kim", "Park", "kim@example.com", "long-enough"))
         awaitScreen(Screen.MEMBERSHIP)
@@ -70,6 +72,7 @@ class MembershipJobsTest {
         await("e-mail not confirmed") { membership.findViewById<View>(R.id.emailNotConfirmedView).visibility == View.VISIBLE }
         membership.click(R.id.resendLinkButton)
         await("resend confirmed") { ShadowToast.getTextOfLatestToast() == "The confirmation email has been sent again." }
+        assertEquals(2, mails.count { it == "mail to kim@example.com: confirm your e-mail address" })
     }
 
     @Test
