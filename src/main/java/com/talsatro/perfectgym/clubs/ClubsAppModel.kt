@@ -127,8 +127,9 @@ fun clubsAppModel(
     val whoIsInTrigger = eventS.ofType(Refresh::class.java).filter { it.type is DataType.WhoIsIn }
     val peopleRefresh = eventS.ofType(Refresh::class.java).filter { it.type is DataType.PeopleInClubs }
     // Reload triggers are passed only while the who-is-in feature is enabled, so no fetch is made
-    // when it is switched off.
-    val peopleInClubsLoadTrigger = Observable.merge(whoIsInTrigger, peopleRefresh, clubsRefresh, peopleInClubsTriggerS).filterByOther(whoIsInClubEnabled).map { Unit }
+    // when it is switched off; the feature's turning on is a trigger too, for the triggers that came
+    // before the settings were known.
+    val peopleInClubsLoadTrigger = Observable.mergeArray<Any>(whoIsInTrigger, peopleRefresh, clubsRefresh, peopleInClubsTriggerS, whoIsInClubEnabled.filter { it }).filterByOther(whoIsInClubEnabled).map { Unit }
     val peopleInClubsS = dataRepo.fetchWhoIsInHomeClub(tokenS, peopleInClubsLoadTrigger.shareEventsForever()).streamS
     val peopleInClubsSuccessS = peopleInClubsS.ofType<FetchDataResult.Success<List<PeopleInClubCount>>>()
     val peopleInClubs = peopleInClubsSuccessS.map { it.data }.startWith(emptyList<PeopleInClubCount>()).shareStatesForever()

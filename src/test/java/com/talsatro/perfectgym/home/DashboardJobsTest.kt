@@ -45,10 +45,11 @@ class DashboardJobsTest {
     @Before
     fun setUp() {
         jobs = ScreenJobs()
-        AppTestServer.logIn()
-        // Opened once the club's people may be counted (the dashboard then asks for their count).
-        DI.provideAppModel().output.settings.featureSettingsS.filter { it.isNotEmpty() }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        // Opened as the login starts: the count of the club's people comes once the app knows that
+        // the count is on.
         home = jobs.open(HomeActivity::class.java)
+        AppTestServer.logIn()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
     }
 
     @After
