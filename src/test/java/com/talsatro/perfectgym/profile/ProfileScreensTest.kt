@@ -35,6 +35,7 @@ import com.talsatro.perfectgym.texts
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,11 +85,12 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun `the profile shows the member's name and the app version, and log out goes to the login`() {
+    fun `the profile shows the member's name and the app version but no payments row, and log out goes to the login`() {
         logIn()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         await { profile.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title == "Alex Morgan" }
         assertTrue(profile.texts().contains("Version 1.16.8.001"))
+        assertFalse(profile.findViewById<View>(R.id.paymentsSection).isShown)
         profile.findViewById<View>(R.id.logoutButton).performClick()
         await { Screen.LOGIN in asked }
     }
