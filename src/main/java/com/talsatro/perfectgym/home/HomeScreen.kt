@@ -26,7 +26,8 @@ import com.talsatro.perfectgym.util.toPx
  * The dashboard with the bottom bar, and a drawer that slides in from the start edge. The
  * dashboard shows the home club with the people in it, check-in, the new notifications, the
  * rate-app question while it is due, the classes to rate, the perfect-score level and the facility
- * and family bookings; the drawer leads to the referrals. The state's update flag is handled by the activity.
+ * and family bookings; the drawer leads to the referrals. The state's update flag is handled by the
+ * activity.
  */
 class HomeScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DrawerLayout(context, attrs),
     PGView<Home.State, Home.Event> {
