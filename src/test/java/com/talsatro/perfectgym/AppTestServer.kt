@@ -52,15 +52,16 @@ object AppTestServer {
 
     /**
      * Ends the server and the test's threads, and lets their running tasks end before Robolectric
-     * closes the database.
+     * closes the database. The schedulers are handed back only then, so that no task of this test
+     * goes on, on RxJava's own threads, into the next test.
      */
     fun stop() {
         server?.close()
         System.clearProperty("api.url")
+        threads.forEach { it.shutdownNow() }
+        threads.forEach { it.awaitTermination(10, TimeUnit.SECONDS) }
+        threads.clear()
         RxJavaPlugins.setComputationSchedulerHandler(null)
         RxJavaPlugins.setIoSchedulerHandler(null)
-        threads.forEach { it.shutdownNow() }
-        threads.forEach { it.awaitTermination(2, TimeUnit.SECONDS) }
-        threads.clear()
     }
 }

@@ -340,7 +340,9 @@ class PGAppModelImplTest {
         assertTrue(command<OpenBrowser>("payment link").url.contains("/web/payments/"))
         send(Account.Contract.RedirectFromPayment)
         payments.charges.awaitValue("paid charge") { c -> c.contractCharges.any { it.id == 2L && it.toPayValue == "0.00" } }
-        assertEquals(listOf(false, true, false, true, false), loading.values())
+        // Loading for the link and for the refresh; the two loads' flags may interleave.
+        assertEquals(2, loading.values().count { it })
+        assertEquals(false, loading.values().last())
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.Instant
 
 import java.util.Collections
-import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +59,7 @@ class PerfectGymApplicationTest {
         startRecording()
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
         await("token saved") { DI.providePerfectGymDataStore().token != null }
         asked.clear()
         Robolectric.buildActivity(SplashActivity::class.java).setup()

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.talsatro.perfectgym.config.Config
+import io.reactivex.Observable
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +52,16 @@ fun await(message: String = "timed out", check: () -> Boolean) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
+}
+
+/**
+ * The first value of this stream that check holds for, waited for as await does: the main looper
+ * runs meanwhile, as the app's streams may need it.
+ */
+fun <T> Observable<T>.awaitFirst(check: (T) -> Boolean): T {
+    val first = filter(check).take(1).test()
+    await("a value of the stream") { first.valueCount() == 1 }
+    return first.values()[0]
 }
 
 /** This view and every view under it. */

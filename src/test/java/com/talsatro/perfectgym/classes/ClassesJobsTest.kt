@@ -16,6 +16,7 @@ import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.answer
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.classes.list.ClassesAdapter
@@ -41,7 +42,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.threeten.bp.LocalDate
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The classes jobs as a logged-in member does them, against the API stand-in. Its seed is changed
@@ -65,7 +65,7 @@ class ClassesJobsTest {
         server = AppTestServer.start()
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After

@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
 import com.talsatro.perfectgym.classes.rating.RateClassActivity
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The participants of a class and the rating of the classes visited, as the logged-in member uses
@@ -48,7 +48,7 @@ class ClassesRatingJobsTest {
         System.setProperty("api.seed", seed.path)
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After

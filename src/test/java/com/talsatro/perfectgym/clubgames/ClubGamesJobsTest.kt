@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.clubgames.challenge.ChallengeActivity
 import com.talsatro.perfectgym.clubgames.competition.CompetitionActivity
@@ -36,7 +37,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The club games as the logged-in member plays them on the API stand-in, whose seed has a
@@ -56,7 +56,7 @@ class ClubGamesJobsTest {
         System.setProperty("api.seed", seed.path)
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After

@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.click
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
@@ -38,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.util.concurrent.TimeUnit
 
 /**
  * The discover module as the logged-in member uses it, against the API stand-in.
@@ -53,7 +53,7 @@ class DiscoverJobsTest {
     fun setUp() {
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After

@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.follow
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.string
@@ -28,7 +29,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
-import java.util.concurrent.TimeUnit
 
 /**
  * The logged-in member's dashboard: the seed gives them Riverside Central as home club, one unread
@@ -49,7 +49,7 @@ class DashboardJobsTest {
         // the count is on.
         home = jobs.open(HomeActivity::class.java)
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After
@@ -62,6 +62,7 @@ class DashboardJobsTest {
 
     @Test
     fun `the home club shows the people in it and opens its details`() {
+        await("the token stored") { DI.providePerfectGymDataStore().token != null }
         val people = DI.providePerfectGymApi().getPeopleInClubs(DI.providePerfectGymDataStore().token!!).blockingGet().first { it.clubId == 1L }.peopleInClub
         tap("Riverside Central\n" + string(R.string.android_home_people_in_club, people))
         jobs.awaitScreen(Screen.CLUB_DETAILS)

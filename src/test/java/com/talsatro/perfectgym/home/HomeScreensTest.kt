@@ -11,6 +11,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.checkin.CheckInSelectionActivity
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.data.AppEvent
@@ -47,7 +48,7 @@ class HomeScreensTest {
         server = AppTestServer.start()
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After
@@ -74,7 +75,7 @@ class HomeScreensTest {
     @Test
     fun `a push notification's details show its title and text`() {
         val model = DI.provideAppModel()
-        model.output.notifications.notificationsS.filter { it.isNotEmpty() }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        model.output.notifications.notificationsS.awaitFirst { it.isNotEmpty() }
         model.events.accept(AppEvent.User.Notifications.ChooseNotificationDetails(1))
         val details = Robolectric.buildActivity(NotificationDetailsActivity::class.java).setup().get()
         await { details.texts().contains("Pool closed") }

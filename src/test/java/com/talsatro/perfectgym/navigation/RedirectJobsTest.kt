@@ -7,6 +7,7 @@ import com.talsatro.perfectgym.BuildConfig
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.OAuthParameter
@@ -25,7 +26,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.util.Collections
-import java.util.concurrent.TimeUnit
 
 /**
  * The redirects back into the app, as the browser sends them, against the API stand-in.
@@ -66,8 +66,8 @@ class RedirectJobsTest {
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
         val model = DI.provideAppModel()
-        model.output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
-        model.output.integrations.trackingServicesS.filter { s -> s.any { it.id == 2L } }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        model.output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
+        model.output.integrations.trackingServicesS.awaitFirst { s -> s.any { it.id == 2L } }
         model.events.accept(AppEvent.User.Integrations.ChooseIntegration(2, isConnected = false))
         await("authorize page") { authorizeUrls.isNotEmpty() }
         redirect("${BuildConfig.SCHEME}://tracking-service.connected?oauth_token=${authorizeUrls.single().substringAfter("oauth_token=")}&oauth_verifier=v1")

@@ -23,6 +23,7 @@ import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.apiserver.ApiServer
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.membershipbar.MembershipBarView
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.Collections
-import java.util.concurrent.TimeUnit
 
 /**
  * The profile and the screens it opens, as the logged-in member uses them, against the API
@@ -68,7 +68,7 @@ class ProfileScreensTest {
     }.also {
         RuntimeEnvironment.getApplication()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     /** The server starts from the seed with one text replaced. */

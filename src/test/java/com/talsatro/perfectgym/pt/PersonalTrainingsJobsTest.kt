@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.answer
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainingsActivity
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilterActivity
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * The personal trainings module as the logged-in member uses it, against the API stand-in: the seed
@@ -52,7 +52,7 @@ class PersonalTrainingsJobsTest {
     fun setUp() {
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After

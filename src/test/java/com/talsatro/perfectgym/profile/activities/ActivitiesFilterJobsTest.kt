@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilterActivity
 import com.talsatro.perfectgym.text
 import com.talsatro.perfectgym.texts
@@ -20,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.util.concurrent.TimeUnit
 
 /**
  * The activities' filter as the logged-in member uses it, against the API stand-in.
@@ -35,7 +35,7 @@ class ActivitiesFilterJobsTest {
     fun setUp() {
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After

@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.navigation.RedirectActivity
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
 import com.talsatro.perfectgym.string
@@ -27,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.util.concurrent.TimeUnit
 
 /**
  * The logged-in member's contracts against the API stand-in: the seed gives contract 1 (Current)
@@ -43,7 +43,7 @@ class ContractsJobsTest {
     fun setUp() {
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.contractsS.filter { it.isNotEmpty() }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.contractsS.awaitFirst { it.isNotEmpty() }
     }
 
     @After

@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.allViews
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.navigation.RedirectActivity
 import com.talsatro.perfectgym.string
@@ -31,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /**
  * The logged-in member shops at their home club, Riverside Central, against the API stand-in; a
@@ -49,7 +49,7 @@ class ProductsJobsTest {
         jobs = ScreenJobs()
         AppTestServer.logIn()
         // A purchase made before the shopping club is known is dropped.
-        DI.provideAppModel().output.chooseClub.selectedClubForShoppingS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.chooseClub.selectedClubForShoppingS.awaitFirst { it.value != null }
     }
 
     @After

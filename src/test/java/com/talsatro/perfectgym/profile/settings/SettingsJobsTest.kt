@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.ScreenJobs
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.await
+import com.talsatro.perfectgym.awaitFirst
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettingsActivity
@@ -27,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.util.concurrent.TimeUnit
 
 /**
  * The settings screens as the logged-in member uses them, against the API stand-in; what the
@@ -43,7 +43,7 @@ class SettingsJobsTest {
     fun setUp() {
         jobs = ScreenJobs()
         AppTestServer.logIn()
-        DI.provideAppModel().output.account.selectedRemoteAccountS.filter { it.value != null }.timeout(60, TimeUnit.SECONDS).blockingFirst()
+        DI.provideAppModel().output.account.selectedRemoteAccountS.awaitFirst { it.value != null }
     }
 
     @After
