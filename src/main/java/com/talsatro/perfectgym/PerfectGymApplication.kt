@@ -110,7 +110,7 @@ internal fun getSoundUri(): Uri? = listOf(
 
 class PerfectGymApplication : Application() {
 
-    private val appModel: PGAppModel by lazy { createAppModel() }
+    private val appModel: PGAppModel by lazy { DI.provideAppModel() }
     private val glide: GlideRequests by lazy { GlideApp.with(applicationContext) }
 
     override fun onCreate() {
