@@ -81,9 +81,10 @@ private val homeScreens = setOf(
 )
 
 /**
- * PT_BOOKED_TRAININGS, the first screen of PERSONAL_TRAININGS, is not listed here.
+ * PT_BOOKED_TRAININGS, the first screen of PERSONAL_TRAININGS, is listed here.
  */
 private val personalTrainingsScreens = setOf(
+    Screen.PT_BOOKED_TRAININGS,
     Screen.PT_TRAINER_DETAILS,
     Screen.PT_TRAINERS,
     Screen.PT_TRAINERS_FILTER,

@@ -7,8 +7,7 @@ class ScreenTest {
 
     @Test
     fun everyModuleOpensOnAScreenOfItsOwn() {
-        // PT_BOOKED_TRAININGS is listed in no set, so it is the one first screen outside its module.
-        Module.values().filter { it != Module.PERSONAL_TRAININGS }.forEach {
+        Module.values().forEach {
             assertEquals(it, it.firstScreen.module)
         }
         assertEquals(Screen.MAP, Module.DISCOVER.firstScreen)
@@ -24,6 +23,6 @@ class ScreenTest {
         assertEquals(Module.HOME, Screen.CHECK_IN_QR_CODE.module)
         assertEquals(Module.UNKNOWN, Screen.LOGIN.module)
         assertEquals(Module.UNKNOWN, Screen.SPLASH.module)
-        assertEquals(Module.UNKNOWN, Screen.PT_BOOKED_TRAININGS.module)
+        assertEquals(Module.PERSONAL_TRAININGS, Screen.PT_BOOKED_TRAININGS.module)
     }
 }
