@@ -190,7 +190,7 @@ internal fun authAppModel(
             providedEmailS.filterNotNull().map { true },
             newFacebookTokenS.map { true },
             authResultS.map { false },
-            authEventS.ofType<AppEvent.User.Auth.ResendConfirmationLink>().map { true },
+            authEventS.ofType<AppEvent.User.Auth.ResendConfirmationLink>().withLatestFrom(userTokenS.filterNotNull()).map { true },
             resendEmailS.map { false },
             vierifyEmailResultS.map { false }
         )
