@@ -185,9 +185,11 @@ fun classesAppModel(
     // database change reload the details of the currently selected class.
     val selectedClassesS = selectedClassesIdStateS.filterNotNull().map { }.mergeWith(dbChangeS)
             .mapToLatestFrom(selectedClassesIdStateS.filterNotNull())
-            .switchMapSingle { dbLoadClassDetails(it) }
-            .map<DbLoadResult<FullClassesDetails>> { DbLoadResult.Success(it) }
-            .onErrorReturn { DbLoadResult.Failure(it) }
+            .switchMapSingle { classesId ->
+                dbLoadClassDetails(classesId)
+                        .map<DbLoadResult<FullClassesDetails>> { DbLoadResult.Success(it) }
+                        .onErrorReturn { DbLoadResult.Failure(it) }
+            }
 
     val selectedClassesParticipantsS = loadParticipantsOfClasses(selectedClassesIdStateS.filterNotNull(), dbLoadParticipantsOfClasses, dbChangeS).shareEventsForever()
 
