@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.clubs.details.tab
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,6 +11,10 @@ import android.net.Uri
 class AndroidExternalNavigator(private val context: Context) {
 
     fun openUrl(url: String) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can handle this link; nothing to open.
+        }
     }
 }
