@@ -50,13 +50,13 @@ fun Observable<AppEvent>.ofSelectedClasses(): Observable<Long> =
 
 
 /**
- * Push payloads qualify only with objectType "ClassDetails"; a null objectId is dropped, and a
- * non-numeric one makes toLong throw and ends the stream with an error.
+ * Push payloads qualify only with objectType "ClassDetails"; a null or non-numeric objectId is
+ * dropped.
  */
 private fun Observable<AppEvent>.ofFirebaseSelectedClasses(): Observable<Long> =
         ofType<AppEvent.System.FirebasePush>()
                 .filter { it.objectType == "ClassDetails" }
-                .map { it.objectId?.toLong().getOptional() }
+                .map { it.objectId?.toLongOrNull().getOptional() }
                 .filterNotNull()
 
 /**

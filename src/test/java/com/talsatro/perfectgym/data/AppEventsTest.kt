@@ -47,6 +47,16 @@ class AppEventsTest {
     }
 
     @Test
+    fun aClassPushWithoutANumericIdIsDroppedAndLaterChoicesStillCome() {
+        val events = PublishRelay.create<AppEvent>()
+        val chosen = events.ofSelectedClasses().test()
+        events.accept(AppEvent.System.FirebasePush("Yoga", false, "ClassDetails", "yoga-7"))
+        events.accept(AppEvent.System.FirebasePush("Yoga", false, "ClassDetails", "7"))
+        events.accept(AppEvent.User.Classes.ChooseClassesDetails(8))
+        chosen.assertValues(7L, 8L)
+    }
+
+    @Test
     fun timeOnScreenCountsOnlyUninterruptedResumedTime() {
         val scheduler = TestScheduler()
         val events = PublishRelay.create<AppEvent>()
