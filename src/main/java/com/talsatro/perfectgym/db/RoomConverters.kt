@@ -80,11 +80,11 @@ class RoomConverters {
     fun fromIdsToString(ids: List<Long>) = ids.joinToString(separator = ";", prefix = "", postfix = "")
 
     /**
-     * "" splits into [""], and toLong then throws NumberFormatException, so an empty list does not
-     * round-trip. Any non-numeric part also throws.
+     * "" is read back as an empty list, so an empty list round-trips. Any non-numeric part throws
+     * NumberFormatException.
      */
     @TypeConverter
-    fun fromStringToIds(ids: String) = ids.split(";").map { it.toLong() }
+    fun fromStringToIds(ids: String) = if (ids.isEmpty()) emptyList<Long>() else ids.split(";").map { it.toLong() }
 
     @TypeConverter
     fun fromClassReminderPeriodToInt(period: ClassReminderPeriod) = period.ordinal
