@@ -28,7 +28,7 @@ interface DbAccountProductDao {
     @Query("SELECT SUM(DbAccountProduct.currentQuantity) as availableClassesCount, productDetails.type, productDetails.name FROM DbAccountProduct " +
                    "INNER JOIN DbProduct ON DbAccountProduct.productId = DbProduct.id " +
                    "INNER JOIN DbProduct as productDetails ON DbProduct.id = productDetails.id " +
-                   "WHERE DbAccountProduct.expireDateUtc IS NULL OR  DbAccountProduct.expireDateUtc > :currentTime " +
+                   "WHERE DbAccountProduct.isDeleted IS NOT 1 AND (DbAccountProduct.expireDateUtc IS NULL OR  DbAccountProduct.expireDateUtc > :currentTime) " +
                    "GROUP BY productDetails.id " +
                    "ORDER BY availableClassesCount DESC")
     fun loadBoughtProducts(currentTime: Instant): Maybe<List<BoughtProduct>>
