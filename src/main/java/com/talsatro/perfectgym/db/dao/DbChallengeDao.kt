@@ -26,8 +26,8 @@ interface DbChallengeDao {
 
     /**
      * Running challenges: start < now < end, with both bounds strict. Progress is optional through
-     * the LEFT JOIN, but a join row is required, so challenges the user has not joined are left
-     * out. Newest timestamp comes first.
+     * the LEFT JOIN, but a join row that is not soft-deleted is required, so challenges the user
+     * has not joined or has left are left out. Newest timestamp comes first.
      */
     @Query(
         "SELECT " +
@@ -43,13 +43,14 @@ interface DbChallengeDao {
                 "INNER JOIN DbChallengeJoin ON DbChallengeJoin.challengeId = DbChallenge.id " +
                 "WHERE DbChallenge.startDate < :currentTime " +
                 "AND DbChallenge.endDate > :currentTime " +
+                "AND DbChallengeJoin.isDeleted IS NOT 1 " +
                 "ORDER BY lastModified DESC"
     )
     fun loadActiveChallenges(currentTime: Instant): Maybe<List<ActiveChallenge>>
 
     /**
-     * Challenges that have started and have no join, or only a soft-deleted one. The CASE column
-     * has no alias, so it maps to no named field. Ends soonest come first.
+     * Challenges that have started, have not ended, and have no join, or only a soft-deleted one.
+     * The CASE column has no alias, so it maps to no named field. Ends soonest come first.
      */
     @Query(
         "SELECT DISTINCT " +
@@ -66,6 +67,7 @@ interface DbChallengeDao {
                 "ON DbChallenge.id = DbChallengeJoin.challengeId " +
                 "WHERE " +
                 "DbChallenge.startDate < :currentTime " +
+                "AND DbChallenge.endDate > :currentTime " +
                 "AND (DbChallengeJoin.isDeleted IS 1 OR DbChallengeJoin.isDeleted IS NULL) " +
                 "ORDER BY DbChallenge.endDate ASC"
     )
