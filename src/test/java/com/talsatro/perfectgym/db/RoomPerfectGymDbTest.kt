@@ -7,6 +7,7 @@ import com.talsatro.perfectgym.data.ClassReminderPeriod
 import com.talsatro.perfectgym.data.ClassesFilter
 import com.talsatro.perfectgym.data.DaysFilter
 import com.talsatro.perfectgym.data.DbAccount
+import com.talsatro.perfectgym.data.DbAccountProduct
 import com.talsatro.perfectgym.data.DbActivityConfiguration
 import com.talsatro.perfectgym.data.DbChallenge
 import com.talsatro.perfectgym.data.DbChallengeJoin
@@ -183,6 +184,8 @@ class RoomPerfectGymDbTest {
         run(
             db.saveDbProducts(listOf(DbProduct(1, 1, false, "Water", null, "ITEM", null, ProductPrice("2.00", "EUR"), 9, true))),
             db.saveDbProductsClubs(listOf(DbProductClub(1, 1, false, 1, 5, 9, null, null))),
+            // The second purchase is soft-deleted.
+            db.saveDbAccountProducts(listOf(DbAccountProduct(1, 1, false, at(-1), null, 1, 5, 10, 4), DbAccountProduct(2, 1, true, at(-1), null, 1, 5, 10, 6))),
             db.saveDbPendingOrders(listOf(
                 DbPendingOrder("p1", 1, PaymentStatus.InProgress, now, 9, null),
                 DbPendingOrder("p2", 1, PaymentStatus.Failed, now, 9, "declined")
@@ -190,6 +193,7 @@ class RoomPerfectGymDbTest {
         )
         assertEquals(ProductPrice("2.00", "EUR"), db.loadDbAvailableProducts(5).blockingGet().single().defaultPriceGross)
         assertTrue(db.loadDbAvailableProducts(6).blockingGet().isEmpty())
+        assertEquals(listOf(4), db.loadBoughtProducts(now).blockingGet().map { it.availableClassesCount })
         assertEquals(listOf("p1"), db.loadPendingOrders().blockingGet().map { it.paymentId })
         run(db.deletePendingOrder("p1"))
         assertEquals(listOf(now), db.loadDbPendingOrders().blockingGet().map { it.orderDate })
@@ -197,10 +201,12 @@ class RoomPerfectGymDbTest {
 
     @Test
     fun challengesAndCompetitions() {
+        val run = DbChallenge(1, 6, false, "Run", null, null, at(-1), at(5), at(-2), "RUN", 10, null, 6, "r", "p", 5, 9, 20)
         run(
-            db.saveDbChallenges(listOf(DbChallenge(1, 6, false, "Run", null, null, at(-1), at(5), at(-2), "RUN", 10, null, 6, "r", "p", 5, 9, 20))),
+            // 2 has ended; the member left 3, so its join is soft-deleted.
+            db.saveDbChallenges(listOf(run, run.copy(id = 2, startDate = at(-9), endDate = at(-1)), run.copy(id = 3))),
             db.saveDbChallengesProgresses(listOf(DbChallengeProgress(1, 1, false, 1, 3, 30, null))),
-            db.saveDbChallengesJoins(listOf(DbChallengeJoin(1, 1, false, false, 1, at(-1), at(5), 2))),
+            db.saveDbChallengesJoins(listOf(DbChallengeJoin(1, 1, false, false, 1, at(-1), at(5), 2), DbChallengeJoin(3, 1, true, false, 3, at(-1), at(5), 2))),
             db.saveDbChallengesParticipants(listOf(DbChallengeParticipant(1, 1, false, 1, 7, "Ann", null, null, 1, null, 30))),
             db.saveDbTrackingServices(listOf(trackingService(2))),
             db.saveDbChallengesTrackingServices(listOf(DbChallengeTrackingService(1, 1, 1, 2, false))),
@@ -209,6 +215,7 @@ class RoomPerfectGymDbTest {
             db.saveDbCompetitionsTrackingServices(listOf(DbCompetitionTrackingService(1, 1, 2, 2, false)))
         )
         assertEquals(listOf(30), db.loadActiveDbChallenges(now).blockingGet().map { it.challengeProgress })
+        assertEquals(listOf(3L), db.loadAvailableDbChallenges(now).blockingGet().map { it.id })
         val challenge = db.loadChallengeDetails(1, now).blockingGet()
         assertEquals(1, challenge.challenge.participantsCount)
         assertEquals(listOf(2L), challenge.trackingServices.map { it.id })
@@ -262,8 +269,9 @@ class RoomPerfectGymDbTest {
     @Test
     fun clearAllDataEmptiesSharedUserAndMembershipTables() {
         classesSetUp(classes(1, 1))
-        run(db.saveDbAccounts(listOf(account(1, 1))), db.saveDbPushNotifications(listOf(notification(1))))
+        run(db.saveDbAccounts(listOf(account(1, 1))), db.saveDbPushNotifications(listOf(notification(1))), db.saveDbTrackingServices(listOf(trackingService(1))))
         run(db.clearAllData())
+        assertTrue(db.loadDbTrackingServices().blockingGet().isEmpty())
         assertTrue(db.loadDbClubs().blockingGet().isEmpty())
         assertTrue(db.loadDbClasses().blockingGet().isEmpty())
         assertTrue(db.loadDbAccounts().blockingGet().isEmpty())

@@ -16,10 +16,9 @@ interface DbTrackingServiceDao {
     fun insertAll(trackingServices: List<DbTrackingService>)
 
     /**
-     * Resets the timestamp of every tracking service row and deletes none, so stored data stays
-     * until the next sync replaces it.
+     * Deletes every tracking service row.
      */
-    @Query("UPDATE DbTrackingService SET timestamp = 0")
+    @Query("DELETE FROM DbTrackingService")
     fun clear()
 
     @Query("DELETE FROM DbTrackingService WHERE isDeleted = 1")
