@@ -65,10 +65,16 @@ class LoginJobsTest {
     }
 
     @Test
-    fun `a bad e-mail shows its error and is not sent`() = with(ScreenJobs()) {
-        val emailLayout = provideEmail("member@riverside").findViewById<TextInputLayout>(R.id.emailLayout)
+    fun `a bad e-mail shows its error and is not sent, and a good one clears the error`() = with(ScreenJobs()) {
+        val login = provideEmail("member@riverside")
+        val emailLayout = login.findViewById<TextInputLayout>(R.id.emailLayout)
         await("error shown") { emailLayout.error == "Please enter a valid email." }
         assertTrue(screens.isEmpty())
+        Thread.sleep(500) // the second tap comes after the double-tap guard
+        login.type(R.id.emailEditText, AppTestServer.EMAIL)
+        login.click(R.id.loginButton)
+        awaitScreen(Screen.LOGIN_PASSWORD)
+        await("error cleared") { emailLayout.error == null }
     }
 
     @Test

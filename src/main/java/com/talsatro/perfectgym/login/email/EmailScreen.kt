@@ -75,8 +75,8 @@ class EmailScreen @JvmOverloads constructor(
     override fun render(state: State?) {
         binding.loader.roundLoader.setVisible(state?.isInProgress == true)
 
-        // A null errorText leaves the earlier error on the field. Nothing here clears it.
-        if (state?.errorText != null) {
+        // A null errorText clears the earlier error on the field.
+        if (state != null) {
             binding.emailLayout.error = state.errorText
         }
 
