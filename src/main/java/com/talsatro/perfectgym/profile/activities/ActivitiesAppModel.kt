@@ -216,7 +216,7 @@ fun deleteActivity(
   return requestS
     .map { it.id }
     .withLatestFrom(tokenS) { id, token -> id to token.value }
-    .switchMapSingle { (activityId, token) ->
+    .flatMapSingle { (activityId, token) ->
       when {
         // A missing token yields a failure without calling the API; observeOn keeps delivery
         // asynchronous on the scheduler.
