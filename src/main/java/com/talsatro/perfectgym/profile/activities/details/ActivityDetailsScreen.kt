@@ -52,7 +52,7 @@ class ActivityDetailsScreen @JvmOverloads constructor(context: Context, attrs: A
         detailsView.text = activity?.let {
             listOf(it.type, it.start.toLocalDateTime().toString()).plus(it.stats.map { stat -> "${stat.type}: ${stat.value}" }).joinToString("\n")
         }
-        deleteButton.isEnabled = activity != null && !state.isBusy
+        deleteButton.isEnabled = activity != null && state?.isBusy == false
         deleteDialog.render(if (state?.isDeleteConfirmationVisible == true) confirmationDialog(
             title = DI.translate(R.string.android_activity_details_delete_question),
             confirmButtonText = DI.translate(R.string.android_activity_details_delete),
