@@ -70,7 +70,7 @@ class ContractDetailsScreen @JvmOverloads constructor(context: Context, attrs: A
             })
         }
         payButton.setVisible(state?.charges?.any { it.isOpen } == true)
-        freezeButton.setVisible(contract != null && !state.isFrozen)
+        freezeButton.setVisible(contract != null && state?.isFrozen != true)
         buyButton.setVisible(state?.isPurchaseAvailable == true)
         listOf(payButton, freezeButton, buyButton).forEach { it.isEnabled = state?.isBusy != true }
     }
