@@ -44,7 +44,7 @@ class GoalScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
         goalId = goal?.id
         goalView.text = goal?.let {
             listOf(it.name, "${it.activityType}: ${it.targetActivityGoal}, ${it.goalTimePeriod}",
-                DI.translate(R.string.android_goal_progress, null, state.progress ?: 0, it.targetValue), it.status.toString()).joinToString("\n")
+                DI.translate(R.string.android_goal_progress, null, state?.progress ?: 0, it.targetValue), it.status.toString()).joinToString("\n")
         } ?: DI.translate(R.string.android_goal_none)
         endButton.setVisible(goal?.status == GoalStatus.Active)
         endButton.isEnabled = state?.isInProgress != true
