@@ -146,11 +146,14 @@ fun buyProductsAppModel(
                 || it.data.paymentStatus == PaymentStatus.InProgress
     }
     val updatedPendingOrderResultS = updatePendingOrder(failedOrInProgressS.shareEventsForever(), dbLoadDbPendingOrders, dbSavePendingOrders).shareEventsForever()
-    // Refreshing and buying mark progress as true. An updated order or an opened browser marks it
-    // false.
+    // Refreshing and buying mark progress as true. A refresh over no orders, a status result, an
+    // updated order, a failed link or an opened browser marks it false.
     val refreshInProgressS = Observable
-        .merge(
+        .mergeArray(
             refreshTriggerS.map { true },
+            refreshTriggerS.mapToLatestFrom(pendingOrdersS).filter { it.isEmpty() }.map { false },
+            refreshedPaymentStatusResultS.map { false },
+            paymentLinkResultS.ofType<ApiResult.Failure<ProductPaymentLink>>().map { false },
             updatedPendingOrderResultS.map { false },
             buyProductS.map { true },
             openBrowserS.map { false }
@@ -183,13 +186,14 @@ fun buyProductsAppModel(
 }
 
 /**
- * onErrorReturn sits after flatMapSingle. A failing delete emits one Failure and then the stream
- * completes.
+ * onErrorReturn sits inside flatMapSingle. A failing delete emits one Failure and later deletes
+ * still run.
  */
 fun deletePayment(paymentIdS: Observable<String>, dbDeletePendingOrder: (String) -> Completable): Observable<DbDeleteResult> =
     paymentIdS.flatMapSingle { paymentId ->
         dbDeletePendingOrder(paymentId).toSingle<DbDeleteResult> { DbDeleteResult.Success }
-    }.onErrorReturn { DbDeleteResult.Failure(it) }
+            .onErrorReturn { DbDeleteResult.Failure(it) }
+    }
 
 private fun deleteSucceededOrders(
     refreshedPaymentStatusesSuccessS: Observable<ApiResult.Success<ProductPaymentStatus>>,
@@ -200,8 +204,8 @@ private fun deleteSucceededOrders(
         .flatMapSingle { succeededPaymentStatus ->
             dbDeletePendingOrder(succeededPaymentStatus.data.paymentId)
                 .toSingle<DbDeleteResult> { DbDeleteResult.Success }
+                .onErrorReturn { DbDeleteResult.Failure(it) }
         }
-        .onErrorReturn { DbDeleteResult.Failure(it) }
 
 fun savePendingOrder(
     pendingOrderS: Observable<DbPendingOrder>,

@@ -101,6 +101,15 @@ class ProductsJobsTest {
     }
 
     @Test
+    fun `a pull with no pending payment ends its refresh`() {
+        open()
+        val layout = products.allViews().filterIsInstance<SwipeRefreshLayout>().single()
+        layout.isRefreshing = true
+        pull()
+        await { !layout.isRefreshing }
+    }
+
+    @Test
     fun `a pending payment is paid again or dismissed`() {
         open()
         buy("Towel\n3.60 EUR", "2")
