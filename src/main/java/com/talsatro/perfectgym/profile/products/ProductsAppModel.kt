@@ -104,12 +104,8 @@ fun productsAppModel(
             .map { it.data as List<AvailableProduct> }
             .shareStatesForever()
 
-    // Categories reload on every product load as well, so the zip above receives a matching pair.
-    val productCategoryResultS = Observable.merge(
-            selectedCompanyIdS.filterNotNull(),
-            dbChangeS.startWith(Unit).mapToLatestFrom(selectedCompanyIdS.filterNotNull()),
-            availableProductsLoadS.mapToLatestFrom(selectedCompanyIdS.filterNotNull())
-    )
+    // Categories reload on every product load and only then, so the zip receives a matching pair.
+    val productCategoryResultS = availableProductsLoadS.mapToLatestFrom(selectedCompanyIdS.filterNotNull())
             .shareEventsForever()
             .loadFromDbSingle(dbLoadProductCategories)
             .shareEventsForever()
