@@ -107,11 +107,11 @@ fun classRemindersAppModel(
         .distinctUntilChanged()
         .shareStatesForever()
 
-    // Any change of period, raw bookings or loaded details emits CancelAllReminders, so the
+    // Any change of period, active bookings or loaded details emits CancelAllReminders, so the
     // reminder set is cleared before AddReminder events rebuild it from the new state.
     val cancelAllRemindersS = merge(
         notificationsPeriodS,
-        bookingS,
+        activeBookingsS,
         classesDetailsS
     )
         .map { Reminder.CancelAllReminders }
@@ -193,7 +193,7 @@ fun loadClassesDetails(
     // in completion order.
     return triggerS.flatMapSingle {
         dbLoadClassesDetails(ClassesFilter())
+            .map { DbLoadResult.Success(it) as DbLoadResult<List<ClassesDetails>> }
+            .onErrorReturn { DbLoadResult.Failure(it) }
     }
-        .map { DbLoadResult.Success(it) as DbLoadResult<List<ClassesDetails>> }
-        .onErrorReturn { DbLoadResult.Failure(it) }
 }
