@@ -326,9 +326,9 @@ private fun getPersonalTrainings(
         apiGetPersonalTrainings: (String, Long, Long) -> Single<List<PersonalTraining>>,
         scheduler: Scheduler
 ): Pair<Observable<ApiResult.Success<List<PersonalTraining>>>, Observable<ApiResult.Failure<List<PersonalTraining>>>> {
-    // flatMapSingle keeps every request, so responses for older parameters still arrive and can
-    // follow newer ones.
-    val result = params.flatMapSingle { (token, clubId, instructorId) ->
+    // switchMapSingle drops the pending request when new parameters arrive, so only the latest
+    // parameters produce a result.
+    val result = params.switchMapSingle { (token, clubId, instructorId) ->
         if (token == null) {
             // Without a token, report "not logged in" after a short delay
             Single.timer(1, TimeUnit.SECONDS, scheduler)
