@@ -26,12 +26,6 @@ import io.reactivex.rxkotlin.addTo
 object PGDialogPresenter : (ShowDialog) -> Unit {
 
     /**
-     * Lives as long as the object and is never cleared here, so every dialog subscription stays
-     * held.
-     */
-    private val disposables = CompositeDisposable()
-
-    /**
      * The when is exhaustive over ShowDialog, so adding a command type forces a branch here.
      */
     override fun invoke(command: ShowDialog) { when (command) {
@@ -44,9 +38,13 @@ object PGDialogPresenter : (ShowDialog) -> Unit {
         // thread.
         runOnUiThread {
             val dialog = CompanyUnavailableDialog(this)
+            val dialogDisposables = CompositeDisposable()
             dialog.eventS.ofType(CompanyUnavailable.Event.OkClicked::class.java)
-                .subscribe { dialog.dismiss() }
-                .addTo(disposables)
+                .subscribe {
+                    dialog.dismiss()
+                    dialogDisposables.dispose()
+                }
+                .addTo(dialogDisposables)
             dialog.render(CompanyUnavailableDialog.State(command.companyInfo, command.isUniversal))
         }
     }
@@ -66,20 +64,23 @@ object PGDialogPresenter : (ShowDialog) -> Unit {
                     image = R.drawable.ic_question,
                     text = message)
                 val dialog = ConfirmationDialog(activity)
+                val dialogDisposables = CompositeDisposable()
                 dialog.events
                     .ofType(CancelDialogEvent::class.java)
                     .subscribe {
                         dialog.dismiss()
+                        dialogDisposables.dispose()
                     }
-                    .addTo(disposables)
+                    .addTo(dialogDisposables)
                 dialog.events
                     .ofType(ConfirmDialogEvent::class.java)
                     .subscribe {
                         // Dismiss first, so the dialog is gone before the settings screen opens.
                         dialog.dismiss()
+                        dialogDisposables.dispose()
                         openAppSettings(activity)
                     }
-                    .addTo(disposables)
+                    .addTo(dialogDisposables)
                 dialog.render(dialogState)
             }
         }
