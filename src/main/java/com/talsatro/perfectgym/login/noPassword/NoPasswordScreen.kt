@@ -72,7 +72,8 @@ class NoPasswordScreen @JvmOverloads constructor(
             binding.loginWithFacebookButton.setVisible(true)
         }
 
-        if (state?.passwordError != null) {
+        // A null passwordError clears the earlier error on the field.
+        if (state != null) {
             binding.noPasswordInput.error = state.passwordError
         }
     }
