@@ -172,14 +172,14 @@ fun loadSelectedNotification(
         loadDbPushNotification: (Long) -> Single<DbPushNotification>
 ): Observable<DbLoadResult<DbPushNotification>> {
     // switchMapSingle cancels the load for a previously chosen id, so a slow result for an old id
-    // never replaces the current selection. After one Failure the stream completes and further
-    // choices are not loaded.
+    // never replaces the current selection. A Failure does not end the stream, so later choices
+    // are still loaded.
     return idS
             .switchMapSingle {
                 loadDbPushNotification.invoke(it)
+                        .map<DbLoadResult<DbPushNotification>> { DbLoadResult.Success(it) }
+                        .onErrorReturn { DbLoadResult.Failure(it) }
             }
-            .map<DbLoadResult<DbPushNotification>> { DbLoadResult.Success(it) }
-            .onErrorReturn { DbLoadResult.Failure(it) }
 }
 
 fun loadNotifications(
@@ -187,14 +187,13 @@ fun loadNotifications(
         loadDbPushNotifications: () -> Single<List<DbPushNotification>>
 ): Observable<DbLoadResult<List<DbPushNotification>>> {
     // switchMapSingle drops an unfinished load when a new trigger arrives, so only the latest
-    // database state is emitted; onErrorReturn ends the stream after the first Failure, so later
-    // triggers load nothing.
+    // database state is emitted; a Failure does not end the stream, so later triggers still load.
     return triggerS
             .switchMapSingle {
                 loadDbPushNotifications.invoke()
+                        .map<DbLoadResult<List<DbPushNotification>>> { DbLoadResult.Success(it) }
+                        .onErrorReturn { DbLoadResult.Failure(it) }
             }
-            .map<DbLoadResult<List<DbPushNotification>>> { DbLoadResult.Success(it) }
-            .onErrorReturn { DbLoadResult.Failure(it) }
 }
 
 fun markNotificationAsRead(
@@ -202,14 +201,13 @@ fun markNotificationAsRead(
         dbMarkNotificationAsRead: (Long) -> Completable
 ): Observable<DbSaveResult> {
     // flatMapSingle, not switchMap, so every chosen id is marked as read even when choices come
-    // quickly one after another. The first failure ends the stream with a single Failure.
+    // quickly one after another. A failure gives one Failure and later ids are still marked.
     return idS
             .flatMapSingle {
                 dbMarkNotificationAsRead.invoke(it)
-                        .toSingle {}
+                        .toSingle<DbSaveResult> { DbSaveResult.Success }
+                        .onErrorReturn { DbSaveResult.Failure(it) }
             }
-            .map<DbSaveResult> { DbSaveResult.Success }
-            .onErrorReturn { DbSaveResult.Failure(it) }
 }
 
 fun markAllNotificationsAsRead(
@@ -221,8 +219,7 @@ fun markAllNotificationsAsRead(
     return triggerS
             .flatMapSingle {
                 dbMarkNotificationsAsRead.invoke()
-                        .toSingle {}
+                        .toSingle<DbSaveResult> { DbSaveResult.Success }
+                        .onErrorReturn { DbSaveResult.Failure(it) }
             }
-            .map<DbSaveResult> { DbSaveResult.Success }
-            .onErrorReturn { DbSaveResult.Failure(it) }
 }
