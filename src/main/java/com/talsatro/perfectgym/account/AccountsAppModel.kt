@@ -413,16 +413,18 @@ fun composeAccountsAppCommands(
 
 /**
  * switchMapMaybe ignores an empty Maybe, so a trigger with no stored account emits nothing; an
- * error ends the stream after one Failure because onErrorReturn completes it.
+ * error gives one Failure and later triggers still load.
  */
 fun loadUserAccount(
     dbLoadUserAccount: () -> Maybe<DbAccount>,
     triggerS: Observable<Unit>
 ): Observable<DbLoadResult<DbAccount>> =
     triggerS
-        .switchMapMaybe { dbLoadUserAccount() }
-        .map<DbLoadResult<DbAccount>> { DbLoadResult.Success(it) }
-        .onErrorReturn { DbLoadResult.Failure(it) }
+        .switchMapMaybe {
+            dbLoadUserAccount()
+                .map<DbLoadResult<DbAccount>> { DbLoadResult.Success(it) }
+                .onErrorReturn { DbLoadResult.Failure(it) }
+        }
 
 fun updateUserAccount(
     saveUserAccountS: Observable<AppEvent.User.Account.UpdateAccount>,
