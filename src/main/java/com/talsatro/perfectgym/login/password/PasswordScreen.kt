@@ -68,9 +68,8 @@ class PasswordScreen @JvmOverloads constructor(context: Context, attrs: Attribut
                 passwordEditText.setText(state?.password)
             }
             passwordEmailInput.setText(state?.email)
-            // Only a non-null error is written; a later state without an error leaves the previous
-            // message shown.
-            state?.passwordError?.also { passwordLayout.error = it }
+            // A state without an error clears the earlier message.
+            if (state != null) passwordLayout.error = state.passwordError
         }
     }
 }
