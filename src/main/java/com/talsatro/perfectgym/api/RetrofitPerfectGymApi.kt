@@ -76,11 +76,11 @@ class RetrofitPerfectGymApi(
         .client(
             OkHttpClient.Builder()
                 .addInterceptor { chain ->
-                    val request = chain.request().newBuilder()
+                    val requestBuilder = chain.request().newBuilder()
                         .header("User-Agent", userAgent)
                         .header("Accept-Language", language)
-                    headers.forEach { (name, value) -> request.header(name, value) }
-                    chain.proceed(request.build())
+                    headers.forEach { (name, value) -> requestBuilder.header(name, value) }
+                    chain.proceed(requestBuilder.build())
                 }
                 .addInterceptor(performanceLogger)
                 .addInterceptor(HttpLoggingInterceptor().setLevel(logLevel))

@@ -15,14 +15,14 @@ class LoadReferralsDetailsZip : Function3<List<Referral>, List<DbReferralsPrize>
      * The rule and both lists go through unchanged.
      */
     override fun apply(
-        referralRewards: List<Referral>,
-        referralRewardLevels: List<DbReferralsPrize>,
-        referralRule: DbReferralsRule
+        referrals: List<Referral>,
+        prizes: List<DbReferralsPrize>,
+        rule: DbReferralsRule
     ): ReferralsDetails {
         return ReferralsDetails(
-            referralRewards,
-            referralRewardLevels,
-            referralRule
+            referrals,
+            prizes,
+            rule
         )
     }
 }

@@ -12,13 +12,13 @@ class LoadTrackingServicesWithConfigurationsZip : BiFunction<List<TrackingServic
 
     override fun apply(services: List<TrackingService>, configurations: List<ActivityConfiguration>): List<TrackingServiceWithConfigurations> {
         // Services without any configurations get an empty list
-        val trackingServiceMap = configurations.groupBy { it.trackingServiceId }
+        val configurationsByServiceId = configurations.groupBy { it.trackingServiceId }
         // Output keeps the order and count of services; configurations for unknown service ids are
         // dropped, e.g. ids 1,2 with configs for 2,3 give [1:[], 2:[c2]].
         return services.map {
             TrackingServiceWithConfigurations(
                 it,
-                trackingServiceMap[it.id].orEmpty()
+                configurationsByServiceId[it.id].orEmpty()
             )
         }.toMutableList()
     }

@@ -170,6 +170,7 @@ import com.talsatro.perfectgym.db.dao.DbTrainerClubDao
 import com.talsatro.perfectgym.db.dao.DbTrainerDao
 import com.talsatro.perfectgym.db.dao.DbTrainerSkillDao
 import com.talsatro.perfectgym.db.dao.DbUrlDao
+import com.talsatro.perfectgym.util.CLASSES_BOOKING_PERIOD_DAYS
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.emptyDbReferralsRule
 import com.talsatro.perfectgym.util.getOptional
@@ -931,7 +932,7 @@ class RoomPerfectGymDb(
      * later; the bound passed to the DAO is tillDate itself.
      */
     override fun loadDaysWithClasses(filter: DaysFilter): Single<Set<LocalDate>> {
-        val tillDate = filter.from.plus(14, ChronoUnit.DAYS)
+        val tillDate = filter.from.plus(CLASSES_BOOKING_PERIOD_DAYS, ChronoUnit.DAYS)
         return db.classesDao()
                 .let { dao ->
                     val selectedClubs = filter.selectedClubsIds
@@ -945,9 +946,7 @@ class RoomPerfectGymDb(
                         // carries a tag must select exactly one club; any other count fails the
                         // Single's subscription with IllegalArgumentException.
                         filter.tag != null -> {
-                            // The tag null check sits in the branch condition above, so tag cannot
-                            // be null here.
-                            if (selectedClubs.size == 1) dao.loadDaysWithClasses(filter.from, tillDate, filter.tag!!.id, selectedClubs[0])
+                            if (selectedClubs.size == 1) dao.loadDaysWithClasses(filter.from, tillDate, filter.tag.id, selectedClubs[0])
                             else throw IllegalArgumentException("Incorrect classes filter selectedClubsIds must have 1 element")
                         }
                         else -> dao.loadDaysWithClassesFromClubs(filter.from, tillDate, selectedClubs)
@@ -962,7 +961,7 @@ class RoomPerfectGymDb(
      * Same window and club and tag rules as loadDaysWithClasses, applied to booked classes only.
      */
     override fun loadDaysWithBookedClasses(filter: DaysFilter): Single<Set<LocalDate>> {
-        val tillDate = filter.from.plus(14, ChronoUnit.DAYS)
+        val tillDate = filter.from.plus(CLASSES_BOOKING_PERIOD_DAYS, ChronoUnit.DAYS)
         return db.classesDao()
                 .let { dao ->
                     val selectedClubs = filter.selectedClubsIds
@@ -974,7 +973,7 @@ class RoomPerfectGymDb(
                         // A tagged filter must select exactly one club, otherwise an
                         // IllegalArgumentException is thrown.
                         filter.tag != null -> {
-                            if (selectedClubs.size == 1) dao.loadDaysWithBookedClasses(filter.from, tillDate, filter.tag!!.id, selectedClubs[0])
+                            if (selectedClubs.size == 1) dao.loadDaysWithBookedClasses(filter.from, tillDate, filter.tag.id, selectedClubs[0])
                             else throw IllegalArgumentException("Incorrect classes filter selectedClubsIds must have 1 element")
                         }
                         else -> dao.loadDaysWithBookedClassesFromClubs(filter.from, tillDate, selectedClubs)
@@ -2982,55 +2981,55 @@ class RoomPerfectGymDb(
  * and print their contents in toString.
  */
 private data class SaveDbReferralsRulesBlock(val referralsRules: List<DbReferralsRule>) : (DbReferralsRuleDao) -> Unit {
-    override fun invoke(it: DbReferralsRuleDao) = it.insertAll(referralsRules)
+    override fun invoke(dao: DbReferralsRuleDao) = dao.insertAll(referralsRules)
 }
 
 private data class SaveDbRemoteAccountsBlock(val remoteAccounts: List<DbRemoteAccount>) : (DbRemoteAccountDao) -> Unit {
-    override fun invoke(it: DbRemoteAccountDao) = it.insertAll(remoteAccounts)
+    override fun invoke(dao: DbRemoteAccountDao) = dao.insertAll(remoteAccounts)
 }
 
 private data class SaveDbRemoteAccountContractsBlock(val remoteAccountContracts: List<DbRemoteAccountContract>) : (DbRemoteAccountContractDao) -> Unit {
-    override fun invoke(it: DbRemoteAccountContractDao) = it.insertAll(remoteAccountContracts)
+    override fun invoke(dao: DbRemoteAccountContractDao) = dao.insertAll(remoteAccountContracts)
 }
 
 private data class SaveDbRemotePaymentPlansBlock(val paymentPlans: List<DbPaymentPlan>) : (DbPaymentPlanDao) -> Unit {
-    override fun invoke(it: DbPaymentPlanDao) = it.insertAll(paymentPlans)
+    override fun invoke(dao: DbPaymentPlanDao) = dao.insertAll(paymentPlans)
 }
 
 private data class SaveDbTimelineActivitiesBlock(val timelineActivities: List<DbTimelineActivity>) : (DbTimelineActivityDao) -> Unit {
-    override fun invoke(it: DbTimelineActivityDao) = it.insertAll(timelineActivities)
+    override fun invoke(dao: DbTimelineActivityDao) = dao.insertAll(timelineActivities)
 }
 
 private data class SaveDbTimelineActivitiesStatsBlock(val timelineActivitiesStats: List<DbTimelineActivityStat>) : (DbTimelineActivityStatDao) -> Unit {
-    override fun invoke(it: DbTimelineActivityStatDao) = it.insertAll(timelineActivitiesStats)
+    override fun invoke(dao: DbTimelineActivityStatDao) = dao.insertAll(timelineActivitiesStats)
 }
 
 private data class SaveDbTrackingServicesBlock(val trackingServices: List<DbTrackingService>) : (DbTrackingServiceDao) -> Unit {
-    override fun invoke(it: DbTrackingServiceDao) = it.insertAll(trackingServices)
+    override fun invoke(dao: DbTrackingServiceDao) = dao.insertAll(trackingServices)
 }
 
 private data class SaveDbTrackingServicesActivitiesBlock(val trackingServicesActivities: List<DbTrackingServiceActivity>) : (DbTrackingServiceActivityDao) -> Unit {
-    override fun invoke(it: DbTrackingServiceActivityDao) = it.insertAll(trackingServicesActivities)
+    override fun invoke(dao: DbTrackingServiceActivityDao) = dao.insertAll(trackingServicesActivities)
 }
 
 private data class SaveDbTrackingServicesConnectionsBlock(val trackingServicesConnections: List<DbTrackingServiceConnection>) : (DbTrackingServiceConnectionDao) -> Unit {
-    override fun invoke(it: DbTrackingServiceConnectionDao) = it.insertAll(trackingServicesConnections)
+    override fun invoke(dao: DbTrackingServiceConnectionDao) = dao.insertAll(trackingServicesConnections)
 }
 
 private data class SaveDbTrainersBlock(val trainers: List<DbTrainer>) : (DbTrainerDao) -> Unit {
-    override fun invoke(it: DbTrainerDao) = it.insertAll(trainers)
+    override fun invoke(dao: DbTrainerDao) = dao.insertAll(trainers)
 }
 
 private data class SaveDbTrainersClubsBlock(val trainersClubs: List<DbTrainerClub>) : (DbTrainerClubDao) -> Unit {
-    override fun invoke(it: DbTrainerClubDao) = it.insertAll(trainersClubs)
+    override fun invoke(dao: DbTrainerClubDao) = dao.insertAll(trainersClubs)
 }
 
 private data class SaveDbUrlsBlock(val urls: List<DbUrl>) : (DbUrlDao) -> Unit {
-    override fun invoke(it: DbUrlDao) = it.insertAll(urls)
+    override fun invoke(dao: DbUrlDao) = dao.insertAll(urls)
 }
 
 private data class SaveDbTrainersSkillsBlock(val skills: List<DbTrainerSkill>) : (DbTrainerSkillDao) -> Unit {
-    override fun invoke(it: DbTrainerSkillDao) = it.insert(skills)
+    override fun invoke(dao: DbTrainerSkillDao) = dao.insert(skills)
 }
 
 /**
@@ -3038,7 +3037,7 @@ private data class SaveDbTrainersSkillsBlock(val skills: List<DbTrainerSkill>) :
  * take parameters are data classes holding those parameters.
  */
 private object LoadDbClassBookingsBlock : (DbClassBookingDao) -> Maybe<List<DbClassBooking>> {
-    override fun invoke(it: DbClassBookingDao) = it.loadAll()
+    override fun invoke(dao: DbClassBookingDao) = dao.loadAll()
 }
 
 /**
@@ -3046,11 +3045,11 @@ private object LoadDbClassBookingsBlock : (DbClassBookingDao) -> Maybe<List<DbCl
  * keeps the zip signature uniform even when no row is found.
  */
 private data class LoadChallengeDetailsBlock(val challengeId: Long, val currentTime: Instant) : (DbChallengeDao) -> Maybe<Optional<ChallengeDetails>> {
-    override fun invoke(it: DbChallengeDao) = it.loadChallenge(challengeId, currentTime).map { challenge -> ChallengeDetails(challenge).optional }
+    override fun invoke(dao: DbChallengeDao) = dao.loadChallenge(challengeId, currentTime).map { challenge -> ChallengeDetails(challenge).optional }
 }
 
 private data class LoadChallengeParticipantsBlock(val challengeId: Long) : (DbChallengeParticipantDao) -> Maybe<List<ChallengeParticipant>> {
-    override fun invoke(it: DbChallengeParticipantDao) = it.loadChallengeParticipants(challengeId)
+    override fun invoke(dao: DbChallengeParticipantDao) = dao.loadChallengeParticipants(challengeId)
 }
 
 /**
@@ -3078,13 +3077,13 @@ private class ChallengeDetailsZip : Function3<Optional<ChallengeDetails>, List<T
  * currentTime. How each query draws its time boundaries lives in DbChallengeDao, not here.
  */
 private data class LoadActiveDbChallengesBlock(val currentTime: Instant) : (DbChallengeDao) -> Maybe<List<ActiveChallenge>> {
-    override fun invoke(it: DbChallengeDao) = it.loadActiveChallenges(currentTime)
+    override fun invoke(dao: DbChallengeDao) = dao.loadActiveChallenges(currentTime)
 }
 
 private data class LoadAvailableDbChallengesBlock(val currentTime: Instant) : (DbChallengeDao) -> Maybe<List<AvailableChallenge>> {
-    override fun invoke(it: DbChallengeDao) = it.loadAvailableChallenges(currentTime)
+    override fun invoke(dao: DbChallengeDao) = dao.loadAvailableChallenges(currentTime)
 }
 
 private data class LoadPastDbChallengesBlock(val currentTime: Instant) : (DbChallengeDao) -> Maybe<List<PastChallenge>> {
-    override fun invoke(it: DbChallengeDao) = it.loadPastChallenges(currentTime)
+    override fun invoke(dao: DbChallengeDao) = dao.loadPastChallenges(currentTime)
 }

@@ -14,7 +14,7 @@ import io.reactivex.Maybe
 interface DbChallengeJoinDao {
 
     @Insert(onConflict = REPLACE)
-    fun insertAll(challenges: List<DbChallengeJoin>)
+    fun insertAll(challengesJoins: List<DbChallengeJoin>)
 
     @Query("SELECT * FROM DbChallengeJoin")
     fun loadAll(): Maybe<List<DbChallengeJoin>>

@@ -14,7 +14,7 @@ import io.reactivex.Maybe
 interface DbChallengeTrackingServiceDao {
 
     @Insert(onConflict = REPLACE)
-    fun insertAll(challenges: List<DbChallengeTrackingService>)
+    fun insertAll(challengesTrackingServices: List<DbChallengeTrackingService>)
 
     @Query("SELECT * FROM DbChallengeTrackingService")
     fun loadAll(): Maybe<List<DbChallengeTrackingService>>

@@ -14,7 +14,7 @@ import io.reactivex.Maybe
 interface DbClassesRatingDao {
 
     @Insert(onConflict = REPLACE)
-    fun insertAll(classes: List<DbClassesRating>)
+    fun insertAll(classesRatings: List<DbClassesRating>)
 
     @Query("SELECT * FROM DbClassesRating")
     fun loadAll(): Maybe<List<DbClassesRating>>

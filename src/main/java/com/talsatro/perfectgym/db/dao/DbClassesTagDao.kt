@@ -15,7 +15,7 @@ import org.threeten.bp.Instant
 interface DbClassesTagDao {
 
     @Insert(onConflict = REPLACE)
-    fun insertAll(classes: List<DbClassesTag>)
+    fun insertAll(classesTags: List<DbClassesTag>)
 
     @Query("SELECT * FROM DbClassesTag")
     fun loadAll(): Maybe<List<DbClassesTag>>

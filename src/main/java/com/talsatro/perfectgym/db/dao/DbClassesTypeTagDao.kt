@@ -14,7 +14,7 @@ import io.reactivex.Maybe
 interface DbClassesTypeTagDao {
 
     @Insert(onConflict = REPLACE)
-    fun insertAll(classes: List<DbClassesTypeTag>)
+    fun insertAll(classesTypesTags: List<DbClassesTypeTag>)
 
     @Query("SELECT * FROM DbClassesTypeTag")
     fun loadAll(): Maybe<List<DbClassesTypeTag>>

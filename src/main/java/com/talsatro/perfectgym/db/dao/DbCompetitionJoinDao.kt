@@ -19,7 +19,7 @@ interface DbCompetitionJoinDao {
     fun loadAll(): Maybe<List<DbCompetitionJoin>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(competitions: List<DbCompetitionJoin>)
+    fun insertAll(competitionsJoins: List<DbCompetitionJoin>)
 
     /**
      * The newest timestamp, or NULL when the table is empty.

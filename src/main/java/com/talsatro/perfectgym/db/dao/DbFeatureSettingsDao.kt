@@ -19,7 +19,7 @@ interface DbFeatureSettingsDao {
     fun loadAll(): Maybe<List<DbFeatureSetting>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(classes: List<DbFeatureSetting>)
+    fun insertAll(featureSettings: List<DbFeatureSetting>)
 
     /**
      * The newest timestamp, NULL when the table is empty.

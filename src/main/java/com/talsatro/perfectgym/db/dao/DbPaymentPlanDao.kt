@@ -22,7 +22,7 @@ interface DbPaymentPlanDao {
     fun loadAll(): Maybe<List<DbPaymentPlan>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(contacts: List<DbPaymentPlan>)
+    fun insertAll(paymentPlans: List<DbPaymentPlan>)
 
     /**
      * Unlike load, this is not scoped to a company. It takes the newest timestamp over all plans

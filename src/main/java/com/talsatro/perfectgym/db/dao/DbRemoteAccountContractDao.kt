@@ -26,7 +26,7 @@ interface DbRemoteAccountContractDao {
     fun loadAll(): Maybe<List<DbRemoteAccountContract>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(accounts: List<DbRemoteAccountContract>)
+    fun insertAll(remoteAccountContracts: List<DbRemoteAccountContract>)
 
     /**
      * The newest timestamp, NULL if the table is empty.

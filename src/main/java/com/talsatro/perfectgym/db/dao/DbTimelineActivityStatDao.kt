@@ -22,7 +22,7 @@ interface DbTimelineActivityStatDao {
     fun loadAll(): Maybe<List<DbTimelineActivityStat>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(timelineActivities: List<DbTimelineActivityStat>)
+    fun insertAll(timelineActivitiesStats: List<DbTimelineActivityStat>)
 
     /**
      * The newest timestamp, NULL on an empty table.

@@ -11,7 +11,7 @@ import io.reactivex.Maybe
 @Dao
 interface DbTrainerClubDao {
     @Insert(onConflict = REPLACE)
-    fun insertAll(trainers: List<DbTrainerClub>)
+    fun insertAll(trainersClubs: List<DbTrainerClub>)
 
     @Query("DELETE FROM DbTrainerClub")
     fun clear()
