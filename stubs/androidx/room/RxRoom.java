@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.room.RxRoom of room-rxjava2, which no registry serves: the members that
- * the DAOs (the first commit's DbClassesDao_Impl and room-compiler's) call, on Room's own
+ * the DAOs (the hand-kept DbClassesDao_Impl and room-compiler's) call, on Room's own
  * InvalidationTracker and executors.
  */
 package androidx.room;

@@ -5,8 +5,7 @@ import androidx.room.PrimaryKey
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreLevelType
 
 /**
- * Apart from DbEntities.kt because PerfectScoreLevelType needs R resources that are not built
- * yet; it joins the build together with PerfectScoreLevelType.kt.
+ * A perfect score level row; its type is stored through RoomConverters.
  */
 @Entity
 data class DbPerfectScoreLevel(
