@@ -134,6 +134,8 @@ import com.talsatro.perfectgym.profile.settings.reminders.classRemindersAppModel
 import com.talsatro.perfectgym.pt.bookedPtAppModel
 import com.talsatro.perfectgym.pt.personalTrainingsAppModel
 import com.talsatro.perfectgym.trainers.trainersAppModel
+import com.talsatro.perfectgym.util.CURRENT_TIME_FAST_INTERVAL
+import com.talsatro.perfectgym.util.DEFAULT_DELAY_AFTER
 import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.toDebugActionS
 import com.talsatro.perfectgym.util.toFakeUserLocationS
@@ -263,7 +265,7 @@ fun appModel(
         apiGetAccountPrivacySettings: (authToken: String) -> Single<List<AccountPrivacySettings>>,
         apiUpdateAccountPrivacySettings: (authToken: String, AccountPrivacySettings) -> Single<EmptyResponse>,
         apiUpdateAccount: (authToken: String, UpdateAccountParams) -> Single<UpdateAccountResponse>,
-        apiSelectRemoteAccount: (authToken: String, companyId: Long) -> Single<EmptyResponse>,
+        apiSelectRemoteAccount: (authToken: String, remoteAccountId: Long) -> Single<EmptyResponse>,
         apiUpdateAccountPhoto: (authToken: String, photo: File) -> Single<UpdateAccountResponse>,
         apiRegisterDevice: (authToken: String, firebaseToken: String) -> Single<RegisterDeviceResponse>,
         apiUpdateDeviceRegistration: (authToken: String, FirebaseDeviceRegistrationParams) -> Single<EmptyResponse>,
@@ -274,20 +276,20 @@ fun appModel(
         apiLogin: (email: String, password: String) -> Single<AuthorizeResponse>,
         apiLoginWithFb: (token: String) -> Single<AuthorizeResponse>,
         apiOnlineJoinUrl: () -> Single<String>,
-        apiVerifyEmail: (action: String) -> Single<VerifyEmailGoApiResult.Action>,
-        apiJoinChallenge: (authToken: String, teamId: Long, challengeId: Long) -> Single<JoinChallengeResponse>,
+        apiVerifyEmail: (email: String) -> Single<VerifyEmailGoApiResult.Action>,
+        apiJoinChallenge: (authToken: String, challengeId: Long, trackingServiceId: Long) -> Single<JoinChallengeResponse>,
         apiDropChallenge: (authToken: String, challengeId: Long) -> Single<EmptyResponse>,
-        apiJoinCompetition: (authToken: String, iamId: Long, competitionId: Long) -> Single<JoinCompetitionResponse>,
+        apiJoinCompetition: (authToken: String, competitionId: Long, trackingServiceId: Long) -> Single<JoinCompetitionResponse>,
         apiLeaveCompetition: (authToken: String, competitionId: Long) -> Single<EmptyResponse>,
         apiDeleteActivity: (authToken: String, activityId: Long) -> Single<EmptyResponse>,
         apiRequestToken: (authToken: String, serviceId: Long) -> Single<RequestTokenResponse>,
-        apiConnectOauth1Integration: (verifier: String, serviceId: Long, authToken: String, callback: String) -> Single<ConnectIntegrationResponse>,
-        apiConnectOauth2Integration: (code: String, serviceId: Long, callback: String) -> Single<ConnectIntegrationResponse>,
-        apiDisconnectTrackingService: (authToken: String, serviceId: Long) -> Single<EmptyResponse>,
-        apiUpdateActivityConfiguration: (authToken: String, serviceId: Long, isEnabled: Boolean) -> Single<EmptyResponse>,
+        apiConnectOauth1Integration: (authToken: String, serviceId: Long, oauthToken: String, oauthVerifier: String) -> Single<ConnectIntegrationResponse>,
+        apiConnectOauth2Integration: (authToken: String, serviceId: Long, code: String) -> Single<ConnectIntegrationResponse>,
+        apiDisconnectTrackingService: (authToken: String, trackingServiceConnectionId: Long) -> Single<EmptyResponse>,
+        apiUpdateActivityConfiguration: (authToken: String, configurationId: Long, turnOn: Boolean) -> Single<EmptyResponse>,
         apiCreateGoal: (authToken: String, CreateGoalParam) -> Single<CreateGoalResponse>,
         apiEndGoal: (authToken: String, goalId: Long) -> Single<EndGoalResponse>,
-        apiGenerateQrCode: (authToken: String, accountId: Long) -> Single<GenerateQrCodeResponse>,
+        apiGenerateQrCode: (authToken: String, clubId: Long) -> Single<GenerateQrCodeResponse>,
         apiGenerateReferral: (authToken: String) -> Single<GenerateReferralResponse>,
         apiRateClasses: (authToken: String, RateClassParams) -> Single<EmptyResponse>,
         apiDismissRating: (authToken: String, classesVisitId: Long) -> Single<EmptyResponse>,
@@ -295,7 +297,7 @@ fun appModel(
         apiDiscoverRemoteAccount: (accessToken: String, ApiDiscoverRemoteAccountsParams) -> Single<EmptyResponse>,
         apiGeneratePaymentLink: (authToken: String, GeneratePaymentLinkParams) -> Single<GeneratePaymentLinkResponse>,
         apiGetPaymentStatus: (authToken: String, paymentId: String) -> Single<PaymentStatus>,
-        apiGenerateStreamingLink: (authToken: String, participationId: Long) -> Single<StreamingLink>,
+        apiGenerateStreamingLink: (authToken: String, classId: Long) -> Single<StreamingLink>,
         apiGenerateFacilityBookingLink: (authToken: String, GenerateFacilityBookingLinkParams) -> Single<FacilityBookingLink>,
         apiContractFreezeLink: (authToken: String, remoteAccountId: Long, contractId: String) -> Single<ContractFreezeLink>,
         apiAddClubToFavourites: (authToken: String, clubId: Long) -> Single<EmptyResponse>,
@@ -307,7 +309,7 @@ fun appModel(
         apiGenerateFamilyBookingLink: (authToken: String, GenerateFamilyBookingLinkParams) -> Single<FamilyBookingLink>,
         apiGenerateCreateContractLink: (authToken: String, GenerateCreateContractLinkParams) -> Single<CreateContractLink>,
         apiGetDiscountedProductPrice: (authToken: String, DiscountedProductPriceParams) -> Single<List<DiscountedProductPrice>>,
-        apiGetAllPersonalTrainings: (authToken: String, companyId: Long, remoteAccountId: Long) -> Single<List<PersonalTraining>>,
+        apiGetAllPersonalTrainings: (authToken: String, trainerId: Long, clubId: Long) -> Single<List<PersonalTraining>>,
         utilsGenerateEmergencyQrCode: (remoteAccountId: Long, QRCodeExpiration: Instant) -> Single<GenerateQrCodeResponse>,
         utilsIsSetExactAlarmPermissionGranted: () -> Single<Boolean>,
         //internal:
@@ -323,7 +325,7 @@ fun appModel(
         oldUnits: Units? = null,
         //tech:
         scheduler: Scheduler = Schedulers.computation(),
-        delayAfter: Long = 100
+        delayAfter: Long = DEFAULT_DELAY_AFTER
 ): AppModelOutput {
 
     // Keeps one subscription on the event stream for the lifetime of the app model, independent of
@@ -334,7 +336,7 @@ fun appModel(
     // Ticks every 300 ms. startWith(0L) makes the first value arrive at subscription time instead
     // of after the first 300 ms. The tick value is ignored and the injected clock is read, so
     // tests control time through the clock and the scheduler.
-    val currentTimeS = Observable.interval(300, TimeUnit.MILLISECONDS, scheduler)
+    val currentTimeS = Observable.interval(CURRENT_TIME_FAST_INTERVAL, TimeUnit.MILLISECONDS, scheduler)
             .startWith(0L)
             .map { clock.instant() }
     // Shared so that every consumer reads the same timer instead of each subscriber starting its

@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.db.PerfectGymDb
 import com.talsatro.perfectgym.util.AlarmUtils
+import com.talsatro.perfectgym.util.DEFAULT_DELAY_AFTER
 import com.talsatro.perfectgym.util.QrCodeUtils
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.subscribeForever
@@ -43,7 +44,7 @@ class PGAppModelImpl(
     oldSelectedActivityTypes: List<String>?,
     oldUnits: Units?,
     scheduler: Scheduler = Schedulers.computation(),
-    delayAfter: Long = 100L,
+    delayAfter: Long = DEFAULT_DELAY_AFTER,
     clock: Clock = Clock.systemDefaultZone()
 ) : PGAppModel {
 

@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.data.repo.FetchDataRepo
 import com.talsatro.perfectgym.data.repo.PerfectGymDataFetcher
+import com.talsatro.perfectgym.util.CLASS_REMINDER_CHANNEL_ID
 import com.talsatro.perfectgym.util.FirebasePerformanceInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.Locale
@@ -37,6 +38,7 @@ import com.talsatro.perfectgym.util.GlideApp
 import com.talsatro.perfectgym.util.GlideRequests
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.PGQrCodeUtils
+import com.talsatro.perfectgym.util.PUSH_NOTIFICATIONS_CHANNEL_ID
 import com.talsatro.perfectgym.util.StoreEvaluator
 import com.talsatro.perfectgym.util.SystemNotifier
 import com.talsatro.perfectgym.util.getCompatColor
@@ -175,7 +177,7 @@ class PerfectGymApplication : Application() {
             val channelDescription = getString(R.string.android_class_reminder_channel_description)
             // The channel id is the lasting key; createNotificationChannel on an existing id keeps
             // the settings the user already chose.
-            setupNotificationsChannel(channelName, channelDescription, "ClassReminders")
+            setupNotificationsChannel(channelName, channelDescription, CLASS_REMINDER_CHANNEL_ID)
         }
     }
 
@@ -183,7 +185,7 @@ class PerfectGymApplication : Application() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = getString(R.string.android_push_notifications_channel_name)
             val channelDescription = getString(R.string.android_push_notifications_channel_description)
-            setupNotificationsChannel(channelName, channelDescription, "PushNotifications")
+            setupNotificationsChannel(channelName, channelDescription, PUSH_NOTIFICATIONS_CHANNEL_ID)
         }
     }
 

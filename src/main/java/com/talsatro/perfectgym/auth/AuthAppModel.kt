@@ -159,7 +159,7 @@ internal fun authAppModel(
 
     // switchMapSingle cancels a pending verification when a new email arrives, so only the latest
     // email's result is reported.
-    val vierifyEmailResultS = providedEmailS
+    val verifyEmailResultS = providedEmailS
         .filterNotNull()
         .switchMapSingle {
             apiVerifyEmail(it)
@@ -168,14 +168,14 @@ internal fun authAppModel(
         }
         .shareStatesForever()
 
-    val requestPaswordEmailS = vierifyEmailResultS
+    val requestPasswordEmailS = verifyEmailResultS
         .ofType<ApiResult.Success<String>>()
         .map { it.data == VerifyEmailGoApiResult.Action.PASSWORD_FB.action }
         .startWith(false)
         .shareStatesForever()
 
     // startWith("") gives the screen an initial value before any verification fails.
-    val emailFailureS = vierifyEmailResultS
+    val emailFailureS = verifyEmailResultS
         .ofType<CallFailure>()
         .map { DI.translate(R.string.android_no_email_address) }
         .startWith("")
@@ -192,7 +192,7 @@ internal fun authAppModel(
             authResultS.map { false },
             authEventS.ofType<AppEvent.User.Auth.ResendConfirmationLink>().withLatestFrom(userTokenS.filterNotNull()).map { true },
             resendEmailS.map { false },
-            vierifyEmailResultS.map { false }
+            verifyEmailResultS.map { false }
         )
         .startWith(false)
         .distinctUntilChanged()
@@ -207,7 +207,7 @@ internal fun authAppModel(
         .map { it.url }
         .shareEventsForever()
 
-    val emailVerifyS = vierifyEmailResultS.ofType<ApiResult.Success<String>>()
+    val emailVerifyS = verifyEmailResultS.ofType<ApiResult.Success<String>>()
 
     // Both flags are merged without combining, so the screen sees whichever flag changed last, not
     // their OR.
@@ -220,21 +220,21 @@ internal fun authAppModel(
         authInProgressForAuthScreenS,
         filledEmailRequestS,
         passwordS,
-        requestPaswordEmailS,
+        requestPasswordEmailS,
         emailFailureS
     )
 
     // Success and failure split the same shared result streams; each result leads to exactly one
     // command path.
-    val resetPasswordSuceeded = resetPasswordResultS.ofType<ApiResult.Success<EmptyResponse>>()
-    val emailFailureResultS = vierifyEmailResultS.ofType<ApiResult.Failure<String>>()
+    val resetPasswordSucceeded = resetPasswordResultS.ofType<ApiResult.Success<EmptyResponse>>()
+    val emailFailureResultS = verifyEmailResultS.ofType<ApiResult.Failure<String>>()
     val resendConfirmationEmailResultS = resendEmailS.ofType<ApiResult<EmptyResponse>>()
     val resetPasswordFailureS = resetPasswordResultS.ofType<ApiResult.Failure<EmptyResponse>>()
     val authFailureForS = authResultS.ofType<ApiResult.Failure<AuthorizeResponse>>().filter { it.code != "AccountNotFound" }
     val newFacebookTokenFailureS = authFailureForS.mergeWith(facebookTokenFailureS)
 
     val appCommands = composeAuthAppCommands(
-        passwordResendSuccessS = resetPasswordSuceeded,
+        passwordResendSuccessS = resetPasswordSucceeded,
         verifyEmailFailureS = emailFailureResultS,
         resendConfirmationEmailResultS = resendConfirmationEmailResultS,
         resetPasswordFailureS = resetPasswordFailureS,
@@ -312,7 +312,6 @@ internal fun composeAuthAppCommands(
     // withLatestFrom holds back the navigation until tokenS has emitted once; since tokenS starts
     // with a value this is already met.
     val navigationGoS = passwordResendSuccessS
-        .ofType<ApiResult.Success<EmptyResponse>>()
         .withLatestFrom(tokenS)
         .map { Navigate(Screen.RESET_PASSWORD_SUCCESS, true, false) }
 

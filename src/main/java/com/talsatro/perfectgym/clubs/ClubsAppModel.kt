@@ -34,6 +34,7 @@ import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.SaveSelectedClubsFilter
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
+import com.talsatro.perfectgym.util.CLASSES_BOOKING_PERIOD_DAYS
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.enabled
@@ -265,8 +266,8 @@ fun clubsAppModel(
     fun dbClubDetails(clubId: Long) = currentTimeSlowS.firstOrError()
             .onErrorResumeNext(Single.just(Instant.now()))
             .flatMapMaybe { now ->
-                val lastPossibleBookingData = now.plus(14, ChronoUnit.DAYS)
-                dbLoadClubDetails(clubId, now, lastPossibleBookingData)
+                val lastPossibleBookingDate = now.plus(CLASSES_BOOKING_PERIOD_DAYS, ChronoUnit.DAYS)
+                dbLoadClubDetails(clubId, now, lastPossibleBookingDate)
             }
 
     val loadSelectedClubDetailsResultS: Observable<DbLoadResult<ClubDetails>> = loadClubDetails(userSelectedClubIdS, dbChangeS, ::dbClubDetails)

@@ -14,7 +14,7 @@ data class MembershipData(
   val challengesJoins: List<DbChallengeJoin> = emptyList(),
   val challengesParticipants: List<DbChallengeParticipant> = emptyList(),
   val challengesProgresses: List<DbChallengeProgress> = emptyList(),
-  val challengesTracingServices: List<DbChallengeTrackingService> = emptyList(),
+  val challengesTrackingServices: List<DbChallengeTrackingService> = emptyList(),
   val classBookings: List<DbClassBooking> = emptyList(),
   val classesParticipants: List<DbClassesParticipant> = emptyList(),
   val classesRatings: List<DbClassesRating> = emptyList(),

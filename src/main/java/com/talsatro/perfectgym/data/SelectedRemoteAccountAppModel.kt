@@ -39,7 +39,7 @@ fun selectedRemoteAccountAppModel(
         .startWith(null.getOptional())
         .shareStatesForever()
 
-    val companyIdFormDbS = noMembershipDataS
+    val companyIdFromDbS = noMembershipDataS
         .map { it.data.remoteAccounts.firstOrNull { remoteAccount -> remoteAccount.isSelected }.getOptional() }
         .map { it.value?.companyId.getOptional() }
         .startWith(null.getOptional())
@@ -48,7 +48,7 @@ fun selectedRemoteAccountAppModel(
     // Both sources start with an empty Optional, so the first distinct value is empty; whichever
     // source emits last wins.
     val companyIdF = Observable.merge(
-        companyIdFormDbS,
+        companyIdFromDbS,
         companyIdS
     ).distinctUntilChanged().shareStatesForever()
 

@@ -17,8 +17,10 @@ import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiResult
 import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiResult.Action.SIGN_UP
 import com.talsatro.perfectgym.firstScreen
 import com.talsatro.perfectgym.util.BACK
+import com.talsatro.perfectgym.util.DEFAULT_DELAY_AFTER
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.SPLASH_SCREEN_DELAY_MILLIS
 import com.talsatro.perfectgym.util.afterEachOneInOrderS
 import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.filterNotNull
@@ -65,7 +67,7 @@ fun navigationAppModel(
         isFamilyBookingInProgressS: Observable<Boolean>,
         isBuyContractInProgress: Observable<Boolean>,
         scheduler: Scheduler = Schedulers.computation(),
-        delayAfter: Long = 100
+        delayAfter: Long = DEFAULT_DELAY_AFTER
 ): NavigationAppModelOutput {
 
     // Each "after" stream marks the end of an action plus the login refresh that follows it. It is
@@ -176,7 +178,7 @@ fun composeNavigateS(
 
     // The splash stays at least 1000 ms, and the navigation is then held back until the app is no
     // longer busy.
-    val afterSplashS = eventS.afterTimeSpentOnScreen(1000, Screen.SPLASH, scheduler)
+    val afterSplashS = eventS.afterTimeSpentOnScreen(SPLASH_SCREEN_DELAY_MILLIS, Screen.SPLASH, scheduler)
             .delay { isAppBusyS.filter { isAppBusy -> isAppBusy.not() } }
 
     // fromReceiver on the start event marks a launch from a notification. startWith(false) treats
@@ -400,7 +402,7 @@ private fun navigateToSignUp(): Navigate {
  * delayAfter applied on the scheduler. The shared event stream lets both holdTrueUntil and the
  * navigation code use one subscription.
  */
-private fun Observable<Boolean>.afterTrueAndFalseInOrderS(otherS: Observable<Boolean>, scheduler: Scheduler = Schedulers.computation(), delayAfter: Long = 100) =
+private fun Observable<Boolean>.afterTrueAndFalseInOrderS(otherS: Observable<Boolean>, scheduler: Scheduler = Schedulers.computation(), delayAfter: Long = DEFAULT_DELAY_AFTER) =
         afterEachOneInOrderS(distinctUntilChanged().filter { it },
                 otherS.distinctUntilChanged().filter { it.not() }, scheduler, delayAfter)
                 .shareEventsForever()

@@ -219,14 +219,14 @@ class ClassesDetailsScreen @JvmOverloads constructor(
 
     private fun renderParticipants(state: ClassesDetails.State?) {
         val classCapacity = details?.attendeesLimit
-        val parcipants = if (state?.showParticipants == true) {
+        val participants = if (state?.showParticipants == true) {
             state.participants
         } else emptyList()
         // Participants not shown as icons are counted as exceeding; for example 12 attendees with
         // 5 visible icons gives 7, and hidden participants give the full count. The result never
         // drops below zero.
-        val exceedingParticipants = maxOf(0, (details?.attendeesCount ?: 0) - parcipants.size )
-        binding.participantsIcons.render(ParticipantsIcons.State(parcipants, exceedingParticipants, classCapacity))
+        val exceedingParticipants = maxOf(0, (details?.attendeesCount ?: 0) - participants.size )
+        binding.participantsIcons.render(ParticipantsIcons.State(participants, exceedingParticipants, classCapacity))
         // The participants info row follows the icons' visibility, so both appear and disappear
         // together.
         binding.classesDetailsParticipantsInfo.setVisible(binding.participantsIcons.isVisible())

@@ -27,6 +27,7 @@ import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkPara
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateProductsPaymentLinkParams
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.PRODUCT_PAYMENT_CALLBACK
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.filterRefresh
 import com.talsatro.perfectgym.util.logAny
@@ -272,7 +273,7 @@ private fun generatePaymentLink(
     val paramsS = requestS.withLatestFrom(selectedClubS) { product, club ->
         GenerateProductsPaymentLinkParams(
             club.id,
-            callbackUrl = "pgg-9b3d2836-5cd5-4523-98f4-890340e901e5://payment.finished/product",
+            callbackUrl = PRODUCT_PAYMENT_CALLBACK,
             products = product.toApiParams()
         )
     }.filter { it.products.isNotEmpty() }
@@ -335,7 +336,7 @@ fun generateRetryPaymentLink(
     val paramsWithPreviousPaymentIdS = requestS.withLatestFrom(selectedClubS) { request, club ->
         GeneratePaymentLinkParams(
             club.id,
-            callbackUrl = "pgg-9b3d2836-5cd5-4523-98f4-890340e901e5://payment.finished/product",
+            callbackUrl = PRODUCT_PAYMENT_CALLBACK,
             products = request.toApiParams()
         ) to request.paymentId
     }

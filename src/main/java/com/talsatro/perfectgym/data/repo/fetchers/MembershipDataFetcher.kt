@@ -104,7 +104,7 @@ fun membershipDataFetcher(api: PerfectGymApi, db: PerfectGymDb): CompanyDataI.()
                     challengesJoins = it[4] as List<DbChallengeJoin>,
                     challengesParticipants = it[5] as List<DbChallengeParticipant>,
                     challengesProgresses = it[6] as List<DbChallengeProgress>,
-                    challengesTracingServices = it[7] as List<DbChallengeTrackingService>,
+                    challengesTrackingServices = it[7] as List<DbChallengeTrackingService>,
                     classBookings = it[1] as List<DbClassBooking>,
                     classesParticipants = it[8] as List<DbClassesParticipant>,
                     classesRatings = it[9] as List<DbClassesRating>,
