@@ -249,7 +249,6 @@ fun accountsAppModel(
     val refreshEventS = eventS
         .ofType(AppEvent.User.Refresh::class.java)
         .filter { it.filterRefresh() }
-        .cast(AppEvent.User.Refresh::class.java)
         .shareEventsForever()
 
     // Account settings are refetched after any update result, success or failure, and on a
@@ -272,8 +271,7 @@ fun accountsAppModel(
     val refreshRemoteAccountsRequestS: Observable<Unit> = listOf(
         eventS
             .ofType(AppEvent.User.Refresh::class.java)
-            .filter { it.filterRefresh() }
-            .cast(AppEvent.User.Refresh::class.java),
+            .filter { it.filterRefresh() },
         discoverRemoteAccountResultS
             .ofType(ApiResult.Success::class.java)
     )

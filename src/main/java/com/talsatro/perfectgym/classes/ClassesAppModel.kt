@@ -55,7 +55,6 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.cast
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -204,7 +203,6 @@ fun classesAppModel(
     val refreshRatingsS = eventS
             .ofType<AppEvent.User.Refresh<*>>()
             .filter { it.type is DataType.Classes }
-            .cast<AppEvent.User.Refresh<*>>()
 
     val dismissSuccessS = dismissRatingResultS
             .ofType<CallSuccess<*>>()
@@ -448,8 +446,7 @@ fun composeClassesFilterS(moduleS: Observable<Module>,
     val toTimeSupS = currentTimeS.map {
         // The upper bound moves with the clock: it is the end of the day thirteen days ahead of
         // the current time.
-        val tmp = it.plus(13L, ChronoUnit.DAYS).atEndOfDay()
-        tmp
+        it.plus(13L, ChronoUnit.DAYS).atEndOfDay()
     }
             .shareStatesForever()
     // Ends with the day after the selected one, but never later than the upper bound

@@ -20,7 +20,6 @@ fun fetchClassesParticipantsAppModel(
     val sharedRefreshS = eventS
         .ofType(AppEvent.User.Refresh::class.java)
         .filter { it.type is DataType.ClassesParticipants }
-        .cast(AppEvent.User.Refresh::class.java)
         .map {}
         .shareEventsForever()
     // Having no selected account gives an empty optional id instead of an error.

@@ -25,7 +25,6 @@ import com.talsatro.perfectgym.util.toInstant
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
-import io.reactivex.rxkotlin.cast
 import io.reactivex.rxkotlin.ofType
 
 fun bookedPtAppModel(
@@ -44,14 +43,10 @@ fun bookedPtAppModel(
     // cancellation does not trigger a refetch.
     val afterNewPtBooked = ptBookingResultS.filterNotNull().ofType<FetchDataResult.Success<Long>>()
     val afterPtCanceled = ptCancellingResultS.filterNotNull().ofType<FetchDataResult.Success<Long>>()
-    // The cast restores the Refresh type after filter, so the refresh sources merge below with
-    // matching types.
     val refreshAllS = eventS.ofType<AppEvent.User.Refresh<*>>()
             .filter { it.type is DataType.All }
-            .cast<AppEvent.User.Refresh<*>>()
     val refreshPersonalTrainingsS = eventS.ofType<AppEvent.User.Refresh<*>>()
             .filter { it.type is DataType.PersonalTrainings }
-            .cast<AppEvent.User.Refresh<*>>()
     // Any of these triggers a new fetch of the booked trainings
     val allRefreshS = Observable.mergeArray(
             refreshAllS,

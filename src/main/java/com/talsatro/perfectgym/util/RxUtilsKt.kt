@@ -350,8 +350,7 @@ fun <T> Observable<Optional<T>>.filterNotNull(): Observable<T> {
 inline fun <reified R: DataType> Observable<*>.filterRefresh(): Observable<AppEvent.User.Refresh<R>> {
     // The cast is unchecked. The `is R` filter is what ensures the type argument matches.
     return ofType(AppEvent.User.Refresh::class.java)
-            .filter { it.type is R }
-            .cast(AppEvent.User.Refresh::class.java) as Observable<AppEvent.User.Refresh<R>>
+            .filter { it.type is R } as Observable<AppEvent.User.Refresh<R>>
 }
 
 /**

@@ -210,9 +210,7 @@ fun classesDetailsModelImpl(
 
     val hideReminderDialogS = ofType<Event.HideClassReminderDialog>()
 
-    val openReminderSettingsSourceS = openReminderSettingsS
-
-    val reminderDialogEventsS = Observable.merge(hideReminderDialogS, openReminderSettingsSourceS)
+    val reminderDialogEventsS = Observable.merge(hideReminderDialogS, openReminderSettingsS)
 
     // Dismissing the reminder or opening its settings hides it. Both also send a settings update
     // below, so the display count and last-shown time can advance.
@@ -294,7 +292,7 @@ fun classesDetailsModelImpl(
         chooseTrainerDetailsS,
         generateStreamingLinkS,
         privacySettingsScreenS,
-        openReminderSettingsSourceS,
+        openReminderSettingsS,
         refreshS,
         changeIsFavouriteS,
         reminderDialogSettingsUpdateS

@@ -42,8 +42,7 @@ fun pushNotificationsHistoryAppModel(
     // values skipped) trigger a fetch; map {} drops the payload since only the moment matters.
     val refreshTriggerS = Observable.merge(
             eventS.ofType<AppEvent.User.Refresh<*>>()
-                    .filter { it.type is DataType.Notifications }
-                    .cast<AppEvent.User.Refresh<*>>(),
+                    .filter { it.type is DataType.Notifications },
             selectedCompanyIdS.filterNotNull()
     ).map {}
             .shareEventsForever()

@@ -66,7 +66,7 @@ fun activitiesAppModel(
     .shareStatesForever()
 
   // A change of selected types reloads the list as if the screen had been chosen again.
-  val chooseActivities = chooseScreenEventS.ofType(AppEvent.User.ChooseScreen::class.java)
+  val chooseActivities = chooseScreenEventS
     .filter { it.screen == Screen.ACTIVITIES }
     .map { }
     .mergeWith(selectedActivityTypesS.map { })

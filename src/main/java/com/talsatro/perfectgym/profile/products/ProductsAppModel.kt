@@ -72,7 +72,6 @@ fun productsAppModel(
 
     val refreshS = eventS.ofType(AppEvent.User.Refresh::class.java)
             .filter { it.type is DataType.Products }
-            .cast(AppEvent.User.Refresh::class.java)
 
     val refreshUnitS = refreshS.map { Unit }
             .shareEventsForever()

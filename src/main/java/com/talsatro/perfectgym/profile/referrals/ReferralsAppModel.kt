@@ -69,7 +69,6 @@ fun referralsAppModel(dataRepo: DataRepo,
                     .startWithNull().logAny("referrals.selectedReferralPrizeIdS", level = LogLevel.VERBOSE).shareStatesForever()
     val refreshS = eventS.ofType<AppEvent.User.Refresh<*>>()
             .filter { it.type is DataType.Referrals }
-            .cast<AppEvent.User.Refresh<*>>()
             .map { Unit }
             .shareEventsForever()
     // Only the id of the selected account is passed on; no selection gives an empty
