@@ -594,7 +594,7 @@ fun appModel(
             tokenS = tokenS,
             selectedRemoteAccountS = accountAppOutput.selectedRemoteAccountS,
             dbChangeS = dbChangeRelay,
-            dbLoadReferralsDetailsS = dbLoadReferralsDetails,
+            dbLoadReferralsDetails = dbLoadReferralsDetails,
             apiGenerateReferral = apiGenerateReferral,
             scheduler = scheduler
     )
@@ -890,7 +890,7 @@ fun appModel(
             dbChangeS = dbChangeRelay,
             currentTimeS = currentTimeFifteenMinutesSharedS,
             dbLoadRateAppDialogSettings = dbLoadRateAppDialogSettings,
-            dbSaveLoadRateAppDialogSettings = dbSaveRateAppDialogSettings
+            dbSaveRateAppDialogSettings = dbSaveRateAppDialogSettings
     )
 
     val (contractFreezeOutput, contractFreezeCommandS) = contractFreezeAppModel(
@@ -920,7 +920,7 @@ fun appModel(
             tokenS = tokenS,
             selectedClubS = chooseClubOutput.selectedClubForPersonalTrainingS,
             dbChangeS = dbChangeRelay,
-            apiGetPersonalTrainingS = apiGetAllPersonalTrainings,
+            apiGetPersonalTrainings = apiGetAllPersonalTrainings,
             dbLoadPersonalTrainingTypes = dbLoadPersonalTrainingTypes,
             dbLoadTrainersForClub = dbLoadTrainersInClub,
             dbLoadAvailableProductsFromClub = dbLoadAvailableProducts,

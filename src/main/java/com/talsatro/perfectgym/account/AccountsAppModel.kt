@@ -212,7 +212,7 @@ fun accountsAppModel(
     // Emits whenever the selected account itself changes in any field, not only its id, and never
     // for "no selection"; this drives the contracts fetch, whereas
     // selectedRemoteAccountChangedEventS only reacts to id changes.
-    val selectedRemoteAccountChangedEventS2 = remoteAccountsS
+    val selectedRemoteAccountUpdatedEventS = remoteAccountsS
         .selectedAccount()
         .filterNotNull()
         .distinctUntilChanged()
@@ -227,7 +227,7 @@ fun accountsAppModel(
         .shareStatesForever()
 
     val remoteAccountContractsStreamS: Observable<FetchDataResult<AllData>> = dataRepo
-        .fetchRemoteAccountContracts(userTokenS, selectedRemoteAccountIdS, selectedRemoteAccountChangedEventS2)
+        .fetchRemoteAccountContracts(userTokenS, selectedRemoteAccountIdS, selectedRemoteAccountUpdatedEventS)
         .streamS
 
     val discoverRemoteAccountRequestS: Observable<AppEvent.User.Account.DiscoverRemoteAccount> =
@@ -289,7 +289,7 @@ fun accountsAppModel(
     // its stream, not only on success.
     val isRefreshingRemoteAccountsS: Observable<Boolean> = Observables.combineLatest(
         mergeTrueFalse(refreshRemoteAccountsEventS, remoteAccountsStreamS),
-        mergeTrueFalse(selectedRemoteAccountChangedEventS2, remoteAccountContractsStreamS)
+        mergeTrueFalse(selectedRemoteAccountUpdatedEventS, remoteAccountContractsStreamS)
     ) { a, b ->
         a || b
     }

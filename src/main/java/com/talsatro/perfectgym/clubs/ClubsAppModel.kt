@@ -308,13 +308,13 @@ fun clubsAppModel(
     val peopleInClubsSuccess = peopleInClubsS.ofType<Success>()
     val fetchSuccess = Observable.merge<Success>(clubsSuccessS, peopleInClubsSuccess).map { Unit }.shareEventsForever()
 
-    val homeClubDetails = selectedRemoteAccountS.filterNotNull().map { it.homeClubId }.shareStatesForever()
+    val homeClubIdS = selectedRemoteAccountS.filterNotNull().map { it.homeClubId }.shareStatesForever()
     // Home club details pass EPOCH for both bounds, so the loaded details cover an empty time
     // range rather than the 14-day booking window used for the selected club.
-    fun dbHomeClubDetails(username: Long): Maybe<ClubDetails> {
-        return dbLoadClubDetails(username, Instant.EPOCH, Instant.EPOCH)
+    fun dbHomeClubDetails(clubId: Long): Maybe<ClubDetails> {
+        return dbLoadClubDetails(clubId, Instant.EPOCH, Instant.EPOCH)
     }
-    val loadHomeClubDetailsSuccessS = loadClubDetails(homeClubDetails, dbChangeS, ::dbHomeClubDetails).shareEventsForever().ofType<DbLoadResult.Success<ClubDetails>>()
+    val loadHomeClubDetailsSuccessS = loadClubDetails(homeClubIdS, dbChangeS, ::dbHomeClubDetails).shareEventsForever().ofType<DbLoadResult.Success<ClubDetails>>()
 
     val homeClubDetailsS: Observable<Optional<ClubDetails>> = loadHomeClubDetailsSuccessS
             .map { it.data }

@@ -138,13 +138,13 @@ fun registerDevice(
         scheduler: Scheduler
 ): Observable<ApiResult<RegisterDeviceResponse>> {
     // The device token comes first but the API wants the user token first, so the pair is swapped.
-    val deviceTokenAndUserTokenS = registerRequestS
+    val userTokenAndDeviceTokenS = registerRequestS
             .pairWithLatestFrom(userTokenS)
             .map { (deviceToken, userToken) -> userToken to deviceToken }
 
     // The calls are retried with a delay on the given scheduler, and results arrive as ApiResult
     // values rather than stream errors.
-    return deviceTokenAndUserTokenS.retryWithDelay(
+    return userTokenAndDeviceTokenS.retryWithDelay(
             apiRegisterDevice,
             scheduler = scheduler
     )
@@ -172,11 +172,11 @@ fun unregisterDevice(
 ): Observable<ApiResult<EmptyResponse>> {
     // Only logouts made after some user token has been seen pair up, because the latest user token
     // is needed to authorise the unregister call.
-    val registrationIdAndUserTokenS = unregisterRequestS
+    val userTokenAndRegistrationIdS = unregisterRequestS
             .pairWithLatestFrom(userTokenS)
             .map { (registrationId, userToken) -> userToken to registrationId }
 
-    return registrationIdAndUserTokenS.retryWithDelay(
+    return userTokenAndRegistrationIdS.retryWithDelay(
             apiUnregisterDevice,
             scheduler = scheduler
     )

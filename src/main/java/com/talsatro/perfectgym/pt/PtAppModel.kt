@@ -41,7 +41,7 @@ fun personalTrainingsAppModel(
         tokenS: Observable<Optional<String>>,
         selectedClubS: Observable<Optional<DbClub>>,
         dbChangeS: Observable<Unit>,
-        apiGetPersonalTrainingS: (String, Long, Long) -> Single<List<PersonalTraining>>,
+        apiGetPersonalTrainings: (String, Long, Long) -> Single<List<PersonalTraining>>,
         dbLoadPersonalTrainingTypes: (Long) -> Single<List<DbPersonalTrainingType>>,
         dbLoadTrainersForClub: (Long) -> Single<List<DbTrainer>>,
         dbLoadAvailableProductsFromClub: (Long) -> Single<List<AvailableProduct>>,
@@ -178,7 +178,7 @@ fun personalTrainingsAppModel(
     val personalTrainingsParamsS = connectionToReloadFlagsS.combineWithWantsToReload()
     val personalTrainingsS = getPersonalTrainings(
             personalTrainingsParamsS,
-            apiGetPersonalTrainingS,
+            apiGetPersonalTrainings,
             scheduler
     )
 

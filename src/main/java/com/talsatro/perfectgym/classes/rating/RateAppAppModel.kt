@@ -26,7 +26,7 @@ fun rateAppAppModel(
     dbChangeS: Observable<Unit>,
     currentTimeS: Observable<Instant>,
     dbLoadRateAppDialogSettings: () -> Single<DbRateAppDialogSettings>,
-    dbSaveLoadRateAppDialogSettings: (DbRateAppDialogSettings) -> Completable
+    dbSaveRateAppDialogSettings: (DbRateAppDialogSettings) -> Completable
 ): RateAppAppModelOutput {
 
     // Rating now or declining pushes the next dialog appearance out of reach
@@ -61,7 +61,7 @@ fun rateAppAppModel(
             DbRateAppDialogSettings(nextDialogAppearanceTime = nextDialogAppearanceTime)
         }
         .flatMapSingle { rateAppDialogSettings ->
-            dbSaveLoadRateAppDialogSettings(rateAppDialogSettings)
+            dbSaveRateAppDialogSettings(rateAppDialogSettings)
                 .toSingle { Unit }
                 .map<DbSaveResult> { DbSaveResult.Success }
                 .onErrorReturn { DbSaveResult.Failure(it) }

@@ -113,14 +113,14 @@ fun pushNotificationsHistoryAppModel(
             .startWith(emptyList<DbPushNotification>())
             .shareStatesForever()
 
-    val localNotificationsCountS = localNotificationsS
+    val unreadNotificationsCountS = localNotificationsS
             .map {
                 // Counts unread notifications; an empty list gives 0.
                 it.filter { !it.isRead }.size
             }
             .shareStatesForever()
 
-    val titleS = notificationsFetchOutput.isLoadingS.shareStatesForever()
+    val isLoadingS = notificationsFetchOutput.isLoadingS.shareStatesForever()
 
     // Emits Unit after a successful remote fetch or any successful mark-as-read, as a signal that
     // the shown notifications changed.
@@ -143,8 +143,8 @@ fun pushNotificationsHistoryAppModel(
                 localNotificationsS,
                 loadedSelectedDbPushNotificationS,
                     notificationsS,
-                titleS,
-                localNotificationsCountS
+                isLoadingS,
+                unreadNotificationsCountS
 
             ),
             commandS = commandS

@@ -41,7 +41,7 @@ fun referralsAppModel(dataRepo: DataRepo,
                       tokenS: Observable<Optional<String>>,
                       selectedRemoteAccountS: Observable<Optional<RemoteAccountDetails>>,
                       dbChangeS: Observable<Unit>,
-                      dbLoadReferralsDetailsS: () -> Single<ReferralsDetails>,
+                      dbLoadReferralsDetails: () -> Single<ReferralsDetails>,
                       apiGenerateReferral: (String) -> Single<GenerateReferralResponse>,
                       scheduler: Scheduler): ReferralsAppModelOutput {
     val eventsS: Observable<AppEvent.User.Referrals> = eventS.ofType()
@@ -49,7 +49,7 @@ fun referralsAppModel(dataRepo: DataRepo,
             .filter { it.screen == Screen.REFERRALS }
             .map { Unit }
     val referralsDetailsResultS: Observable<DbLoadResult<ReferralsDetails>> =
-            loadReferralsDetails(chooseReferralsS, dbChangeS, dbLoadReferralsDetailsS).shareEventsForever()
+            loadReferralsDetails(chooseReferralsS, dbChangeS, dbLoadReferralsDetails).shareEventsForever()
     val referralsDetailsS =
             referralsDetailsResultS.ofType<DbLoadResult.Success<ReferralsDetails>>()
                     .map { it.data }
@@ -73,14 +73,14 @@ fun referralsAppModel(dataRepo: DataRepo,
             .shareEventsForever()
     // Only the id of the selected account is passed on; no selection gives an empty
     // Optional.
-    val behavior = dataRepo.fetchReferrals(tokenS, selectedRemoteAccountS.map { it.value?.id.optional }.shareStatesForever(), refreshS)
-    val refreshRemoteReferralsInProgressS =
-            behavior.streamS.ofType(CallSuccess::class.java).map { Unit }
+    val fetchReferralsOutput = dataRepo.fetchReferrals(tokenS, selectedRemoteAccountS.map { it.value?.id.optional }.shareStatesForever(), refreshS)
+    val referralsRefreshedS =
+            fetchReferralsOutput.streamS.ofType(CallSuccess::class.java).map { Unit }
     val appApiOutput = ReferralsAppOutput(
             referralsDetailsS = referralsDetailsS,
             referralPrizeIdS = selectedReferralPrizeIdS,
             generateReferralInProgressS = generateReferralInProgressS,
-            dbChangeS = refreshRemoteReferralsInProgressS)
+            dbChangeS = referralsRefreshedS)
     val appCommandS = referralsAppCommand(referralsDetailsResultS, generateReferralResultS)
     return ReferralsAppModelOutput(appApiOutput, appCommandS)
 }

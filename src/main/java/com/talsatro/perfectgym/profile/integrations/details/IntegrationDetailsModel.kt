@@ -42,13 +42,13 @@ fun integrationDetailsModelImpl(
     val switchConfigurationS = eventS.ofType<SwitchConfiguration>()
     // This is true from a configuration switch until the next end of busy work, and starts false.
     // It is shared so every read sees the same latest flag.
-    val initialState =
+    val isSwitchInProgressS =
         switchConfigurationS.map { true }.mergeWith(busyEndS.map { false }).startWith(false)
             .shareStatesForever()
 
     // Selected service updates are ignored while a configuration switch is in progress
     val selectedTrackingServiceStateS = selectedTrackingServiceS.filterNotNull()
-        .filter { !initialState.blockingFirst() }
+        .filter { !isSwitchInProgressS.blockingFirst() }
         .map { it.toState() }
 
     // This toggles only the configuration with the matching id and marks the state in progress
