@@ -99,7 +99,7 @@ fun dataAppModel(
         .ofType<FetchDataResult.Success<NoMembershipData>>()
         .shareEventsForever()
 
-    val (hasRemoteAccountSelectedS, selectedRemoteAccountS, hasRemoteAccountS) = selectedRemoteAccountAppModel(noMembershipDataS, remoteAccountsS)
+    val (hasRemoteAccountSelectedS, selectedCompanyIdS, remoteAccountRefreshS) = selectedRemoteAccountAppModel(noMembershipDataS, remoteAccountsS)
 
     // A missing club or a club without a company both map to an empty optional, so the company id
     // can become empty.
@@ -108,18 +108,18 @@ fun dataAppModel(
 
     // The company follows whichever source changed last, the selected account or the selected
     // club; distinctUntilChanged avoids refetching when both agree.
-    val companyId = Observable.merge(
-        selectedRemoteAccountS,
+    val companyIdS = Observable.merge(
+        selectedCompanyIdS,
         selectedClubCompanyS
     ).distinctUntilChanged()
         .shareStatesForever()
 
-    val companyDataS = Observable.merge(hasRemoteAccountS, companyId)
+    val companyDataS = Observable.merge(remoteAccountRefreshS, companyIdS)
         .map { Unit }
         .let {
             dataRepo.fetchCompanyData(
                 userTokenStateS,
-                companyId,
+                companyIdS,
                 selectedRemoteAccountIdStatesS,
                 it.shareEventsForever()
             )
@@ -127,9 +127,9 @@ fun dataAppModel(
 
     val membershipDataFetchS = dataRepo.fetchMembershipData(
         userTokenStateS,
-        selectedRemoteAccountS,
+        selectedCompanyIdS,
         selectedRemoteAccountIdStatesS,
-        hasRemoteAccountS
+        remoteAccountRefreshS
     )
 
     val membershipDataS = membershipDataFetchS.streamS
@@ -158,9 +158,10 @@ fun dataAppModel(
         .logAny("data.noMembershipDataRefreshSuccessS", level = VERBOSE)
         .shareEventsForever()
 
-    // A selected account becomes a one-element list and competes with the club-derived company
-    // list; empty lists are dropped, so classes are never fetched without a company.
-    val classesCompanies = selectedRemoteAccountS.filterNotNull()
+    // The selected account's company id becomes a one-element list and competes with the
+    // club-derived company list; empty lists are dropped, so classes are never fetched without a
+    // company.
+    val classesCompaniesIdsS = selectedCompanyIdS.filterNotNull()
         .map { listOf(it) }.let { Observable.merge(it, companiesForSelectedClubsS) }
         .distinctUntilChanged()
         .filter { it.isNotEmpty() }
@@ -172,7 +173,7 @@ fun dataAppModel(
         .let {
             dataRepo.fetchClasses(
                 userTokenStateS,
-                classesCompanies,
+                classesCompaniesIdsS,
                 selectedRemoteAccountIdStatesS,
                 it.shareEventsForever()
             )
@@ -186,13 +187,13 @@ fun dataAppModel(
     // The 100 ms delay on the given scheduler means several of these four sources firing together
     // are seen as separate triggers a moment later, after the related states have moved on;
     // refresh requests, account changes and membership-free data all refresh the dashboard.
-    val dashboardS = Observable.mergeArray(refreshDataDashboardS, noMembershipDataS, selectedRemoteAccountS, selectedRemoteAccountIdStatesS)
+    val dashboardS = Observable.mergeArray(refreshDataDashboardS, noMembershipDataS, selectedCompanyIdS, selectedRemoteAccountIdStatesS)
         .map { Unit }
         .delay(100, TimeUnit.MILLISECONDS, scheduler)
         .let {
             dataRepo.fetchDashboardData(
                 userTokenStateS,
-                selectedRemoteAccountS,
+                selectedCompanyIdS,
                 selectedRemoteAccountIdStatesS,
                 it.shareEventsForever()
             )

@@ -47,20 +47,20 @@ fun selectedRemoteAccountAppModel(
 
     // Both sources start with an empty Optional, so the first distinct value is empty; whichever
     // source emits last wins.
-    val companyIdF = Observable.merge(
+    val selectedCompanyIdS = Observable.merge(
         companyIdFromDbS,
         companyIdS
     ).distinctUntilChanged().shareStatesForever()
 
     // Fires only for database results passed by filterByOther against isAnyRemoteAccountS.
-    val anyRemoteAccountSuccessF = noMembershipDataS
+    val anyRemoteAccountSuccessS = noMembershipDataS
         .filterByOther(isAnyRemoteAccountS)
         .map { }
         .shareEventsForever()
 
     return SelectedRemoteAccountAppModelOutput(
         isAnyRemoteAccountS,
-        companyIdF,
-        anyRemoteAccountSuccessF
+        selectedCompanyIdS,
+        anyRemoteAccountSuccessS
     )
 }
