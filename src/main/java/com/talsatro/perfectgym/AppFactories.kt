@@ -33,8 +33,6 @@ import org.threeten.bp.ZoneId
 
 import java.text.Collator
 
-fun createAppModel(): PGAppModel = DI.provideAppModel()
-
 /**
  * Under Espresso the screens run on the app model that never emits, and the tests drive them.
  */
