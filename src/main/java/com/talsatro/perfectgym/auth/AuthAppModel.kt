@@ -125,9 +125,11 @@ internal fun authAppModel(
 
     // A resend request is ignored until some non-empty token has been seen; it then uses the
     // latest one. Errors become Failure values so the stream keeps running.
-    val resendEmailS = authEventS
+    val resendRequestS = authEventS
         .ofType<AppEvent.User.Auth.ResendConfirmationLink>()
         .withLatestFrom(userTokenS.filterNotNull())
+        .shareEventsForever()
+    val resendEmailS = resendRequestS
         .switchMap { resendEmailConfirmationLink(it.second).map<CallResult> { apiSuccessEmpty }.toObservable().onErrorReturn { ApiResult.Failure<EmptyResponse>(it) } }
         .shareEventsForever()
 
@@ -190,7 +192,7 @@ internal fun authAppModel(
             providedEmailS.filterNotNull().map { true },
             newFacebookTokenS.map { true },
             authResultS.map { false },
-            authEventS.ofType<AppEvent.User.Auth.ResendConfirmationLink>().withLatestFrom(userTokenS.filterNotNull()).map { true },
+            resendRequestS.map { true },
             resendEmailS.map { false },
             verifyEmailResultS.map { false }
         )
