@@ -5,8 +5,8 @@ import com.talsatro.perfectgym.db.dao.DbClassesDao
 import io.reactivex.Maybe
 
 /**
- * Runs the same loadAll as LoadDbClasses; no company filter is applied here.
+ * Query object bound to one company id; returns the stored classes of that company.
  */
-internal object LoadDbClassesForCompany : (DbClassesDao) -> Maybe<List<DbClasses>> {
-    override fun invoke(dao: DbClassesDao) = dao.loadAll()
+internal class LoadDbClassesForCompany(private val companyId: Long) : (DbClassesDao) -> Maybe<List<DbClasses>> {
+    override fun invoke(dao: DbClassesDao) = dao.loadAll(companyId)
 }

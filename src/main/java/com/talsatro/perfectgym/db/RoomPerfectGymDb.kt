@@ -920,8 +920,7 @@ class RoomPerfectGymDb(
     override fun loadDbClasses(): Single<List<DbClasses>> = singleList(db.classesDao(), LoadDbClasses)
             .trace("PerfectGymDb", "loadDbClasses")
 
-    // companyId is not applied here; all classes are loaded
-    override fun loadDbClassesForCompany(companyId: Long): Single<List<DbClasses>> = singleList(db.classesDao(), LoadDbClassesForCompany)
+    override fun loadDbClassesForCompany(companyId: Long): Single<List<DbClasses>> = singleList(db.classesDao(), LoadDbClassesForCompany(companyId))
             .trace("PerfectGymDb", "loadDbClasses")
 
     override fun loadClassesDetails(filter: ClassesFilter): Single<List<ClassesDetails>> = singleList(db.classesDao(), LoadClassesDetails(filter))

@@ -146,6 +146,8 @@ class RoomPerfectGymDbTest {
         assertEquals("Yoga", db.loadClassDetails(2).blockingGet().name)
         assertEquals(setOf(day(1), day(3)), db.loadDaysWithClasses(DaysFilter(now, null, null)).blockingGet())
         assertEquals(3, db.loadDbClasses().blockingGet().size)
+        run(db.saveDbClasses(listOf(classes(4, 30).copy(companyId = 8))))
+        assertEquals(listOf(1L, 2L, 3L), db.loadDbClassesForCompany(9).blockingGet().map { it.id })
     }
 
     @Test
