@@ -84,8 +84,9 @@ fun buyProductsAppModel(
     val retryPaymentS = eventS.ofType<AppEvent.User.Products.RetryPayment>()
     val retryPaymentLinkResultS = generateRetryPaymentLink(retryPaymentS.shareEventsForever(), selectedClubS.filterNotNull(), tokenS, apiGeneratePaymentLink).shareEventsForever()
     val retryPaymentLinkSuccessS = retryPaymentLinkResultS.ofType<ApiResult.Success<ProductPaymentLink>>().shareStatesForever()
-    // The trigger carries no data, only the fact that the selected account changed.
-    val clearedPendingOrdersS = clearPendingOrders(remoteAccountS.map { }, dbClearPendingOrders).shareEventsForever()
+    // The trigger carries no data, only the fact that the selected account changed. The first
+    // account, at each start, is no change, so the orders stored before stay.
+    val clearedPendingOrdersS = clearPendingOrders(remoteAccountS.skip(1).map { }, dbClearPendingOrders).shareEventsForever()
     val redirectFromPaymentS = eventS.ofType<AppEvent.User.Products.RedirectFromPayment>().shareEventsForever()
     val dismissedPaymentIdS = eventS.ofType<AppEvent.User.Products.DismissPayment>().map { it.paymentId }
     val dismissedPaymentDeletedS = deletePayment(dismissedPaymentIdS.shareEventsForever(), dbDeletePendingOrder).shareEventsForever()
